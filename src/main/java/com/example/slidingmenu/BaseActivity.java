@@ -1,0 +1,137 @@
+package com.example.slidingmenu;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.supports.v7.appcompat.R;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.FrameLayout;
+
+import com.s.slidingmenu.lib.SlidingMenu;
+import com.s.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.util.Slog;
+
+import ads.base.core.util.log.AdLog;
+
+/**
+ * Hosts the sliding menu. The sidebar fragment is added only when the sidebar setting is on. The
+ * activity listens for the exit-launcher broadcast while it exists.
+ */
+public class BaseActivity extends SlidingFragmentActivity {
+    private BroadcastReceiver exitReceiver;
+    protected Fragment contentFragment;
+    private int titleRes;
+
+    /**
+     * Only stores the title id; it is applied in onCreate, once the activity has a context.
+     */
+    public BaseActivity( int titleResId ) {
+        Slog.log("sidebar_blank", "sidebar_blank1");
+        titleRes = titleResId;
+    }
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        AdLog.Log( "Ads_Position_BaseActivity" );
+        super.onCreate( savedInstanceState );
+        setTitle( titleRes );
+        setBehindContentView( getLayoutInflater().inflate( 2130968735, null ) );
+        boolean isSidemenu = AppSettings.isSidebarEnabled( this );
+        Slog.log("sidebar_blank", "sidebar_blank2_1: " + isSidemenu);
+        // When the sidebar is off, contentFragment stays null.
+        if ( isSidemenu ) {
+        	Slog.log("sidebar_blank", "sidebar_blank2_2_1");
+            FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+            contentFragment = new SidebarFragment();
+            t.replace( 2131755328, contentFragment );
+            t.commit();
+            Slog.log("sidebar_blank", "sidebar_blank2_2_2: " + contentFragment);
+        }
+
+        SlidingMenu sm = Z();
+        Slog.log("sidebar_blank", "sidebar_blank2_4");
+        if ( isSidemenu ) {
+            int color;
+            sm.a( R.id.progress_horizontal, 0 );
+            sm.c( 1 );
+            sm.b( false );
+            Slog.log("sidebar_blank", "sidebar_blank2_4_1");
+            int shadowSize = this.getResources().getDimensionPixelSize( 2131427361 );
+            sm.b( 0 );
+            sm.a( shadowSize );
+            color = AppSettings.getSidebarBackgroundColor( this );
+            Slog.log("sidebar_blank", "sidebar_blank2_4_2: " + color);
+            // 0x55000000 leaves the container's background untouched; any other stored colour
+            // replaces it.
+            if ( color != 0x55000000 ) {
+                final FrameLayout layout = ( FrameLayout ) findViewById( 2131755328 );
+                layout.setBackgroundColor( color );
+            }
+        } else {
+        	Slog.log("sidebar_blank", "sidebar_blank2_4_3");
+            Point size = new Point();
+            Display display = this.getWindowManager().getDefaultDisplay();
+            // getRealSize exists only from API 17. Older devices throw NoSuchMethodError, an Error
+            // rather than an Exception. getSize then gives a size without system decorations.
+            try {
+                display.getRealSize( size );
+            }
+            catch ( Error e ) {
+                display.getSize( size );
+            }
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics( metrics );
+            sm.a( 0, size.x );
+            sm.b( 2 );
+        }
+        sm.a( 1.1f );
+        sm.a( new SidebarOpenListener( this ) );
+        sm.a( new SidebarCloseListener( this ) );
+        Slog.log("sidebar_blank", "sidebar_blank2_5");
+        exitReceiver = new ExitLauncherReceiver( this );
+        // Registered on every create and unregistered in onDestroy.
+        registerReceiver( exitReceiver, new IntentFilter( "com.s8.s8launcher.note8.broadcast.action_exit_launcher" ) );
+    }
+
+    @Override
+    protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
+        String action;
+        // The chosen sidebar apps come back as a string extra. They are saved before the reload,
+        // so if the reload fails (for example, no sidebar fragment), the setting still stands.
+        if ( requestCode == 51 && data != null ) {
+            action = data.getStringExtra( "intent_key_apps" );
+            try {
+                AppSettings.setSidebarApps( this, action );
+                SidebarFragment sidebarfragment = ( SidebarFragment ) contentFragment;
+                sidebarfragment.favoriteContainer.reloadApps();
+            }
+            catch ( Exception e ) {
+                e.printStackTrace();
+            }
+        }
+
+        // Passed on for every request code, so fragments still receive their results.
+        super.onActivityResult( requestCode, resultCode, data );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if ( exitReceiver != null ) {
+            try {
+                // Unregistering a receiver that is not registered throws IllegalArgumentException;
+                // it is ignored here.
+                unregisterReceiver( exitReceiver );
+            }
+            catch ( Exception exception ) {
+            }
+            exitReceiver = null;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.example.slidingmenu;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.supports.v7.appcompat.R;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.s.cleanupwidget.MemoryUtils;
+import com.s.cleanupwidget.SizeFormatter;
+import com.s8.s8launcher.note8.data.FontHelper;
+
+/**
+ * Shows used and free memory, with a bar giving the used share in percent.
+ */
+public class CleanupToolView extends BaseContainer {
+    boolean updating;
+    TextView freeText;
+    TextView totalText;
+    float usedRatio;
+    long usedBytes;
+    ProgressBar progressBar;
+    float cachedRatio;
+    private ImageView iconView;
+    Context context;
+    Runnable refreshTask;
+
+    public CleanupToolView( Context context1 ) {
+        super( context1 );
+        init( context1 );
+    }
+
+    public CleanupToolView( Context context1, AttributeSet attrset ) {
+        super( context1, attrset );
+        init( context1 );
+    }
+
+    private void init( Context context1 ) {
+        context = context1;
+        ( ( LayoutInflater ) context1.getSystemService( "layout_inflater" ) ).inflate( 2130968628, this );
+        iconView = ( ImageView ) findViewById( 2131755195 );
+        freeText = ( TextView ) findViewById( 2131755191 );
+        totalText = ( TextView ) findViewById( 2131755192 );
+        Typeface typeface = FontHelper.getTypeface( context );
+        // A custom typeface is applied only when FontHelper returns one; otherwise the layout's
+        // font stays.
+        if ( typeface != null ) {
+
+            int typefaceStyle = FontHelper.getTypefaceStyle( context );
+            freeText.setTypeface( typeface, typefaceStyle );
+            totalText.setTypeface( typeface, typefaceStyle );
+        }
+        progressBar = ( ProgressBar ) findViewById( 2131755198 );
+        iconView.setOnClickListener( new CleanupClickListener( this ) );
+    }
+
+    @Override
+    public final void refresh() {
+    	long totalBytes = MemoryUtils.getTotalMemory(context);
+        // Used is total minus available: with 4 GB total and 1 GB available, used is 3 GB, the
+        // ratio is 0.75, and the bar shows 75.
+        long usedMemoryBytes = totalBytes - MemoryUtils.getAvailableMemory( context );
+        String usedMemorySize = SizeFormatter.formatSize(usedMemoryBytes);
+        // Available memory is read again here, so the free text can differ slightly from total
+        // minus used.
+        String freeMemorySize = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(context));
+        if ( freeText != null ) {
+            freeText.setText( context.getString( R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, usedMemorySize));
+        }
+        if ( totalText != null ) {
+            totalText.setText( context.getString( R.style.Base_Widget_AppCompat_TextView_SpinnerItem, freeMemorySize ) );
+        }
+        if ( progressBar != null ) {
+            // The float cast keeps the fraction. Long division would give 0 for any value below
+            // total.
+            usedRatio = ( float ) usedMemoryBytes / totalBytes;
+            usedBytes = usedMemoryBytes;
+            progressBar.setProgress( Math.round( 100f * usedRatio ) );
+        }
+        // Parent refresh runs after the fields above are updated.
+        super.refresh();
+    }
+
+    @Override
+    public final void resetView() {
+        super.resetView();
+    }
+}

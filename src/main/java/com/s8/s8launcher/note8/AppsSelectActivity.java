@@ -1,0 +1,99 @@
+package com.s8.s8launcher.note8;
+
+import a.a.a.a.a.c;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.FloatMath;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * App picker. Extras: "apps" preselects components, "appSelType" picks the source list (default
+ * 1), "appDrawerFolderId" (default -1).
+ */
+public class AppsSelectActivity extends Activity {
+
+	SimpleAllAppsView appsView;
+	int selectionType = 1;
+	long folderId = -1;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c.Log("Ads_Position_AppsSelectActivity");
+		setContentView(R.layout.app_selection);
+
+		this.appsView = (SimpleAllAppsView) findViewById(R.id.apps);
+		
+		final Intent intent = getIntent();
+		List<ComponentName> data = intent.getParcelableArrayListExtra("apps");
+		this.selectionType = intent.getIntExtra("appSelType", 1);
+		this.folderId = intent.getLongExtra("appDrawerFolderId", -1);
+		
+		// Without the "apps" extra nothing starts selected.
+		if(data != null) {
+			SimpleAllAppsView v = this.appsView;
+			for(int i = 0; i < data.size(); i++) {
+				final ComponentName name = data.get(i);
+				v.selectedApps.add(name);
+			}
+		}
+
+		SimpleAllAppsView v = this.appsView;
+		ArrayList apps = null;
+		switch (this.selectionType) {
+			case 1:
+				// A clone is sorted so the model's own list keeps its order.
+				apps = (ArrayList) v.model.allApps.data.clone();
+				Collections.sort(apps, LauncherModel.getAppNameComparator());
+				break;
+			default:
+				break;
+		}
+		v.apps = apps;
+
+		int columns = 4;
+		// The grid is 4x4 in portrait, 4x3 in landscape, or 7x5 when the resource boolean is true.
+		int rows = v.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 4;
+		if (v.getResources().getBoolean(android.supports.v7.appcompat.R.color.abc_search_url_text_selected)) {
+			columns = 7;
+			rows = 5;
+		}
+		// Pages round up: 17 apps on a 4x4 grid give ceil(17/16) = 2 pages.
+		v.pageCount = (int) FloatMath.ceil((float) v.apps.size() / (rows * columns));
+		int padding = v.getResources().getDimensionPixelSize(2131427450);
+		v.setPadding(padding, padding, padding, padding);
+		v.setPageSpacing(padding);
+		v.post(new AppsLayoutTask(v));
+		
+		this.confirmButton = (Button) findViewById(R.id.confirmButton);
+		this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+
+		this.cancelButton = (Button) findViewById(R.id.cancelButton);
+		this.cancelButton.setOnClickListener(new CancelClickListener(this));
+	}
+	
+	
+	private Button confirmButton;
+	private Button cancelButton;
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.b_2.b(this);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.b_2.a(this);
+	}
+
+}

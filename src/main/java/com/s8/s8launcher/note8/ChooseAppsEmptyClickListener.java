@@ -1,0 +1,23 @@
+package com.s8.s8launcher.note8;
+
+import android.preference.Preference;
+
+import java.util.ArrayList;
+
+final class ChooseAppsEmptyClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    ChooseAppsEmptyClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.trackPreferenceClick(preference);
+        // Starts from a fresh empty list and adds 34 as an extra argument, which the other call
+        // omits.
+        ChoseAppsActivity.start(this.launcherSetting, new ArrayList(), this.launcherSetting.getString(2131231124), 34);
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.s8.s8launcher.note8;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 确认按钮：根据选择模式返回所选应用
+ */
+final class ConfirmClickListener2 implements View.OnClickListener {
+  final ChoseAppsActivity activity;
+
+  ConfirmClickListener2(ChoseAppsActivity choseAppsActivity) {
+      this.activity = choseAppsActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+      Intent intent;
+      // -1 is RESULT_OK and 0 is RESULT_CANCELED.
+      switch (this.activity.selectMode) {
+          // Mode 33 returns the selected package names.
+          case 33:
+              intent = new Intent();
+              intent.putStringArrayListExtra("intent_key_apps", this.activity.selectedPackages);
+              this.activity.setResult(-1, intent);
+              break;
+          case 34:
+              // Mode 34 needs at least two apps; fewer shows a message and keeps the screen open.
+              if (this.activity.selectedApps != null && this.activity.selectedApps.size() >= 2) {
+                  if (this.activity.selectedApps == null) {
+                      this.activity.setResult(0);
+                      break;
+                  }
+                  intent = new Intent();
+                  intent.putParcelableArrayListExtra("intent_key_apps", this.activity.selectedApps);
+                  this.activity.setResult(-1, intent);
+                  break;
+              } else {
+                  Toast.makeText(this.activity, 2131230928, 0).show();
+                  return;
+              }
+          case 51:
+              // Mode 51 accepts at most nine apps, then commits; selectedApps must not be null
+              // here.
+              if (this.activity.selectedApps.size() > 9) {
+                  Toast.makeText(this.activity, 2131231143, 0).show();
+                  return;
+              }
+              this.activity.commitSelection();
+              break;
+          // Any other mode finishes without setting a result here.
+          default:
+              break;
+      }
+      this.activity.finish();
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+final class ConfirmDialogClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    ConfirmDialogClickListener(LauncherSetting setting) {
+        super();
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.handlePreferenceClick(preference);
+        LauncherSetting launcherSetting = this.setting;
+        // Uses an explicit dialog theme; nothing happens until the positive button, whose listener
+        // gets this object rather than the activity.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.setting, 2131558579);
+        builder.setTitle(2131231356).setMessage(2131231354).setPositiveButton(2131231353, new ConfirmClickListener3(this));
+        DialogUtils.show(launcherSetting, builder);
+        return true;
+    }
+}

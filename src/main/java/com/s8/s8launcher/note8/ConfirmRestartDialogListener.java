@@ -1,0 +1,31 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+final class ConfirmRestartDialogListener implements DialogInterface.OnClickListener {
+	int selected;
+
+	ConfirmRestartDialogListener(LauncherSetting setting) {
+		this.setting = setting;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The chosen index is kept so the confirm button can pick the matching entry from
+		// setting.backups.
+		this.selected = which;
+		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
+		builder.setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_PopupMenu)
+				.setMessage(android.supports.v7.appcompat.R.style.Widget_AppCompat_ListView_Menu)
+				.setPositiveButton(2131231154, new ConfirmClickListener4(this))
+				.setNegativeButton(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat, null)
+				.create();
+		// A second dialog asks for confirmation before the restore runs.
+		DialogUtils.showDialog(setting, builder);
+	}
+
+	final LauncherSetting setting;
+}

@@ -1,0 +1,39 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+final class ConfirmUncheckClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    ConfirmUncheckClickListener(LauncherSetting setting) {
+        super();
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.handlePreferenceClick(preference);
+        // A check does not stay set: the box is cleared at once, and the dialog's positive button
+        // gets the preference to act on.
+        if (this.setting.swipeDownPreference.isChecked()) {
+            LauncherSetting launcherSetting = this.setting;
+            LauncherSetting launcherSetting2 = this.setting;
+            CheckBoxPreference checkBoxPreference = this.setting.swipeDownPreference;
+            AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
+            builder.setTitle(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Display2);
+            builder.setMessage(android.supports.v7.appcompat.R.style.Widget_AppCompat_RatingBar_Small);
+            builder.setPositiveButton(android.supports.v7.appcompat.R.style.Platform_V21_AppCompat, new SwipeDownClickListener(launcherSetting, checkBoxPreference));
+            builder.setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null);
+            DialogUtils.show(launcherSetting2, builder);
+            // Runs as soon as the dialog is shown, before any answer; a negative answer leaves the
+            // box cleared.
+            this.setting.swipeDownPreference.setChecked(false);
+        }
+        return true;
+    }
+}

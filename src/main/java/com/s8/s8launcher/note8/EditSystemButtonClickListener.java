@@ -1,0 +1,24 @@
+package com.s8.s8launcher.note8;
+
+import android.view.View;
+
+/**
+ * Shows the system buttons after Launcher.editActionDelay.
+ */
+final class EditSystemButtonClickListener implements View.OnClickListener {
+	final Launcher launcher;
+
+	EditSystemButtonClickListener(final Launcher launcher) {
+		super();
+		this.launcher = launcher;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		final EditSystemButtonRunnable runnable = new EditSystemButtonRunnable(this);
+		this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+		// The runnable checks the workspace state again when it runs, because it may change during
+		// the delay.
+		this.launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.editActionDelay);
+	}
+}

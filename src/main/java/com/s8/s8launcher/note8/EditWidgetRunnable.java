@@ -1,0 +1,42 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.s.stats.StatsAgent;
+import com.s8.s8launcher.note8.util.PlaceholderUtils;
+
+/**
+ * Opens a widget picker only while the workspace is still in overview when the delayed run
+ * happens.
+ */
+final class EditWidgetRunnable implements Runnable {
+	final EditWidgetClickListener listener;
+
+	EditWidgetRunnable(final EditWidgetClickListener widgetBtnOnClickListener) {
+		super();
+		this.listener = widgetBtnOnClickListener;
+	}
+
+	@Override
+	public final void run() {
+		if (Launcher.workspace.state == WorkspaceState.OVERVIEW) {
+			// API 16 and later use the widgets tab of the apps panel. Older versions get a
+			// two-item dialog.
+			if (Build.VERSION.SDK_INT >= 16) {
+				listener.launcher.showAppsPanel(true, TabMode.Widgets, true);
+			} else {
+				final DialogInterface.OnClickListener onClickListener = new WidgetPickerDialogListener(listener);
+				// The item order must match the indices 0 and 1 handled in
+				// WidgetPickerDialogListener.
+				new AlertDialog.Builder(listener.launcher, 2131558579).setItems(new String[] {
+					listener.launcher.getString(2131231142), listener.launcher.getString(2131231152)
+				}, onClickListener).show();
+			}
+			// The event is logged whichever picker was shown, but only from overview.
+			PlaceholderUtils.logEvent("Launcher", "editMode_widget", "label");
+			StatsAgent.onEvent(listener.launcher.getApplicationContext(), "editModeItemClick", "widget");
+		}
+	}
+}

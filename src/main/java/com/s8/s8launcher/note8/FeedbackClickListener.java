@@ -1,0 +1,27 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+/**
+ * Asks for confirmation before composing a feedback email.
+ */
+final class FeedbackClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    FeedbackClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.trackPreferenceClick(preference);
+        // Sending happens only from the positive button, through FeedbackSendClickListener, which
+        // reaches the activity through this listener; the negative button just dismisses.
+        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse).setMessage(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_Dialog_MinWidth).setPositiveButton(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_Light_Dialog_Alert, new FeedbackSendClickListener(this)).setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null));
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.s8.s8launcher.note8;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+
+final class GridClickListener implements DialogInterface.OnClickListener {
+
+	final LauncherSetting setting;
+	final NumberPicker rowsPicker;
+	final NumberPicker columnsPicker;
+	final Activity activity;
+
+	GridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1) {
+		setting = launchersetting;
+		rowsPicker = numberpicker;
+		columnsPicker = numberpicker1;
+		activity = activity1;
+	}
+
+	/**
+	 * Stores rows and columns in memory and in prefs. The summary reads the pickers again, so 5
+	 * rows and 4 columns show as "5 x 4".
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		(new StringBuilder()).append("numRows=").append(rowsPicker.getValue()).append("numColumns=").append(columnsPicker.getValue());
+		setting.gridSettings.gridRows = rowsPicker.getValue();
+		setting.gridSettings.gridColumns = columnsPicker.getValue();
+		AppSettings.setGridRows(activity, rowsPicker.getValue());
+		AppSettings.setGridColumns(activity, columnsPicker.getValue());
+		setting.gridPref.setSummary((new StringBuilder()).append(rowsPicker.getValue()).append(" x ").append(columnsPicker.getValue()).toString());
+	}
+}

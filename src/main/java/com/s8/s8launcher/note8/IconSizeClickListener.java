@@ -1,0 +1,23 @@
+package com.s8.s8launcher.note8;
+
+import android.preference.Preference;
+
+/**
+ * Opens the icon size dialog once the click is recorded.
+ */
+final class IconSizeClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    IconSizeClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.trackPreferenceClick(preference);
+        this.launcherSetting.showIconSizeDialog(this.launcherSetting);
+        // True marks the click as consumed, so no default handling follows.
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.s8.s8launcher.note8;
+
+import android.content.Intent;
+import android.os.Build;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+
+final class ImagePickChangeListener implements Preference.OnPreferenceChangeListener {
+    final LauncherSetting setting;
+
+    ImagePickChangeListener(LauncherSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        LauncherSetting.handlePreferenceChange(preference, obj);
+        // A non-numeric value throws before onImageOptionChanged runs; every numeric value calls
+        // it.
+        int parseInt = Integer.parseInt((String) obj);
+        this.setting.onImageOptionChanged();
+        // Only 99 opens the image chooser, and its result comes back with request code 1.
+        if (parseInt == 99) {
+            AppSettings.saveOption(this.setting, Integer.toString(2));
+            AppSettings.saveOption(this.setting, Integer.toString(99));
+            try {
+                Intent type = new Intent().setType("image/*");
+                if (Build.VERSION.SDK_INT < 19) {
+                    type.setAction("android.intent.action.GET_CONTENT");
+                } else {
+                    type.setAction("android.intent.action.PICK");
+                }
+                this.setting.startActivityForResult(Intent.createChooser(type, this.setting.getString(android.supports.v7.appcompat.R.style.Base_DialogWindowTitleBackground_AppCompat)), 1);
+            } catch (Exception e) {
+            }
+        }
+        return true;
+    }
+}

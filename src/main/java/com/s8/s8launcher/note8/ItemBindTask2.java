@@ -1,0 +1,33 @@
+package com.s8.s8launcher.note8;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class ItemBindTask2 implements Runnable {
+    final ArrayList workspaceItems;
+    final ArrayList hotseatItems;
+    final LauncherModel model;
+
+    ItemBindTask2(LauncherModel launchermodel, ArrayList workspaceList, ArrayList hotseatList) {
+        model = launchermodel;
+        workspaceItems = workspaceList;
+        hotseatItems = hotseatList;
+    }
+
+    /**
+     * unbind() is called on every workspace item, then on every hotseat item. Neither list is
+     * cleared or changed here.
+     */
+    public final void run() {
+        Iterator iterator = workspaceItems.iterator();
+        ItemInfo item;
+        for (; iterator.hasNext(); item.unbind())
+            item = (ItemInfo) iterator.next();
+
+        iterator = hotseatItems.iterator();
+        ItemInfo hotseatItem;
+        for (; iterator.hasNext(); hotseatItem.unbind())
+            hotseatItem = (ItemInfo) iterator.next();
+
+    }
+}

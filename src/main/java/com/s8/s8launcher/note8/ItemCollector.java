@@ -1,0 +1,53 @@
+package com.s8.s8launcher.note8;
+
+import android.content.ComponentName;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+final class ItemCollector implements ItemMergeChecker {
+    final Workspace workspace;
+    final HashSet packages;
+    final HashMap folderItems;
+    final ArrayList items;
+    final HashMap itemMap;
+
+    ItemCollector(Workspace ws, HashSet hashset,
+                         HashMap hashmap, ArrayList arraylist,
+                         HashMap hashmap1) {
+        workspace = ws;
+        packages = hashset;
+        folderItems = hashmap;
+        items = arraylist;
+        itemMap = hashmap1;
+    }
+
+    @Override
+    public final boolean shouldMerge(ItemInfo first, ItemInfo second,
+                               ComponentName componentName) {
+        // For folders, matching shortcuts are grouped per folder. For other containers, the entry
+        // itemMap holds for second is collected.
+        if (first instanceof FolderInfo) {
+            // packages is checked against the ComponentName itself, not its package name.
+            if (packages.contains(componentName)) {
+                FolderInfo folderInfo = (FolderInfo) first;
+                ArrayList arraylist;
+                if (folderItems.containsKey(folderInfo)) {
+                    arraylist = (ArrayList) folderItems.get(folderInfo);
+                } else {
+                    arraylist = new ArrayList();
+                    folderItems.put(folderInfo, arraylist);
+                }
+                // When first is a folder, second must be a ShortcutInfo, or this cast throws.
+                arraylist.add((ShortcutInfo) second);
+                return true;
+            }
+        } else if (packages.contains(componentName)) {
+            // Adds whatever itemMap holds for second, which is null when there is no entry.
+            items.add(itemMap.get(second));
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.s8.s8launcher.note8;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+
+final class LandscapeGridClickListener implements DialogInterface.OnClickListener {
+
+	final LauncherSetting setting;
+	final NumberPicker rowsPicker;
+	final NumberPicker columnsPicker;
+	final Activity activity;
+
+	LandscapeGridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1) {
+		setting = launchersetting;
+		rowsPicker = numberpicker;
+		columnsPicker = numberpicker1;
+		activity = activity1;
+	}
+
+	/**
+	 * Stores the landscape rows and columns in memory and in prefs through the activity. The
+	 * summary reads the pickers again, so 4 rows and 6 columns show as "4 x 6".
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		(new StringBuilder()).append("numLandscapeRows=").append(rowsPicker.getValue()).append("numLandscapeColumns=").append(columnsPicker.getValue());
+		setting.gridSettings.landscapeRows = rowsPicker.getValue();
+		setting.gridSettings.landscapeColumns = columnsPicker.getValue();
+		AppSettings.setLandscapeRows(activity, rowsPicker.getValue());
+		AppSettings.setLandscapeColumns(activity, columnsPicker.getValue());
+		setting.landscapeGridPref.setSummary((new StringBuilder()).append(rowsPicker.getValue()).append(" x ").append(columnsPicker.getValue()).toString());
+	}
+}

@@ -1,0 +1,32 @@
+package com.s8.s8launcher.note8;
+
+import android.view.HapticFeedbackConstants;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Forwards touches on four specific views to Launcher.handleButtonTouch and gives haptic feedback
+ * on every touch-down.
+ */
+final class LauncherTouchListener implements View.OnTouchListener {
+	final Launcher launcher;
+
+	LauncherTouchListener(final Launcher launcher) {
+		super();
+		this.launcher = launcher;
+	}
+
+	@Override
+	public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+		if (view.getId() ==  2131755371 || view.getId() == 2131755368 || view.getId() == 2131755369 || view.getId() == 2131755370) {
+			Launcher.handleButtonTouch(launcher, view, motionEvent);
+		}
+		// Masking with 0xFF drops the pointer-index bits, so 0 matches ACTION_DOWN for any
+		// pointer.
+		if ((motionEvent.getAction() & 0xFF) == 0) {
+			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+		}
+		// Returning false lets the view keep handling the touch.
+		return false;
+	}
+}

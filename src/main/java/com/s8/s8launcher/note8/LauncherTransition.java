@@ -1,0 +1,19 @@
+package com.s8.s8launcher.note8;
+
+import android.view.View;
+
+/**
+ * Implemented by pages that can be shown either directly or through an animation.
+ */
+interface LauncherTransition {
+	void animatePageVisible(Launcher launcher, boolean isPageVisible, boolean isCard);
+
+	View getPageView();
+
+	void setPageVisible(Launcher launcher, boolean b);
+
+	void setPageVisibleAnimated(Launcher launcher, boolean IsPageVisible,
+			boolean isCard);
+
+	void setProgress(float from);
+}

@@ -1,0 +1,38 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.importer.LauncherInfo;
+import com.s8.s8launcher.note8.importer.LauncherListView;
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+import java.util.List;
+
+final class ListDialogClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    ListDialogClickListener(LauncherSetting setting) {
+        super();
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.handlePreferenceClick(preference);
+        LauncherSetting launcherSetting = this.setting;
+        AlertDialog.Builder title = new AlertDialog.Builder(launcherSetting).setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_ListMenuView);
+        // With at least one launcher found, the dialog lists them and item clicks go to
+        // AppItemClickListener.
+        List queryLaunchers = LauncherInfo.queryLaunchers(launcherSetting);
+        if (queryLaunchers.size() > 0) {
+            title.setView(new LauncherListView(launcherSetting, queryLaunchers, new AppItemClickListener(launcherSetting)));
+        } else {
+            title.setMessage(android.supports.v7.appcompat.R.style.Base_ThemeOverlay_AppCompat_Dark_ActionBar);
+            title.setPositiveButton(android.supports.v7.appcompat.R.style.Platform_V21_AppCompat, null);
+        }
+        DialogUtils.show(launcherSetting, title);
+        return true;
+    }
+}

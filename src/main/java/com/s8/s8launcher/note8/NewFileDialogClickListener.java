@@ -1,0 +1,43 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.EditText;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+import java.util.Calendar;
+
+/**
+ * Asks for a file name prefilled from the current time; saving happens only through
+ * SaveNoteClickListener on the positive button.
+ */
+final class NewFileDialogClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    NewFileDialogClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.trackPreferenceClick(preference);
+        final LauncherSetting launcherSetting = this.launcherSetting;
+        final LauncherSetting launcherSetting2 = this.launcherSetting;
+        AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
+        View inflate = launcherSetting2.getLayoutInflater().inflate(2130968644, null);
+        EditText editText = (EditText) inflate.findViewById(2131755231);
+        // kk is the hour from 1 to 24, so midnight shows as 24, not 00; the name contains only
+        // digits, dashes and one underscore.
+        editText.setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
+        AlertDialog.Builder view = builder.setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_SearchView).setView(inflate);
+        view.setPositiveButton(android.supports.v7.appcompat.R.style.Platform_V21_AppCompat, new SaveNoteClickListener(launcherSetting, editText))
+            .setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null).create();
+        // The negative button has no listener and just dismisses.
+        DialogUtils.showDialog(launcherSetting2, view);
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.s8.s8launcher.note8;
+
+final class PopupDismissRunnable implements Runnable {
+    final Workspace workspace;
+    PopupDismissRunnable(Workspace workspace1) {
+        workspace = workspace1;
+    }
+
+    public void run() {
+        // getPopup is called twice. A null result skips dismissal.
+        if( Workspace.launcher.getPopup() != null ) {
+            Workspace.launcher.getPopup().dismiss();
+        }
+
+    }
+}

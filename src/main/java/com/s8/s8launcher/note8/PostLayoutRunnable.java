@@ -1,0 +1,27 @@
+package com.s8.s8launcher.note8;
+
+import android.view.View;
+
+final class PostLayoutRunnable implements Runnable {
+    final Workspace workspace;
+    final View view;
+    final DragObject info;
+    final boolean remove;
+    final boolean animate;
+
+    PostLayoutRunnable(Workspace ws, View v, DragObject dragInfo,
+                       boolean rm, boolean ime) {
+        workspace = ws;
+        view = v;
+        info = dragInfo;
+        remove = rm;
+        animate = ime;
+    }
+
+    public final void run() {
+        // The drop is completed with the stored remove and animate flags before access$5100 is
+        // called on the workspace.
+        workspace.onDropCompleted(view, info, remove, animate);
+        Workspace.access$5100(workspace);
+    }
+}

@@ -1,0 +1,15 @@
+package com.s8.s8launcher.note8;
+
+final class PostSettleRunnable implements Runnable {
+
+    final Workspace workspace;
+
+    PostSettleRunnable(Workspace ws) {
+        workspace = ws;
+    }
+
+    public final void run() {
+        // Delegates entirely to access$4100 on the workspace.
+        Workspace.access$4100(workspace);
+    }
+}

@@ -1,0 +1,24 @@
+package com.s8.s8launcher.note8;
+
+import android.preference.Preference;
+
+final class PreferenceClickActionFive extends MyOnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    PreferenceClickActionFive(LauncherSetting setting) {
+        super();
+        this.setting = setting;
+    }
+
+    /**
+     * Runs the base-class hook and the static handler before openPreference, then always reports
+     * the click handled.
+     */
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.handlePreferenceClick(preference);
+        this.setting.openPreference(preference);
+        return true;
+    }
+}

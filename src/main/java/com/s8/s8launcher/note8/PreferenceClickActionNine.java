@@ -1,0 +1,20 @@
+package com.s8.s8launcher.note8;
+
+import android.preference.Preference;
+
+final class PreferenceClickActionNine extends MyOnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    PreferenceClickActionNine(LauncherSetting setting) {
+        super();
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.handlePreferenceClick(preference);
+        this.setting.openPreference(preference);
+        return true;
+    }
+}

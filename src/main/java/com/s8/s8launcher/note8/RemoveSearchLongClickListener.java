@@ -1,0 +1,35 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+/**
+ * Long-pressing the search bar asks before it is removed. Confirm and cancel each record their own
+ * event.
+ */
+final class RemoveSearchLongClickListener implements View.OnLongClickListener {
+	final Launcher launcher;
+
+	RemoveSearchLongClickListener(final Launcher launcher) {
+		super();
+		this.launcher = launcher;
+	}
+
+	@Override
+	public final boolean onLongClick(final View view) {
+		final AlertDialog.Builder negativeButton = new AlertDialog.Builder(launcher, 2131558579)
+			.setTitle(2131231397)
+			.setMessage(launcher.getResources().getString(2131231395))
+			.setPositiveButton(launcher.getResources().getString(2131231396), new RemoveSearchConfirmListener(this))
+			.setNegativeButton(launcher.getResources().getString(
+				android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse),
+				new RemoveSearchCancelListener(this));
+		
+		DialogUtils.show(launcher, negativeButton);
+		// Returning false leaves the long press unconsumed, so the view's other handling still
+		// runs.
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.s8.s8launcher.note8;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+/**
+ * Confirms before resetting, so one click never resets settings directly.
+ */
+final class ResetConfirmClickListener extends MyOnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    ResetConfirmClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        super.onPreferenceClick(preference);
+        LauncherSetting.trackPreferenceClick(preference);
+        // Reset runs only from the positive button through ResetClickListener; the negative button
+        // has no listener and just dismisses the dialog.
+        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(2131231113).setMessage(2131231114).setPositiveButton(android.supports.v7.appcompat.R.style.Platform_V21_AppCompat, new ResetClickListener(this.launcherSetting)).setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null));
+        return true;
+    }
+}

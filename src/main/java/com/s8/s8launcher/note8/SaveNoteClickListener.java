@@ -1,0 +1,37 @@
+package com.s8.s8launcher.note8;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.s8.s8launcher.note8.util.BackupUtils;
+import com.s8.s8launcher.note8.util.StoragePaths;
+
+final class SaveNoteClickListener
+implements android.content.DialogInterface.OnClickListener
+{
+final EditText editText;
+final LauncherSetting setting;
+
+SaveNoteClickListener(LauncherSetting setting, EditText editText)
+{
+	this.setting = setting;
+	this.editText = editText;
+}
+/**
+ * Restores the backup named by the typed text. If restore throws, a short toast is shown and that
+ * name under the backup directory is deleted.
+ */
+@Override
+public final void onClick(DialogInterface dialogInterface, int i)
+{
+	try
+	{
+		BackupUtils.restoreBackup(setting, (new StringBuilder()).append("").append(editText.getText()).toString());
+		return;
+	}
+	catch(Exception exception) { }
+	Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_Button_Colored), 0).show();
+	BackupUtils.deletePath((new StringBuilder()).append(StoragePaths.getBackupDir()).append("/").append(editText.getText()).toString());
+}
+}

@@ -1,0 +1,41 @@
+package com.s8.s8launcher.note8;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+
+final class WorkspaceGridClickListener
+	implements DialogInterface.OnClickListener
+{
+	final LauncherSetting setting;
+	final NumberPicker rowsPicker;
+	final NumberPicker columnsPicker;
+	final Activity activity;
+
+	WorkspaceGridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker,
+			NumberPicker numberpicker1, Activity activity1)
+	{
+		setting = launchersetting;
+		rowsPicker = numberpicker;
+		columnsPicker = numberpicker1;
+		activity = activity1;
+	}
+
+	/**
+	 * Stores workspace rows and columns in memory and in prefs. The int casts keep the summary to
+	 * whole numbers, so 5 and 4 give "5 x 4".
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		(new StringBuilder())
+		.append("numRows=").append(rowsPicker.getValue()).append("numColumns=").append(columnsPicker.getValue());
+		setting.gridSettings.workspaceRows = rowsPicker.getValue();
+		setting.gridSettings.workspaceColumns = columnsPicker.getValue();
+		AppSettings.setWorkspaceRows(activity, rowsPicker.getValue());
+		AppSettings.setWorkspaceColumns(activity, columnsPicker.getValue());
+		setting.workspaceGridPref.setSummary((new StringBuilder()).append((int)setting.gridSettings.workspaceRows).append(" x ").append((int)setting.gridSettings.workspaceColumns).toString());
+	}
+}

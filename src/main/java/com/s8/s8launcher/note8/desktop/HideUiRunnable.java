@@ -1,0 +1,19 @@
+package com.s8.s8launcher.note8.desktop;
+
+final class HideUiRunnable
+	implements Runnable
+{
+
+	final ImmersiveLayout layout;
+
+	HideUiRunnable(ImmersiveLayout immersivelayout)
+	{
+		layout = immersivelayout;
+	}
+
+	public final void run()
+	{
+		// This is the value SystemUiListener ignores, so applying it schedules no further re-hide.
+		layout.launcher.getWindow().getDecorView().setSystemUiVisibility(6);
+	}
+}

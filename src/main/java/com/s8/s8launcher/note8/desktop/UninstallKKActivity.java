@@ -1,0 +1,57 @@
+package com.s8.s8launcher.note8.desktop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.supports.v7.appcompat.R;
+import android.view.View;
+import android.widget.TextView;
+
+public class UninstallKKActivity extends Activity
+{
+	protected void onCreate(Bundle saveInstance)
+	{
+		super.onCreate(saveInstance);
+		a.a.a.a.a.c.Log("Ads_Position_UninstallKKActivity");
+		// Non-cancelable dialog. The no and yes views each get their own click listener.
+		AlertDialog.Builder alertdialog = new AlertDialog.Builder(this, 2131558579);
+		alertdialog.setTitle(R.style.TextAppearance_AppCompat_Display2);
+		
+        
+        View contentView = getLayoutInflater().inflate(2130968761, null);  
+        alertdialog.setView(contentView);  
+        View mNo = contentView.findViewById(2131755121);  
+        TextView mYes = (TextView) contentView.findViewById(2131755545);
+        mNo.setOnClickListener(new FinishClickListener(this));
+        mYes.setOnClickListener(new OpenAppClickListener(this));
+        Resources res = getResources();  
+        Drawable drawable = res.getDrawable(2130837930);
+        // The icon is scaled by the ratio of two dimensions. With 48 and 32 the ratio is 1.5, so a
+        // 40px-wide drawable gets a right edge of 60. The left bound of 10 leaves it 50 wide.
+        float size = res.getDimension(R.id.showCustom) / res.getDimension(2131427439);
+        drawable.setBounds(10, 0, (int)(drawable.getMinimumWidth() * size), (int)(drawable.getMinimumHeight() * size));//设置边界  
+        // setCompoundDrawables uses the bounds set above rather than the drawable's intrinsic
+        // size.
+        mYes.setCompoundDrawables(drawable, null, null, null);//画在左边  
+        
+        alertdialog.setOnCancelListener(new FinishCancelListener(this));
+        // Back and outside taps cannot cancel the dialog, so the cancel listener runs only on a
+        // cancel() call from code.
+        alertdialog.setCancelable(false);
+        alertdialog.show();
+    }
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.b_2.b(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.b_2.a(this);
+	}
+}

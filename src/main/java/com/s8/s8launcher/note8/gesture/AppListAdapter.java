@@ -1,0 +1,165 @@
+package com.s8.s8launcher.note8.gesture;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.R;
+import com.s8.s8launcher.note8.AppCatalog;
+import com.s8.s8launcher.note8.AppInfo;
+import com.s8.s8launcher.note8.IconUtils;
+import com.s8.s8launcher.note8.LauncherModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Backs all three chooser lists. paramBoolean1 adds a header row and the fixed action items.
+ * Otherwise paramBoolean2 chooses the app catalog over a PackageManager query for baseIntent.
+ */
+final class AppListAdapter extends BaseAdapter {
+    final AppChooserActivity chooser;
+    private Intent baseIntent;
+    // When set, position 0 is an extra row with no backing item.
+    boolean hasHeaderItem;
+    List items;
+    private PackageManager packageManager;
+
+    AppListAdapter(AppChooserActivity paramAppChooserActivity, Intent paramIntent, boolean paramBoolean1, boolean paramBoolean2) {
+        this.chooser = paramAppChooserActivity;
+        this.baseIntent = paramIntent;
+        this.packageManager = paramAppChooserActivity.context.getPackageManager();
+        this.hasHeaderItem = paramBoolean1;
+        this.items = new ArrayList();
+
+        if (!this.hasHeaderItem) {
+            if (paramBoolean2) {
+                // The list is cloned so that sorting it does not reorder the catalog's own list.
+                this.items = ((ArrayList) AppCatalog.getInstance().getModel().allApps.apps.clone());
+                Collections.sort(this.items, LauncherModel.getAppComparator());
+            } else {
+                // Each matching activity becomes an AppInfo with icon, label and component, and
+                // the list is then sorted by label.
+                Iterator localIterator = this.packageManager.queryIntentActivities(paramIntent, 0).iterator();
+                while (localIterator.hasNext()) {
+                    ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
+                    AppInfo localAppInfo = new AppInfo();
+                    Bitmap localBitmap = IconUtils.createIconBitmap(localResolveInfo
+                            .loadIcon(this.packageManager), paramAppChooserActivity.context);
+                    localAppInfo.iconBitmap = localBitmap;
+                    CharSequence localCharSequence = localResolveInfo.loadLabel(this.packageManager);
+                    localAppInfo.title = localCharSequence;
+                    ComponentName localComponentName = new ComponentName(localResolveInfo.activityInfo.packageName, localResolveInfo.activityInfo.name);
+                    localAppInfo.componentName = localComponentName;
+                    this.items.add(localAppInfo);
+                }
+                Collections.sort(this.items, new LabelComparator(this, paramAppChooserActivity));
+            }
+        } else {
+            // The arguments are the icon drawable, the label string, and the gestureAction code
+            // that ActionListClickListener reads.
+            addActionItem(2130837570, 2131231139, 4);
+            addActionItem(2130837748, 2131231182, 2);
+            addActionItem(2130837744, 2131231178, 8);
+            addActionItem(2130837750, 2131231183, 10);
+            addActionItem(2130837745, 2131231179, 1);
+            addActionItem(2130837746, 2131231180, 9);
+            addActionItem(2130837743, 2131231177, 5);
+            addActionItem(2130837747, 2131231181, 11);
+            addActionItem(2130837751, 2131231184, 12);
+            addActionItem(R.string.common_google_play_services_install_text, 2131231141, 3);
+        }
+    }
+
+    private void addActionItem(int paramInt1, int paramInt2, int paramInt3) {
+        Bitmap localBitmap = IconUtils.createIconBitmap(this.chooser.context.getResources().getDrawable(paramInt1), this.chooser.context);
+        AppInfo localAppInfo = new AppInfo();
+        localAppInfo.iconBitmap = localBitmap;
+        CharSequence localCharSequence = this.chooser.context.getResources().getString(paramInt2);
+        localAppInfo.title = localCharSequence;
+        localAppInfo.gestureAction = paramInt3;
+        this.items.add(localAppInfo);
+    }
+
+    public final int getCount() {
+        int i = this.items.size();
+        // Adds one row for the header, so 10 action items give a count of 11.
+        return (this.hasHeaderItem ? 1 : 0) + i;
+    }
+
+    public final Object getItem(int paramInt) {
+        Object obj;
+        if ((this.hasHeaderItem) && (paramInt == 0)) {
+            obj = null;
+        } else {
+            // Positions after the header shift down by one to index into items.
+            obj = this.items.get(paramInt - (this.hasHeaderItem ? 1 : 0));
+        }
+        return obj;
+    }
+
+    public final Intent getIntentAt(int paramInt) {
+
+        Intent intent = null;
+        // The header row has no intent, so null is returned for it.
+        if (hasHeaderItem == true && paramInt == 0) {
+
+        } else {
+            // Copying baseIntent keeps its action and category while aiming it at one component.
+            intent = new Intent(baseIntent);
+            intent.setComponent(((AppInfo) this.items.get(paramInt - (this.hasHeaderItem ? 1 : 0))).componentName);
+        }
+        return intent;
+    }
+
+    public final long getItemId(int position) {
+        long itemId = 0;
+        if (hasHeaderItem == true && position == 0) {
+            // -1 is the id that ActionListClickListener checks to recognise the header.
+            itemId = -1;
+        } else {
+            try {
+                AppInfo appInfo = (AppInfo) this.items.get(position - (this.hasHeaderItem ? 1 : 0));
+                itemId = appInfo.componentName.hashCode();
+            } catch (Exception localException) {
+                itemId = position;
+            }
+        }
+        return itemId;
+    }
+
+    public final View getView(int position, View view, ViewGroup parent) {
+        if(view == null) {
+            // Recycled rows are reused, and a new row is inflated only when none is given.
+            view = LayoutInflater.from(this.chooser.context).inflate(2130968679, parent, false);
+        }
+
+        // The header row shows text and no icon. Its icon is cleared because a recycled row may
+        // still hold one.
+        if(hasHeaderItem == true && position == 0) {
+            ((TextView)view.findViewById(android.R.id.text1)).setText(this.chooser.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_CompoundButton_RadioButton));
+
+            ((ImageView)view.findViewById(android.R.id.icon)).setImageDrawable(null);
+        } else {
+            AppInfo appInfo = (AppInfo) this.items.get(position - (hasHeaderItem ? 1 : 0));
+
+            ((TextView) view.findViewById(android.R.id.text1)).setText(appInfo.title);
+            BitmapDrawable localBitmapDrawable = new BitmapDrawable(appInfo.iconBitmap);
+
+            ((ImageView) view.findViewById(android.R.id.icon)).setImageDrawable(localBitmapDrawable);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,56 @@
+package com.s8.s8launcher.note8.gesture;
+
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+/**
+ * Turns a finished touch sequence into a vertical fling direction.
+ */
+public final class FlingDetector {
+    private FlingListener listener = null;
+    private final int maxVelocity = ViewConfiguration.getMaximumFlingVelocity();
+    private VelocityTracker velocityTracker = null;
+
+    public final void setListener(FlingListener onFlingListener) {
+        this.listener = onFlingListener;
+    }
+
+    public final void onMotionEvent(MotionEvent motionEvent) {
+        if (this.velocityTracker == null) {
+            this.velocityTracker = VelocityTracker.obtain();
+        }
+
+        this.velocityTracker.addMovement(motionEvent);
+
+        int i = motionEvent.getAction();
+        // 1 is ACTION_UP, and velocity is read only at that point.
+        if (1 == i) {
+            // Velocity is in pixels per second, capped at maxVelocity.
+            this.velocityTracker.computeCurrentVelocity(1000, this.maxVelocity);
+            int velocityX = (int) this.velocityTracker.getXVelocity();
+            int velocityY = (int) this.velocityTracker.getYVelocity();
+            StringBuilder localStringBuilder = new StringBuilder().append("velocityX=").append(velocityX)
+                    .append("//").append("velocityY=").append(velocityY);
+
+            if (this.listener != null) {
+                // 4 for a downward fling, 3 for an upward one, 0 otherwise
+                int velocity = 0;
+                // For example, vx 50 and vy 800 give 4, and vy -800 gives 3. vx 1000 and vy 500
+                // give 0, because the vertical speed must exceed the horizontal one.
+                if ((velocityY > velocityX) && (velocityY > 200)) {
+                    velocity = 4;
+                } else if ((velocityY < velocityX) && (velocityY < -200)) {
+                    velocity = 3;
+                }
+                this.listener.onFling(velocity);
+            }
+
+            if (this.velocityTracker != null) {
+                // The tracker is released after each lift, and the next event obtains a new one.
+                this.velocityTracker.recycle();
+                this.velocityTracker = null;
+            }
+        }
+    }
+}

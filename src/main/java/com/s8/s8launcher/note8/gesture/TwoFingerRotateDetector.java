@@ -1,0 +1,91 @@
+package com.s8.s8launcher.note8.gesture;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+/**
+ * Reports a two-finger rotation to its listener, and holds back the start while isEdgeTouch is
+ * true.
+ */
+public final class TwoFingerRotateDetector extends EdgeTouchHandler {
+    private final RotateListener listener;
+    private boolean rotating;
+
+    public TwoFingerRotateDetector(Context paramContext, RotateListener listener) {
+        super(paramContext);
+        this.listener = listener;
+    }
+
+    protected final void onInitialEvent(int paramInt, MotionEvent paramMotionEvent) {
+        switch (paramInt) {
+            // 5 is a second pointer going down. reset drops events left from an earlier gesture,
+            // and startEvent is set before recordMove because recordMove reads it.
+            case 5:
+                reset();
+                this.startEvent = MotionEvent.obtain(paramMotionEvent);
+                this.eventDelta = 0L;
+                recordMove(paramMotionEvent);
+                // While rotating is true, onRotateStart waits for a move that isEdgeTouch no
+                // longer matches.
+                this.rotating = isEdgeTouch(paramMotionEvent);
+                if (!this.rotating) {
+                    // The listener's answer decides whether tracking begins.
+                    this.inGesture = this.listener.onRotateStart(this);
+                }
+                break;
+            case 2:
+                if (this.rotating) {
+                    this.rotating = isEdgeTouch(paramMotionEvent);
+                    if (!this.rotating) {
+                        this.inGesture = this.listener.onRotateStart(this);
+                    }
+                }
+            default:
+                break;
+        }
+    }
+
+    protected final void onTrackingEvent(int paramInt, MotionEvent paramMotionEvent) {
+        switch (paramInt) {
+            // 6 is a pointer going up. The move is recorded before onRotateEnd so the listener
+            // sees final values. 3, a cancel, ends without recording.
+            case 6:
+                recordMove(paramMotionEvent);
+                if (!this.rotating) {
+                    this.listener.onRotateEnd(this);
+                }
+                reset();
+                break;
+            case 3:
+                if (!this.rotating) {
+                    this.listener.onRotateEnd(this);
+                }
+                reset();
+                break;
+            case 2:
+                recordMove(paramMotionEvent);
+                // Rebases when pressure stays above 67% of the start pressure and the listener
+                // agrees, for example 0.5 / 0.7 ≈ 0.71.
+                if ((this.currentPressure / this.startPressure > 0.67F) && (this.listener.shouldRebase())) {
+                    this.startEvent.recycle();
+                    this.startEvent = MotionEvent.obtain(paramMotionEvent);
+                }
+            default:
+                break;
+        }
+    }
+
+    protected final void reset() {
+        super.reset();
+        this.rotating = false;
+    }
+
+    public final float getStartAngle() {
+        // Converts atan2 radians to degrees in the range -180 to 180. dy 1 with dx 0 gives 90.
+        return (float) (180.0D * Math.atan2(this.prevDeltaY, this.prevDeltaX) / 3.141592653589793D);
+    }
+
+    public final float getCurrentAngle() {
+        return (float) (180.0D * Math.atan2(this.deltaY, this.deltaX) / 3.141592653589793D);
+    }
+}

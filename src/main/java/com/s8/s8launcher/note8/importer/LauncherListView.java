@@ -1,0 +1,46 @@
+package com.s8.s8launcher.note8.importer;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.supports.v7.appcompat.R;
+import android.view.LayoutInflater;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+import java.util.List;
+
+/**
+ * A list of importable launchers. Picking one shows a confirmation dialog that starts the import.
+ */
+public final class LauncherListView
+  extends ListView
+{
+  Context context;
+  LayoutInflater inflater;
+  List launchers;
+  
+  public LauncherListView(Context paramContext, List paramList, AdapterView.OnItemClickListener paramOnItemClickListener)
+  {
+    super(paramContext);
+    this.context = paramContext;
+    this.launchers = paramList;
+    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    // The byte argument only selects the package-visible LauncherAdapter constructor.
+    setAdapter(new LauncherAdapter(this, (byte)0));
+    setOnItemClickListener(new LauncherItemClickListener(this, paramOnItemClickListener));
+  }
+  
+  protected final void showConfirmDialog(LauncherInfo paramLauncherInfo)
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
+    localBuilder.setTitle(R.style.TextAppearance_AppCompat_Display2);
+    localBuilder.setMessage(R.style.Base_ThemeOverlay_AppCompat_ActionBar);
+    // Confirming starts an ImportTask for the chosen launcher. The negative button has no listener
+    // and only dismisses the dialog.
+    localBuilder.setPositiveButton(2131231154, new ImportConfirmListener(this, paramLauncherInfo));
+    localBuilder.setNegativeButton(R.style.TextAppearance_AppCompat, null);
+    DialogUtils.showDialog(context, localBuilder);
+  }
+}

@@ -1,0 +1,47 @@
+package com.s8.s8launcher.note8.service;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class DetailActionReceiver extends BroadcastReceiver
+{
+
+    final PersistentService service;
+
+    DetailActionReceiver(PersistentService persistentService)
+    {
+        super();
+        this.service = persistentService;
+    }
+
+    /**
+     * Errors from building or showing the dialog are swallowed, so the receiver never throws.
+     */
+    public final void onReceive(Context context, Intent intent)
+    {
+        if("com.s8.s8launcher.note8_SHOW_DETAIL_ACTION".equals(intent.getAction()))
+        {
+            try
+            {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.service, 2131558579);
+                builder.setTitle(2131231356)
+                .setMessage(2131231354)
+                .setPositiveButton(2131231353, new AppDetailsClickListener(service));
+                AlertDialog dialog = builder.create();
+                // A service context has no activity window. The dialog therefore gets an explicit
+                // window type, which must be set before show().
+                dialog.getWindow().setType(2003);
+                try
+                {
+                    dialog.show();
+                }
+                catch(Exception ex) {}
+
+            }
+            catch(Exception ex) {}
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.s8.s8launcher.note8.setting.pref;
+
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
+
+final class GestureResetClickListener extends MyOnPreferenceClickListener {
+	final GestureAndButtonsPrefActivity activity;
+
+	GestureResetClickListener(GestureAndButtonsPrefActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		super.onPreferenceClick(preference);
+		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
+		this.activity.openAppChooser(preference);
+		// Returning true consumes the click, so the framework adds no default handling once the
+		// app chooser has been opened.
+		return true;
+	}
+}

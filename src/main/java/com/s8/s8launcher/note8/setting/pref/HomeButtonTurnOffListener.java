@@ -1,0 +1,41 @@
+package com.s8.s8launcher.note8.setting.pref;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+import android.supports.v7.appcompat.R;
+
+/**
+ * Ticking the box does not enable anything directly. The box is unchecked again and a confirm
+ * dialog is shown instead.
+ */
+final class HomeButtonTurnOffListener extends MyOnPreferenceClickListener {
+
+    final GestureAndButtonsPrefActivity activity;
+
+    HomeButtonTurnOffListener(GestureAndButtonsPrefActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference p) {
+        super.onPreferenceClick(p);
+        GestureAndButtonsPrefActivity.reportPreferenceClick(p);
+        if (activity.homeButtonTurnOffPref.isChecked()) {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+            dialog.setTitle(R.style.TextAppearance_AppCompat_Display2)
+                    .setMessage(R.style.Widget_AppCompat_DrawerArrowToggle)
+                    .setPositiveButton(R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item,
+                        new ResetConfirmDialogListener(activity, 1001));
+            DialogUtils.show(activity, dialog);
+            // The box stays unchecked until onActivityResult sees RESULT_OK for request 1001.
+            activity.homeButtonTurnOffPref.setChecked(false);
+        } else if (!activity.desktopDoubleTapTurnOffPref.isChecked()) {
+            activity.disableDeviceAdmin(activity);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.s8.s8launcher.note8.setting.pref;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.supports.v7.appcompat.R;
+
+import static ads.log.position.tracking.util.PositionLog.Log;
+
+/**
+ * Preference screen that only loads its layout resource and attaches no listeners.
+ */
+public class SettingDrawerSuggestActivity extends PreferenceActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log("Ads_Position_SettingDrawerSuggestActivity");
+        addPreferencesFromResource(R.string.abc_searchview_description_query);
+    }
+}

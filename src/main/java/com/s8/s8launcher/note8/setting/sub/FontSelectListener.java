@@ -1,0 +1,20 @@
+package com.s8.s8launcher.note8.setting.sub;
+
+import android.content.DialogInterface;
+
+final class FontSelectListener implements DialogInterface.OnClickListener {
+	final FontListPreference preference;
+
+	FontSelectListener(FontListPreference preference) {
+		this.preference = preference;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.preference.selectedIndex = which;
+		// -1 is DialogInterface.BUTTON_POSITIVE, so the tap counts as a positive close and
+		// onDialogClosed saves selectedIndex.
+		this.preference.onClick(dialog, -1);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.s8.s8launcher.note8.setting.sub;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import stats.sdk.core.event.log.EventLogger;
+
+// 홈리셋
+public class HomeReset extends Activity {
+
+	/**
+	 * Logs the event below on creation and sets no content view.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		EventLogger.Log("Ads_Position_HomeReset");
+	}
+
+}

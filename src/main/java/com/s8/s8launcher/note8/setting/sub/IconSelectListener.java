@@ -1,0 +1,20 @@
+package com.s8.s8launcher.note8.setting.sub;
+
+import android.content.DialogInterface;
+
+final class IconSelectListener implements DialogInterface.OnClickListener {
+	final IconListPreference preference;
+
+	IconSelectListener(IconListPreference preference) {
+		this.preference = preference;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.preference.selectedIndex = which;
+		// -1 is DialogInterface.BUTTON_POSITIVE, so a row tap counts as confirming the dialog
+		// before dismissal.
+		this.preference.onClick(dialog, -1);
+		dialog.dismiss();
+	}
+}

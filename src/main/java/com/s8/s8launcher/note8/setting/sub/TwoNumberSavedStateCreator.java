@@ -1,0 +1,19 @@
+package com.s8.s8launcher.note8.setting.sub;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds TwoNumberPickerPreference$SavedState from a parcel when instance state is restored.
+ */
+final class TwoNumberSavedStateCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		return new TwoNumberPickerPreference$SavedState(parcel);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new TwoNumberPickerPreference$SavedState[size];
+	}
+}

@@ -1,0 +1,59 @@
+package com.s8.s8launcher.note8.theme;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.supports.v7.appcompat.R;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.s8.s8launcher.note8.util.AdUtils;
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+import java.util.ArrayList;
+
+final class ThemeItemClickListener implements
+        AdapterView.OnItemClickListener {
+    final ThemePicker picker;
+    final Context context;
+    final AlertDialog dialog;
+    final ThemeCallback callback;
+    final ArrayList entries;
+
+    ThemeItemClickListener(ThemePicker picker1, Context context1, AlertDialog dialog1,
+            ThemeCallback callback1, ArrayList entries1) {
+        picker = picker1;
+        context = context1;
+        dialog = dialog1;
+        callback = callback1;
+        entries = entries1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i,
+            long l) {
+        // Positions 0 to 4 are free. With the built-in rows that means two built-ins plus three
+        // packages. Position 5 and above needs the pro key, otherwise a purchase prompt is shown.
+        if (i > 4
+                && !AdUtils.hasProKey(context, "com.s8.s8launcher.note8.prokey",
+                        "com.s8.s8launcher.note8.PREMIUN_KEY")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    context, 2131558579);
+            builder.setTitle(R.style.Base_V7_Theme_AppCompat_Dialog);
+            builder.setMessage(
+                    context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth)
+                            + context
+                                    .getString(2131231091));
+            builder.setPositiveButton(2131231092,
+                    new PremiumPromptListener(picker, context));
+            builder.setNegativeButton(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null);
+            DialogUtils.showBuilder(context, builder);
+
+        } else {
+            // The picker closes only on an allowed choice. While the prompt is shown, it stays
+            // open for another pick.
+            DialogUtils.dismissDialog(dialog);
+            callback.onThemeSelected(entries.get(i));
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.view.View;
+
+final class ApplyCropClickListener implements View.OnClickListener {
+    final WallpaperCropperActivity activity;
+
+    ApplyCropClickListener(WallpaperCropperActivity wallpaperCropperActivity) {
+        this.activity = wallpaperCropperActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Shows the view first, then crops on a worker thread so the click returns at once.
+        this.activity.findViewById(2131755395).setVisibility(0);
+        new Thread(new CropWallpaperRunnable(this)).start();
+    }
+}

@@ -1,0 +1,25 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Message 1001 comes from a failed crop; it hides the view shown on apply and shows a short toast.
+ */
+final class CropHandler extends Handler {
+    final WallpaperCropperActivity activity;
+
+    CropHandler(WallpaperCropperActivity wallpaperCropperActivity) {
+        this.activity = wallpaperCropperActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (message.what == 1001) {
+            this.activity.findViewById(2131755395).setVisibility(4);
+            Toast.makeText(this.activity.getApplicationContext(), 2131231272, 0).show();
+        }
+        super.handleMessage(message);
+    }
+}

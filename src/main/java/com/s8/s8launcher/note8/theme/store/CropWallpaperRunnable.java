@@ -1,0 +1,59 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
+import com.s8.s8launcher.note8.util.PlaceholderUtils;
+
+import java.io.IOException;
+
+/**
+ * Runs on a worker thread started by ApplyCropClickListener.
+ */
+final class CropWallpaperRunnable implements Runnable {
+    final ApplyCropClickListener owner;
+
+    CropWallpaperRunnable(ApplyCropClickListener applyCropClickListener) {
+        this.owner = applyCropClickListener;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Bitmap cropped = this.owner.activity.cropView.getCroppedBitmap();
+            switch (this.owner.activity.radioGroup.getCheckedRadioButtonId()) {
+                case 2131755390:
+                    this.owner.activity.wallpaperManager.suggestDesiredDimensions(DisplayInfo.widthPixels, DisplayInfo.heightPixels);
+                    break;
+                case 2131755391:
+                    this.owner.activity.wallpaperManager.suggestDesiredDimensions(DisplayInfo.widthPixels * 2, DisplayInfo.heightPixels);
+                    break;
+                default:
+                    // An unknown button id skips the size suggestion, but the bitmap is still set.
+                    break;
+            }
+            Bitmap scaleBitmap = WallpaperCropperActivity.scaleBitmap(cropped);
+            this.owner.activity.wallpaperManager.setBitmap(scaleBitmap);
+            WallpaperCropperActivity.cacheWallpaper(this.owner.activity, this.owner.activity.wallpaperSource, false);
+            Intent intent = new Intent();
+            intent.putExtra("order", "finish");
+            // -1 is RESULT_OK; the caller receives order=finish.
+            this.owner.activity.setResult(-1, intent);
+            this.owner.activity.finish();
+        } catch (IOException e) {
+            // IOException only prints the trace: no 1001 message is sent, so the view shown on
+            // apply stays visible and no toast appears.
+            e.printStackTrace();
+        } catch (Exception e2) {
+            if (this.owner.activity.loader != null) {
+                this.owner.activity.loader.sendEmptyMessage(1001);
+            }
+        }
+        // Logged whether or not the crop succeeded.
+        try {
+            PlaceholderUtils.logEvent("KKPlay", "cropWallpaper", "label");
+        } catch (Exception e3) {
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+
+/**
+ * Grid of locally stored wallpapers. Cell sizes use the same formula as WallpaperGridAdapter.
+ */
+final class LocalWallpaperAdapter extends BaseAdapter {
+   final WallpaperLocalView owner;
+   int columnCount;
+   int itemWidth;
+   int itemHeight;
+
+   private LocalWallpaperAdapter(WallpaperLocalView owner) {
+      super();
+      this.owner = owner;
+      this.columnCount = this.owner.getContext().getResources().getInteger(2131492881);
+      this.itemWidth = (int) ((DisplayInfo.widthPixels - (this.columnCount + 1) * 10 * DisplayInfo.density) / this.columnCount);
+      this.itemHeight = (int) ((float) this.itemWidth * 0.8F);
+   }
+
+   /**
+    * The byte argument is ignored; it only selects this constructor.
+    */
+   LocalWallpaperAdapter(WallpaperLocalView owner, byte unused) {
+      this(owner);
+   }
+
+   // The first cell is an extra item ahead of the local files.
+   public final int getCount() {
+      return this.owner.fileList.size() + 1;
+   }
+
+   public final Object getItem(int position) {
+      return Integer.valueOf(position);
+   }
+
+   public final long getItemId(int position) {
+      return (long) position;
+   }
+
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      View view = convertView;
+      if (convertView == null) {
+         if (position == 0) {
+            convertView = LayoutInflater.from( this.owner.activity).inflate(2130968707, parent, false);
+         } else {
+            convertView = LayoutInflater.from( this.owner.activity).inflate(2130968709, parent, false);
+         }
+
+         convertView.getLayoutParams().height = this.itemHeight;
+         view = convertView;
+      }
+
+      // A recycled view without the preview image view cannot be bound, so a fresh file cell is
+      // inflated instead. Position 0 keeps whatever view it got.
+      if (!this.bindPreview(view, position) && position != 0) {
+         view = LayoutInflater.from( this.owner.activity).inflate(2130968709, parent, false);
+         view.getLayoutParams().height = this.itemHeight;
+         this.bindPreview(view, position);
+      }
+
+      return view;
+   }
+
+   /**
+    * Position p shows fileList entry p − 1 and tags the cell with the file name minus ".png".
+    * Returns false for position 0 or when no preview view exists.
+    */
+   private boolean bindPreview(View view, int position) {
+      if (position != 0) {
+         ImageView preview = (ImageView)view.findViewById(2131755397);
+         if (preview != null) {
+             Picasso.with(this.owner.activity).load(Uri.fromFile(new File((String) this.owner.fileList.get(position - 1)))).a(this.itemWidth, this.itemHeight).b().a(this.owner.placeholderDrawable).into(preview);
+             view.setTag((new File((String) this.owner.fileList.get(position - 1))).getName().replace(".png", ""));
+            return true;
+         }
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,18 @@
+package com.s8.s8launcher.note8.theme.store;
+
+final class LocalWallpaperRefresher implements Runnable {
+  final WallpaperLocalView localView;
+
+  LocalWallpaperRefresher(WallpaperLocalView localView) {
+    super();
+    this.localView = localView;
+  }
+
+  /**
+   * Reloads the wallpaper files first, then refreshes the grid.
+   */
+  public final void run() {
+    this.localView.loadWallpaperFiles();
+    this.localView.refreshWallpaperGrid();
+  }
+}

@@ -1,0 +1,63 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.s8.s8launcher.note8.R;
+import com.s8.s8launcher.note8.dialog.LoadingDialog;
+import com.s8.s8launcher.note8.util.AdUtils;
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+/**
+ * Handles a choice from a locker theme's menu. The clicked row's tag text is compared with menu
+ * strings, ignoring case.
+ */
+final class LockerItemClickListener implements AdapterView.OnItemClickListener {
+	final LockerInstalledView view;
+	final String packageName;
+	final int position;
+	final LoadingDialog info;
+	final String themeName;
+
+	LockerItemClickListener(LockerInstalledView view2, int i, String str, String str2, LoadingDialog loadingDialog) {
+		this.view = view2;
+		this.position = i;
+		this.packageName = str;
+		this.themeName = str2;
+		this.info = loadingDialog;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+		// Every row needs a non-null tag, because its string selects the action.
+		String str = view.getTag().toString();
+		if (str.equalsIgnoreCase(this.view.context.getString(R.string.menus_apply_theme))) {
+			this.view.applyTheme(this.position);
+		}
+		if (str.equalsIgnoreCase(this.view.context.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText))) {
+			// With no package name, the app's own page is opened instead of sharing a theme.
+			if (this.packageName != null) {
+				AdUtils.shareTheme(this.view.context, this.themeName, this.packageName);
+			} else {
+				AdUtils.openAppPage((Context) this.view.context);
+			}
+		}
+
+		if (str.equalsIgnoreCase(this.view.context.getString(R.string.rate_on_android_market))) {
+			// With no package name, this app's own package is rated.
+			if (this.packageName != null) {
+				AdUtils.openStore((Context) this.view.context, this.packageName);
+			} else {
+				AdUtils.openStore((Context) this.view.context, this.view.context.getPackageName());
+			}
+		}
+		if (str.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
+			TextUtils.equals(LockerInstalledView.currentPackage, this.packageName);
+			AdUtils.uninstallPackage(this.view.context, this.packageName);
+		}
+		// The dialog is dismissed after every click, whether or not an entry matched.
+		DialogUtils.dismissDialog(this.info);
+	}
+}

@@ -1,0 +1,118 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.os.AsyncTask;
+
+import com.s8.s8launcher.note8.theme.store.config.LockerThemeConfigService;
+import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
+import com.s8.s8launcher.note8.util.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the online locker theme list off the UI thread, then reports the mode passed to execute.
+ */
+final class LockerThemeLoadTask extends AsyncTask {
+	final LockerOnlineView view;
+
+	private LockerThemeLoadTask(LockerOnlineView lockerOnlineView) {
+		this.view = lockerOnlineView;
+	}
+
+	LockerThemeLoadTask(LockerOnlineView lockerOnlineView, byte b) {
+		this(lockerOnlineView);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return loadThemes((Integer[]) params);
+	}
+
+	/**
+	 * Mode 0 only dismisses the dialog. Mode 1 calls showThemes, and any other mode calls
+	 * updateThemes.
+	 */
+	@Override
+	protected final void onPostExecute(Object result) {
+		Integer mode = (Integer) result;
+		super.onPostExecute(mode);
+		LockerOnlineView.loading = true;
+		if (this.view.progressDialog != null) {
+			DialogUtils.dismissDialog(this.view.progressDialog);
+		}
+		if (mode.intValue() == 0) {
+			return;
+		}
+		if (mode.intValue() == 1) {
+			this.view.showThemes();
+		} else {
+			this.view.updateThemes();
+		}
+	}
+
+	/**
+	 * Callers must pass at least one Integer, because modes[0] is returned.
+	 */
+	private Integer loadThemes(Integer... modes) {
+		String jsonString = null;
+		String pkg;
+		// A cancelled task skips loading but still returns its requested mode.
+		if (!this.view.loadTask.isCancelled()) {
+			try {
+				// Any failure fetching the remote config falls back to readRawText.
+				jsonString = LockerThemeConfigService.fetchConfig();
+			} catch (Exception e) {
+				jsonString = this.view.readRawText();
+			}
+			// With no JSON at all, 0 is returned whatever mode was requested, so onPostExecute
+			// does nothing.
+			if (jsonString == null) {
+				return Integer.valueOf(0);
+			}
+			List res = new ArrayList();
+			Map maps = new HashMap();
+			try {
+				JSONArray jSONArray = new JSONObject(jsonString).getJSONArray("themes");
+				for (int i = 0; i < jSONArray.length(); i++) {
+					JSONObject jSONObject = jSONArray.getJSONObject(i);
+					ThemeItem item = new ThemeItem();
+					item.packageName = jSONObject.optString("package_name");
+					item.themeName = jSONObject.optString("theme_name_en");
+					item.tag = LockerOnlineView.getThemeTag(item.packageName);
+					item.configPath = LockerThemeConfigService.getConfigPath(item.packageName);
+					item.previewPath = jSONObject.optString("theme_preview");
+					item.newHotTag = jSONObject.optInt("new_hot_tag");
+					// With duplicate package names, maps keeps the last entry while res keeps
+					// every name.
+					res.add(item.packageName);
+					maps.put(item.packageName, item);
+				}
+				// Only packages kept by filterInstalled are added. Each gets the next pageNumber
+				// as its position.
+				res = LockerOnlineView.filterInstalled(this.view.context, res);
+				if (res.size() > 0) {
+					Iterator it = res.iterator();
+					while (it.hasNext()) {
+						pkg = (String) it.next();
+						ThemeItem item = (ThemeItem) maps.get(pkg);
+						item.position = this.view.pageNumber++;
+						this.view.items.add(item);
+					}
+				} else {
+					// An empty filtered list clears items.
+					this.view.items.clear();
+				}
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+		}
+		return modes[0];
+	}
+	
+}

@@ -1,0 +1,60 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.content.Intent;
+
+import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
+import com.s8.s8launcher.note8.util.PlaceholderUtils;
+
+/**
+ * Applies the theme at position once the package is no longer busy, re-posting itself until then.
+ */
+final class ThemeApplyRunnable implements Runnable {
+    final ThemeInstalledView installedView;
+    final int position;
+
+    ThemeApplyRunnable(ThemeInstalledView installedView, int i) {
+        this.installedView = installedView;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        ThemeItem item = (ThemeItem) this.installedView.themeItems.get(this.position);
+        if (this.installedView.isThemeBusy(item.packageName)) {
+            // Still busy: try again in 500 ms.
+            this.installedView.applyPending = true;
+            // Re-posts this same runnable every 500 ms with no retry limit; applyPending stays
+            // true while waiting.
+            this.installedView.handler.postDelayed(this, 500);
+            return;
+        }
+        this.installedView.applyPending = false;
+        try {
+            // With no applied package recorded, nothing is broadcast and no flags change; only the
+            // event is logged.
+            if (this.installedView.applyThemePkg == null) {
+                PlaceholderUtils.logEvent("ThemeStore", "applyTheme_mApplyThemePkg_is_null", "label");
+            }
+            if (this.installedView.applyThemePkg != null) {
+                // The broadcast goes out only when the selection differs from the applied package;
+                // choosing the current theme only resets the flags.
+                Object obj = !this.installedView.applyThemePkg.equals(item.packageName) ? 1 : null;
+                if (obj != null) {
+                    Intent intent = new Intent("com.kk.launcher.ACTION_APPLY_THEME");
+                    intent.putExtra("EXTRA_THEME_PKG", item.packageName);
+                    intent.putExtra("EXTRA_THEME_NAME", item.name);
+                    this.installedView.context.sendBroadcast(intent);
+                }
+                // Clears the previous check mark. If the old package has no recorded position,
+                // index 1 is cleared instead.
+                int intValue = this.installedView.themePositions.get(this.installedView.applyThemePkg) != null ? ((Integer) this.installedView.themePositions.get(this.installedView.applyThemePkg)).intValue() : 1;
+                ((ThemeItem) this.installedView.themeItems.get(intValue)).applied = false;
+                this.installedView.applyThemePkg = item.packageName;
+                item.applied = true;
+            }
+        } catch (Exception e) {
+            PlaceholderUtils.logEvent("ThemeStore", "applyTheme_run_ex", "label");
+        }
+        ThemeInstalledView.access$3700(this.installedView);
+    }
+}

@@ -1,0 +1,62 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.s8.s8launcher.note8.R;
+import com.s8.s8launcher.note8.dialog.LoadingDialog;
+import com.s8.s8launcher.note8.util.AdUtils;
+import com.s8.s8launcher.note8.util.DialogUtils;
+import com.s8.s8launcher.note8.util.PlaceholderUtils;
+
+/**
+ * Menu actions for an installed theme, matched on the row's tag text ignoring case. Each matched
+ * action logs a ThemeStore event.
+ */
+final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickListener {
+    final LoadingDialog info;
+    final int position;
+    final String packageName;
+    final String themeName;
+    final ThemeInstalledView view;
+
+    ThemeInstalledItemClickListener(ThemeInstalledView c, int i, String str, String str2, LoadingDialog info) {
+        this.view = c;
+        this.position = i;
+        this.packageName = str;
+        this.themeName = str2;
+        this.info = info;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Every row needs a non-null tag, because its string selects the action.
+        String tag = view.getTag().toString();
+        if (tag.equalsIgnoreCase(this.view.context.getString(R.string.menus_apply_theme))) {
+            this.view.applyTheme(this.position);
+            PlaceholderUtils.logEvent("ThemeStore", "applyTheme", "label");
+        }
+        if (tag.equalsIgnoreCase(this.view.context.getString(R.string.share_theme))) {
+            AdUtils.shareTheme(this.view.context, this.packageName, this.themeName);
+            PlaceholderUtils.logEvent("ThemeStore", "share", "label");
+        }
+        if (tag.equalsIgnoreCase(this.view.context.getString(R.string.rate_on_android_market))) {
+            AdUtils.openStore((Context) this.view.context, this.themeName);
+            PlaceholderUtils.logEvent("ThemeStore", "rate", "label");
+        }
+        if (tag.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
+            // If the theme being removed is the current one, position 1 is applied before the
+            // uninstall starts.
+            if (TextUtils.equals(this.view.currentPackage, this.themeName)) {
+                this.view.applyTheme(1);
+            }
+            com.umeng.a.b_2.b(this.view.context, "click_theme_remove");
+            AdUtils.uninstallPackage(this.view.context, this.themeName);
+            PlaceholderUtils.logEvent("ThemeStore", "uninstall", "label");
+        }
+        // The dialog is dismissed after every click, whether or not an entry matched.
+        DialogUtils.dismissDialog(this.info);
+    }
+}

@@ -1,0 +1,305 @@
+package com.s8.s8launcher.note8.theme.store;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.supports.v7.appcompat.R;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.s8.s8launcher.note8.LauncherApplication;
+import com.s8.s8launcher.note8.dialog.LoadingDialog;
+import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
+import com.s8.s8launcher.note8.util.AdUtils;
+import com.s8.s8launcher.note8.util.DialogUtils;
+import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.umeng.a.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Grid of locally available themes: two fixed entries, then every package answering one of five
+ * theme intents. The items and positions collections are rebuilt together and must stay in step.
+ */
+public class ThemeInstalledView extends TabView implements AdapterView.OnItemClickListener {
+	Context context;
+	List items;
+	HashMap positions;
+	private GridView gridView;
+	Handler handler;
+	private ThemeAdapter installedAdapter;
+	ProgressDialog progressDialog;
+	boolean wallpaperBlocked = false;
+	String packageName;
+	private boolean firstLoad = true;
+
+	public ThemeInstalledView(Context context) {
+		super(context);
+		this.context = context;
+		inflateLayout();
+	}
+
+	public ThemeInstalledView(Context context, AttributeSet attration) {
+		super(context, attration);
+		this.context = context;
+		inflateLayout();
+	}
+
+	public ThemeInstalledView(Context context, AttributeSet attration, int defStyle) {
+		super(context, attration, defStyle);
+		this.context = context;
+		inflateLayout();
+	}
+
+	private void inflateLayout() {
+		LayoutInflater.from(this.context).inflate(R.layout.theme_grid_container, this, true);
+	}
+
+	@Override
+	protected final void onRestore(Bundle savedInstanceState) {
+		super.onRestore(savedInstanceState);
+		// The grid, listener, position map and handler are created here, so onRestore must run
+		// before onShow, applyTheme or onItemClick.
+		this.gridView = ((GridView) findViewById(R.id.grid_view));
+		this.gridView.setOnItemClickListener(this);
+		this.positions = new HashMap();
+		this.handler = new ThemeInstalledHandler(this);
+	}
+
+	@Override
+	public final void setCurrentPackage(String currentPackage) {
+		// A null package falls back to this app's own package for the current-theme checks, but
+		// super still receives the original, possibly null, value.
+		this.packageName = currentPackage;
+		if (this.packageName == null) {
+			this.packageName = this.context.getPackageName();
+		}
+		super.setCurrentPackage(currentPackage);
+	}
+
+	@Override
+	protected final void onShow() {
+		super.onShow();
+		// The adapter is built once. Later list changes go through refresh, which reloads the same
+		// list object the adapter holds.
+		if (this.firstLoad) {
+			loadThemeList();
+			if (this.installedAdapter != null)
+				this.installedAdapter.release();
+			this.installedAdapter = new ThemeAdapter(this.context, this.items);
+			this.gridView.setAdapter(this.installedAdapter);
+			this.firstLoad = false;
+		}
+		Activity activity = (Activity) this.context;
+	}
+
+	@Override
+	protected final void onStop() {
+		super.onStop();
+		Activity activity = (Activity) this.context;
+	}
+
+	/**
+	 * Clears and refills the existing list instead of replacing it, so an adapter that already
+	 * holds it sees the new contents after notifyDataSetChanged.
+	 */
+	private void loadThemeList() {
+		if (this.items != null)
+			this.items.clear();
+		else
+			this.items = new ArrayList();
+		if (this.positions == null)
+			this.positions = new HashMap();
+		else {
+			this.positions.clear();
+		}
+		ThemeItem defaultItem = new ThemeItem();
+		defaultItem.title = this.context.getString(R.style.Widget_AppCompat_NotificationActionText);
+		defaultItem.packageName = "com.s8.s8launcher.note8";
+		// "installed" marks the theme that is currently applied. It does not mean the package is
+		// present on the device.
+		defaultItem.installed = isCurrentPackage(defaultItem.packageName);
+		defaultItem.position = 0;
+		this.items.add(defaultItem);
+		this.positions.put(defaultItem.packageName, Integer.valueOf(0));
+		ThemeItem nativeItem = new ThemeItem();
+		nativeItem.title = this.context.getString(R.string.use_native_theme);
+		nativeItem.packageName = "native";
+		nativeItem.installed = isCurrentPackage(nativeItem.packageName);
+		nativeItem.position = 1;
+		this.items.add(nativeItem);
+		this.positions.put(nativeItem.packageName, Integer.valueOf(1));
+		// Each query adds to the list as it goes. If a later query fails, the themes from the
+		// earlier queries are kept.
+		try {
+			PackageManager pckMan = this.context.getPackageManager();
+			Intent themeIntent = new Intent("com.gau.go.launcherex.theme");
+			List rList = pckMan.queryIntentActivities(themeIntent, 0);
+			addResolvedThemes(pckMan, rList);
+			rList = pckMan.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0);
+			addResolvedThemes(pckMan, rList);
+			rList = pckMan.queryIntentActivities(new Intent("com.s8.s8launcher.note8.themes"), 0);
+			addResolvedThemes(pckMan, rList);
+			themeIntent = new Intent("android.intent.action.MAIN");
+			themeIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
+			rList = pckMan.queryIntentActivities(themeIntent, 0);
+			addResolvedThemes(pckMan, rList);
+			themeIntent = new Intent("android.intent.action.MAIN");
+			themeIntent.addCategory("com.anddoes.launcher.THEME");
+			rList = pckMan.queryIntentActivities(themeIntent, 0);
+			addResolvedThemes(pckMan, rList);
+		} catch (Exception localException) {
+			PlaceholderUtils.logEvent("ThemeStore", "ex_initThemeData", "label");
+		} catch (OutOfMemoryError localOutOfMemoryError) {
+			PlaceholderUtils.logEvent("ThemeStore", "oom_initThemeData", "label");
+		}
+	}
+
+	/**
+	 * Positions continue from the list size at entry. With two items and three results, the
+	 * candidates get positions 2, 3 and 4. A package already listed, for example one that answers
+	 * several theme intents, is skipped and keeps its first entry.
+	 */
+	private void addResolvedThemes(PackageManager pckMan, List rList) {
+		Iterator localIterator;
+		int i = this.items.size();
+		for (int j = 0; j < rList.size(); j++) {
+			ResolveInfo ri = (ResolveInfo) rList.get(j);
+			ThemeItem item = new ThemeItem();
+			item.packageName = ri.activityInfo.packageName;
+			item.title = ri.activityInfo.loadLabel(pckMan).toString();
+			item.installed = isCurrentPackage(item.packageName);
+			item.position = (i + j);
+			// Skip packages that are already listed
+			boolean equealToItem = false;
+			// Linear scan over everything listed so far, run once per resolved activity.
+			for (localIterator = this.items.iterator(); localIterator.hasNext();) {
+				ThemeItem tmp = (ThemeItem) localIterator.next();
+				if (!TextUtils.equals(tmp.packageName, item.packageName))
+					continue;
+				equealToItem = true;
+				break;
+			}
+			if (!equealToItem) {
+				this.items.add(item);
+				this.positions.put(item.packageName, Integer.valueOf(item.position));
+			}
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		LoadingDialog dialog = new LoadingDialog(this.context);
+		String pkgName = ((ThemeItem) this.items.get(position)).packageName;
+		String themeName = ((ThemeItem) this.items.get(position)).title;
+		ListView clickItems = new ListView(this.context);
+		List actions = new ArrayList();
+		actions.add(this.context.getString(R.string.theme_settings_apply_theme));
+		actions.add(this.context.getString(R.string.theme_settings_set_wallpaper));
+		actions.add(this.context.getString(R.string.theme_settings_uninstall_theme));
+		// The rate action is offered for every package except this app itself.
+		if (!TextUtils.equals(this.context.getPackageName(), pkgName)) {
+			actions.add(this.context.getString(R.string.theme_settings_rate_theme));
+		}
+		clickItems.setAdapter(new NameListAdapter(this.context, actions));
+		dialog.setContent(clickItems);
+		// A new ListView has no layout params until it is added to a parent, so this read must
+		// follow setContent.
+		ViewGroup.LayoutParams lp = clickItems.getLayoutParams();
+		lp.width = (int) getResources().getDimension(R.dimen.theme_dialog_w);
+		// The listener gets the clicked grid position, which indexes items.
+		clickItems.setOnItemClickListener(new ThemeInstalledItemClickListener(this, position, themeName, pkgName, dialog));
+		DialogUtils.showDialog(this.context, dialog);
+		PlaceholderUtils.logEvent("ThemeStore", "installedTab_clickPosition: " + position, "label");
+	}
+
+	/**
+	 * Does nothing when the theme at this position is already the applied one.
+	 */
+	public final void applyTheme(int position) {
+		if (!((ThemeItem) this.items.get(position)).installed) {
+			b_2.b(this.context, "click_theme_apply");
+			this.progressDialog = new ProgressDialog(this.context);
+			this.progressDialog.setMessage(this.context.getString(R.string.clearing_icon));
+			DialogUtils.showDialog(this.context, this.progressDialog);
+			// The apply work runs 100 ms later on the handler, after the progress dialog has been
+			// shown.
+			this.handler.postDelayed(new ThemeApplyRunnable(this, position), 100L);
+		}
+	}
+
+	/**
+	 * Returns true only when a wallpaper was actually set. A missing resource, wallpaperBlocked,
+	 * or any exception all give false.
+	 */
+	protected final boolean loadWallpaper(String pkgName) {
+		boolean result = false;
+		try {
+			// Flag 2 is Context.CONTEXT_IGNORE_SECURITY. Only the theme's resources are read; none
+			// of its code is loaded.
+			Context context2 = this.context.createPackageContext(pkgName, 2);
+			Resources themeResources = context2.getResources();
+			// getIdentifier returns 0 when nothing matches. The theme's "theme_wallpaper" string
+			// names a drawable inside the same package.
+			int id = themeResources.getIdentifier("theme_wallpaper", "string", pkgName);
+			if (id > 0) {
+				int imageId = themeResources.getIdentifier(themeResources.getString(id), "drawable", pkgName);
+				if ((imageId > 0) && (!this.wallpaperBlocked)) {
+					AdUtils.setWallpaper(LauncherApplication.getInstance(), themeResources, imageId);
+					result = true;
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return result;
+	}
+
+	final void refreshAdapter() {
+		// The adapter is null until the first onShow.
+		if (this.installedAdapter != null)
+			this.installedAdapter.notifyDataSetChanged();
+	}
+
+	// Hides the progress dialog and refreshes the grid
+	final void onApplyFinished() {
+		if (this.progressDialog != null) {
+			DialogUtils.dismissDialog(this.progressDialog);
+		}
+		refreshAdapter();
+	}
+
+	private boolean isCurrentPackage(String pkg) {
+		return TextUtils.equals(pkg, this.packageName);
+	}
+
+	@Override
+	public final void refresh() {
+		loadThemeList();
+		refreshAdapter();
+	}
+
+	@Override
+	protected final void onReset() {
+		super.onReset();
+		this.firstLoad = false;
+		this.installedAdapter.release();
+		this.items.clear();
+		this.positions.clear();
+	}
+}

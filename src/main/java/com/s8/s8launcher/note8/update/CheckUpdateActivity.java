@@ -1,0 +1,132 @@
+package com.s8.s8launcher.note8.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.supports.v7.appcompat.R;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import lib.ads.stats.event.log.PositionLog;
+
+public class CheckUpdateActivity extends Activity {
+
+	private final String logTag = "hi_" + CheckUpdateActivity.class.getSimpleName();
+
+	private TextView titleView;
+	TextView contentView;
+	Button closeButton;
+	Button urlButton;
+	Button marketButton;
+
+	boolean isDestroyed = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PositionLog.Log("Ads_Position_CheckUpdateActivity");
+		
+		// Remove title bar
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		setContentView(R.layout.activity_check_update);
+
+		titleView = (TextView) findViewById(R.id.title);
+		contentView = (TextView) findViewById(R.id.content);
+		closeButton = (Button) findViewById(R.id.close);
+		urlButton = (Button) findViewById(R.id.open_url);
+		marketButton = (Button) findViewById(R.id.open_market);
+		
+		Intent intent = getIntent();
+		if (intent.getBooleanExtra("extra_push_message", false)) {
+			final SharedPreferences prefs = PreferenceProvider.getInstance(
+					CheckUpdateActivity.this).getPreferences();
+			
+			String contentString = prefs.getString("notice_show_msg", "");
+			titleView.setText(R.style.TextAppearance_AppCompat_Display2);
+			contentView.setText(contentString);
+
+			closeButton.setOnClickListener(new NoticeDismissListener(this, prefs));
+		} else {
+			titleView.setText(R.style.Base_Widget_AppCompat_RatingBar);
+			contentView.setText(R.style.Base_Widget_AppCompat_SeekBar);
+
+			closeButton.setOnClickListener(new CloseActivityListener(this));
+
+			boolean force = intent.getBooleanExtra("use_cache",
+					false);
+
+			CheckUpdateService.checkUpdate(this, true, force, resultReceiver);
+		}
+		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.b_2.b(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.b_2.a(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		isDestroyed = true;
+		super.onDestroy();
+	}
+
+	private ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
+		@Override
+		protected void onReceiveResult(int resultCode, Bundle resultData) {
+			if (isDestroyed) {
+				return;
+			}
+			switch (resultCode) {
+			case 1:
+				Toast.makeText(CheckUpdateActivity.this, R.style.Base_Widget_AppCompat_ListView_DropDown, Toast.LENGTH_SHORT).show();
+				CheckUpdateActivity.this.finish();
+				break;
+			case 0:
+				String changeLog = resultData.getString("change_log");
+				String httpUrl = resultData.getString("http_url");
+				String marketUrl = resultData.getString("market_url");
+				boolean isLatest = resultData.getBoolean("is_latest");
+				
+				if (isLatest) {
+					contentView.setText(R.style.Base_Widget_AppCompat_ListView_Menu);
+				} else {
+					if (changeLog != null) {
+						contentView.setText(Html.fromHtml(changeLog));
+						closeButton.setVisibility(View.GONE);
+					}
+					if (!TextUtils.isEmpty(marketUrl)) {
+						marketButton.setVisibility(View.VISIBLE);
+						marketButton.setText(R.string.go_market);
+						marketButton.setOnClickListener(new MarketLinkListener(CheckUpdateActivity.this, marketUrl));
+					}
+					if (!TextUtils.isEmpty(httpUrl)) {
+						urlButton.setVisibility(View.VISIBLE);
+						urlButton.setText(R.style.Base_AlertDialog_AppCompat);
+						urlButton.setOnClickListener(new WebLinkListener(CheckUpdateActivity.this, httpUrl));
+					}
+				}
+				break;
+			default:
+				CheckUpdateActivity.this.finish();
+				break;
+			}
+		};
+	};
+}
