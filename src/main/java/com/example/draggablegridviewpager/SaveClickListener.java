@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.s8.s8launcher.note8.data.ShortcutDatabase;
 import com.s8.s8launcher.note8.data.ShortcutEntry;
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 import java.util.Iterator;
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.s.slidingmenu.lib.SlidingMenu;
 import com.s.slidingmenu.lib.app.SlidingFragmentActivity;
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.Slog;
 
 import ads.base.core.util.log.AdLog;

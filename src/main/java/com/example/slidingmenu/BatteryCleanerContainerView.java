@@ -117,7 +117,7 @@ public final class BatteryCleanerContainerView extends LinearLayout implements V
           if (AdUtils.isAppInstalled(context, "com.kk.cleaner")) {
             AdUtils.launchPackage(context, "com.kk.cleaner");
           } else {
-            AdUtils.openInPlayStore(context, "com.kk.cleaner");
+            AdUtils.openStore(context, "com.kk.cleaner");
           }
         } else {
           // Inflated without a parent, so the container gives it default layout params when it is

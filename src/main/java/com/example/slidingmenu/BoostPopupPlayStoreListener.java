@@ -24,6 +24,6 @@ final class BoostPopupPlayStoreListener implements View.OnClickListener {
     popupView.setVisibility(View.GONE);
     containerView.container.removeView(popupView);
     b_2.b(containerView.context, "boost_popup_click_playstore");
-    AdUtils.openInPlayStore(containerView.getContext(), "com.kk.cleaner");
+    AdUtils.openStore(containerView.getContext(), "com.kk.cleaner");
   }
 }

@@ -33,10 +33,10 @@ final class CleanupTask extends AsyncTask {
         // loadMemoryInfo always returns 0, so this cast holds.
         super.onPostExecute((Integer) o);
         if (owner.freeText != null) {
-            owner.freeText.setText(owner.context.getString(R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, remainingSizeText));
+            owner.freeText.setText(owner.context.getString(R.string.memory_used, remainingSizeText));
         }
         if (owner.totalText != null) {
-            owner.totalText.setText(owner.context.getString(R.style.Base_Widget_AppCompat_TextView_SpinnerItem, progress));
+            owner.totalText.setText(owner.context.getString(R.string.memory_free, progress));
         }
         SharedPreferences prefs = owner.context.getSharedPreferences("cleanup_widget_pref", 0);
         // Used over total, e.g. 3 GB used of 4 GB gives 0.75. A totalMemory of 0 yields NaN or

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.s.cleanupwidget.MemoryUtils;
 import com.s.cleanupwidget.SizeFormatter;
-import com.s8.s8launcher.note8.data.FontHelper;
+import com.s8.s8launcher.note8.font.FontHelper;
 
 /**
  * Shows used and free memory, with a bar giving the used share in percent.
@@ -68,10 +68,10 @@ public class CleanupToolView extends BaseContainer {
         // minus used.
         String freeMemorySize = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(context));
         if ( freeText != null ) {
-            freeText.setText( context.getString( R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, usedMemorySize));
+            freeText.setText( context.getString( R.string.memory_used, usedMemorySize));
         }
         if ( totalText != null ) {
-            totalText.setText( context.getString( R.style.Base_Widget_AppCompat_TextView_SpinnerItem, freeMemorySize ) );
+            totalText.setText( context.getString( R.string.memory_free, freeMemorySize ) );
         }
         if ( progressBar != null ) {
             // The float cast keeps the fraction. Long division would give 0 for any value below

@@ -14,7 +14,7 @@ import com.s8.s8launcher.note8.LauncherModel;
 import com.s8.s8launcher.note8.ItemInfo;
 import com.s8.s8launcher.note8.ShortcutInfo;
 import com.s8.s8launcher.note8.helper.DrawerSoftUpdater;
-import com.s8.s8launcher.note8.helper.FontHelper;
+import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class FavoriteAppContainerView extends BaseContainer {
         pageViews.clear();
         loadFavorites();
         previousFavorites = favoriteComponents;
-        favoriteApps = com.s8.s8launcher.note8.util.AdUtils.getFavoriteAppList(
+        favoriteApps = com.s8.s8launcher.note8.util.AdUtils.getFavoriteApps(
                 this.context,
                 favoriteComponents);
 
@@ -170,9 +170,9 @@ public class FavoriteAppContainerView extends BaseContainer {
 
         if (fourLines) {
             lp.height = getResources().getDimensionPixelOffset(
-                    R.id.beginning);
+                    R.dimen.favorite_pager_height_tall);
         } else {
-            lp.height = getResources().getDimensionPixelOffset(R.id.end);
+            lp.height = getResources().getDimensionPixelOffset(R.dimen.favorite_pager_height);
         }
 
         viewPager.setLayoutParams(lp);

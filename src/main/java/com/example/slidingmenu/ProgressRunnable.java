@@ -28,8 +28,8 @@ final class ProgressRunnable implements Runnable {
                 int diffMB = (int) ((owner.owner.usedBytes >> 20) - remainingMb);
                 owner.owner.usedBytes = owner.remainingMemory;
                 String msg = diffMB <= 0
-                        ? owner.owner.context.getString(R.style.Platform_ThemeOverlay_AppCompat)
-                        : owner.owner.context.getString(R.style.Platform_ThemeOverlay_AppCompat_Dark, diffMB);
+                        ? owner.owner.context.getString(R.string.memory_already_clean)
+                        : owner.owner.context.getString(R.string.memory_freed, diffMB);
                 // The ratio becomes a sweep angle in degrees, e.g. 0.75 gives 270.
                 ClearAdDialogActivity.start2(owner.owner.context, 360.0f * owner.owner.cachedRatio, msg, false);
                 owner.owner.progressBar.removeCallbacks(this);

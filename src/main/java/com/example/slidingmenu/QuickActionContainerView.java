@@ -107,7 +107,7 @@ public final class QuickActionContainerView extends BaseContainer implements
   @Override
   public final void onClick(View view) {
     if (view == phoneButton) {
-      String callAction = AppSettings.getSidebarPhoneApp(context);
+      String callAction = AppSettings.getString(context, "pref_sidebar_phone");
       if (callAction != null && !callAction.isEmpty()) {
         launchShortcut(callAction);
       } else {
@@ -116,7 +116,7 @@ public final class QuickActionContainerView extends BaseContainer implements
     }
 
     if (view == cameraButton) {
-      String cameraAction = AppSettings.getSidebarCameraApp(context);
+      String cameraAction = AppSettings.getString(context, "pref_sidebar_camera");
       if (cameraAction != null && !cameraAction.isEmpty()) {
         launchShortcut(cameraAction);
       } else {
@@ -125,7 +125,7 @@ public final class QuickActionContainerView extends BaseContainer implements
     }
 
     if (view == clockButton) {
-      String clockAction = AppSettings.getSidebarClockApp(context);
+      String clockAction = AppSettings.getString(context, "pref_sidebar_clock");
       if (clockAction != null && !clockAction.isEmpty()) {
         launchShortcut(clockAction);
       } else {
@@ -134,7 +134,7 @@ public final class QuickActionContainerView extends BaseContainer implements
     }
 
     if (view == calculatorButton) {
-      String calculatorAction = AppSettings.getSidebarCalculatorApp(context);
+      String calculatorAction = AppSettings.getString(context, "pref_sidebar_calculator");
       if (calculatorAction != null && !calculatorAction.isEmpty()) {
         launchShortcut(calculatorAction);
       } else {
@@ -143,7 +143,7 @@ public final class QuickActionContainerView extends BaseContainer implements
     }
 
     if (view == flashlightButton) {
-      String flashlightAction = AppSettings.getSidebarFlashlightApp(context);
+      String flashlightAction = AppSettings.getString(context, "pref_sidebar_flashlight");
       if (flashlightAction != null && !flashlightAction.isEmpty()) {
         launchShortcut(flashlightAction);
       } else {
@@ -215,7 +215,7 @@ public final class QuickActionContainerView extends BaseContainer implements
   private void launchShortcut(String shortcutAction) {
     String[] shortcuts = shortcutAction.split(";");
     if (shortcuts != null && shortcuts.length != 0) {
-      AdUtils.openAppActivity((Activity) context, shortcuts[0], shortcuts[1]);
+      AdUtils.launchApp((Activity) context, shortcuts[0], shortcuts[1]);
     }
   }
 
@@ -227,23 +227,23 @@ public final class QuickActionContainerView extends BaseContainer implements
   @Override
   public final boolean onLongClick(View view) {
     if (view == phoneButton)
-      showNotificationAppChooser(AppSettings.getPrefString(context, "pref_sidebar_phone"),
+      showNotificationAppChooser(AppSettings.getString(context, "pref_sidebar_phone"),
           "pref_sidebar_phone");
 
     if (view == cameraButton)
-      showNotificationAppChooser(AppSettings.getPrefString(context, "pref_sidebar_camera"),
+      showNotificationAppChooser(AppSettings.getString(context, "pref_sidebar_camera"),
           "pref_sidebar_camera");
 
     if (view == clockButton)
-      showNotificationAppChooser(AppSettings.getPrefString(context, "pref_sidebar_clock"),
+      showNotificationAppChooser(AppSettings.getString(context, "pref_sidebar_clock"),
           "pref_sidebar_clock");
 
     if (view == calculatorButton)
-      showNotificationAppChooser(AppSettings.getPrefString(context, "pref_sidebar_calculator"),
+      showNotificationAppChooser(AppSettings.getString(context, "pref_sidebar_calculator"),
           "pref_sidebar_calculator");
 
     if (view == flashlightButton)
-      showNotificationAppChooser(AppSettings.getPrefString(context, "pref_sidebar_flashlight"),
+      showNotificationAppChooser(AppSettings.getString(context, "pref_sidebar_flashlight"),
           "pref_sidebar_flashlight");
 
     return false;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.s8.s8launcher.note8.R;
-import com.s8.s8launcher.note8.helper.FontHelper;
+import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.Slog;
 
@@ -123,7 +123,7 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 
 		try {
 			onBrightnessChanged(com.s8.s8launcher.note8.util.AdUtils
-					.getScreenBrightness(this.context));
+					.getBrightness(this.context));
 			airplaneLabel.setSelected(true);
 		} catch (Exception e) {
 

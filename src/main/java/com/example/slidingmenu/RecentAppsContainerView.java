@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.s8.s8launcher.note8.R;
-import com.s8.s8launcher.note8.helper.FontHelper;
+import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.util.AdUtils;
 
 import java.util.ArrayList;

@@ -183,7 +183,7 @@ public final class RecentAppsListView extends LinearLayout implements View.OnCli
   public final void onClick(View view) {
     if (view == recentSlot1) {
       try {
-        AdUtils.launchActivity(context, ((ResolveInfo) this.recentApps.get(0)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(0)).activityInfo.name);
+        AdUtils.launchApp(context, ((ResolveInfo) this.recentApps.get(0)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(0)).activityInfo.name);
       } catch (Exception ex) {
 
       }
@@ -191,7 +191,7 @@ public final class RecentAppsListView extends LinearLayout implements View.OnCli
     }
     if (view == recentSlot2) {
       try {
-        AdUtils.launchActivity(context, ((ResolveInfo) this.recentApps.get(1)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(1)).activityInfo.name);
+        AdUtils.launchApp(context, ((ResolveInfo) this.recentApps.get(1)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(1)).activityInfo.name);
       } catch (Exception ex) {
 
       }
@@ -199,7 +199,7 @@ public final class RecentAppsListView extends LinearLayout implements View.OnCli
     }
     if (view == recentSlot3) {
       try {
-        AdUtils.launchActivity(context, ((ResolveInfo) this.recentApps.get(2)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(2)).activityInfo.name);
+        AdUtils.launchApp(context, ((ResolveInfo) this.recentApps.get(2)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(2)).activityInfo.name);
       } catch (Exception ex) {
 
       }
@@ -207,7 +207,7 @@ public final class RecentAppsListView extends LinearLayout implements View.OnCli
     }
     if (view == recentSlot4) {
       try {
-        AdUtils.launchActivity(context, ((ResolveInfo) this.recentApps.get(3)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(3)).activityInfo.name);
+        AdUtils.launchApp(context, ((ResolveInfo) this.recentApps.get(3)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(3)).activityInfo.name);
       } catch (Exception ex) {
 
       }
@@ -215,7 +215,7 @@ public final class RecentAppsListView extends LinearLayout implements View.OnCli
     }
     if (view == recentSlot5) {
       try {
-        AdUtils.launchActivity(context, ((ResolveInfo) this.recentApps.get(4)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(4)).activityInfo.name);
+        AdUtils.launchApp(context, ((ResolveInfo) this.recentApps.get(4)).activityInfo.packageName, ((ResolveInfo) this.recentApps.get(4)).activityInfo.name);
       } catch (Exception ex) {
 
       }

@@ -53,7 +53,7 @@ public final class SidebarFragment extends ListFragment {
     this.containers.add(favoriteContainer);
     CleanupToolView addCleanupToolView = new CleanupToolView(context);
     addCleanupToolView.setPadding(
-        this.getResources().getDimensionPixelOffset(R.id.home), getResources().getDimensionPixelOffset(2131427511),
+        this.getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_left), getResources().getDimensionPixelOffset(2131427511),
         getResources().getDimensionPixelOffset(2131427333),
         getResources().getDimensionPixelOffset(2131427510));
     this.containers.add(addCleanupToolView);

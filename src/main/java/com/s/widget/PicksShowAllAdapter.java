@@ -72,7 +72,7 @@ public final class PicksShowAllAdapter extends BaseAdapter {
                             // An unreadable file is removed so the next bind of this row falls
                             // through to the URL download.
                             if (bitmap == null) {
-                                icon.setImageResource(R.string.common_google_play_services_enable_text);
+                                icon.setImageResource(R.drawable.default_icon);
                                 StoragePaths.deleteFile(item.iconPath);
                             } else {
                                 icon.setImageBitmap(bitmap);
@@ -81,7 +81,7 @@ public final class PicksShowAllAdapter extends BaseAdapter {
                             // Asks for a collection and shows the default icon instead of failing
                             // the row.
                             System.gc();
-                            icon.setImageResource(R.string.common_google_play_services_enable_text);
+                            icon.setImageResource(R.drawable.default_icon);
                         }
                     } else if (item.iconUrl != null) {
                         PicksShowAllIconTask task = new PicksShowAllIconTask(this);
@@ -89,14 +89,14 @@ public final class PicksShowAllAdapter extends BaseAdapter {
                         // The flag travels as text. The task treats only "true" as set.
                         task.execute(new String[]{item.iconUrl, item.packageName, "" + item.flag});
                     } else {
-                        icon.setImageResource(R.string.common_google_play_services_enable_text);
+                        icon.setImageResource(R.drawable.default_icon);
                     }
                 } catch (OutOfMemoryError e2) {
                     System.gc();
-                    icon.setImageResource(R.string.common_google_play_services_enable_text);
+                    icon.setImageResource(R.drawable.default_icon);
                 } catch (Exception e3) {
                     // Any other failure also leaves the default icon.
-                    icon.setImageResource(R.string.common_google_play_services_enable_text);
+                    icon.setImageResource(R.drawable.default_icon);
                 }
             }
             TextView titleText = (TextView) view.findViewById(2131755172);

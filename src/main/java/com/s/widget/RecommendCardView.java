@@ -82,7 +82,7 @@ public class RecommendCardView extends DragFrameLayout {
     static Bitmap getBundledIcon(RecommendCardView view, AdAppItem item) {
         // The default icon is used when iconName is null or names no drawable, since getIdentifier
         // returns 0.
-        int resId = R.string.common_google_play_services_enable_text;
+        int resId = R.drawable.default_icon;
         if (item.iconName != null) {
             int identifier = view.getResources().getIdentifier(item.iconName, "drawable", view.context.getPackageName());
             if (identifier > 0) {

@@ -81,7 +81,7 @@ public final class AppListView extends AppsPageLayout {
       AppPageAdapter adapter = new AppPageAdapter(launcher, listView);
       // Sort mode 1 groups apps by install age with the newest first, and mode 2 with the oldest
       // first. Any other value gives alphabetical sections.
-      switch (AppSettings.getDrawerSortMode(launcher)) {
+      switch (AppSettings.getSortOrder(launcher)) {
       case 2:
         addSectionsByTab(adapter, allApps, folders, 2);
         break;
@@ -113,7 +113,7 @@ public final class AppListView extends AppsPageLayout {
     // The folder section and each age bucket are added only when they are non-empty.
     if (folders.size() > 0) {
       adapter.addPage(
-          resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabView),
+          resources.getString(android.supports.v7.appcompat.R.string.drawer_section_folders),
           new ArrayList(folders));
     }
     ArrayList pageList1 = new ArrayList();
@@ -145,45 +145,45 @@ public final class AppListView extends AppsPageLayout {
     if (currentType == 2) {
       if (olderPageList.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_PopupMenu),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_earlier),
             olderPageList);
       }
       if (pageList3.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_PopupMenu_Overflow),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_this_month),
             pageList3);
       }
       if (pageList2.size() > 0) {
 
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ListPopupWindow),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_this_week),
             pageList2);
       }
       if (pageList1.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ListView),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_today),
             pageList1);
       }
     } else {
       if (pageList1.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ListView),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_today),
             pageList1);
       }
       if (pageList2.size() > 0) {
 
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_ListPopupWindow),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_this_week),
             pageList2);
       }
       if (pageList3.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_PopupMenu_Overflow),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_this_month),
             pageList3);
       }
       if (olderPageList.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_PopupMenu),
+            resources.getString(android.supports.v7.appcompat.R.string.installed_earlier),
             olderPageList);
       }
     }

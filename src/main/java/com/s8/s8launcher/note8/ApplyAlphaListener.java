@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 final class ApplyAlphaListener implements DialogInterface.OnClickListener {
 	final SeekBar bar;

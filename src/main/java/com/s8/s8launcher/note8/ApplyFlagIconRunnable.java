@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.BitmapUtils;
 import com.s8.s8launcher.note8.util.GestureActions;
 

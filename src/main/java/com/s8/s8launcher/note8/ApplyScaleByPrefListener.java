@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.preference.Preference;
 import android.widget.SeekBar;
 
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 /**
  * Saves the icon scale for whichever of the three scale preferences opened the dialog, using the

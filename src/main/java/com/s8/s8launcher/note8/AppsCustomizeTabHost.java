@@ -431,8 +431,8 @@ public class AppsCustomizeTabHost extends TabHost implements
 				// New folder and hide apps need a Launcher host and the pro key; without the key
 				// an unlock request is shown instead. The event is logged either way.
 				if (this.hostContext instanceof Launcher) {
-					if(!AdUtils.isUnlocked(this.hostContext, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
-						AdUtils.requestUnlock(hostContext, "com.s8.s8launcher.note8.prokey");
+					if(!AdUtils.hasProKey(this.hostContext, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
+						AdUtils.openStore(hostContext, "com.s8.s8launcher.note8.prokey");
 					} else {
 						// A new folder starts with no apps selected; hide apps preselects the
 						// currently hidden ones.
@@ -450,11 +450,11 @@ public class AppsCustomizeTabHost extends TabHost implements
 
 			case 303:
 				if (this.hostContext instanceof Launcher) {
-					if(!AdUtils.isUnlocked(this.hostContext, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
-						AdUtils.requestUnlock(hostContext, "com.s8.s8launcher.note8.prokey");
+					if(!AdUtils.hasProKey(this.hostContext, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
+						AdUtils.openStore(hostContext, "com.s8.s8launcher.note8.prokey");
 					} else {
 						ChoseAppsActivity.launch((Launcher) this.hostContext, 
-								AppSettings.getHiddenApps(hostContext), 
+								AppSettings.getSelectedApps(hostContext), 
 								this.hostContext.getString(R.string.g_menu_hide_apps));
 					}
 				}

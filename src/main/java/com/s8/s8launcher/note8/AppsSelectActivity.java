@@ -62,7 +62,7 @@ public class AppsSelectActivity extends Activity {
 		int columns = 4;
 		// The grid is 4x4 in portrait, 4x3 in landscape, or 7x5 when the resource boolean is true.
 		int rows = v.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 4;
-		if (v.getResources().getBoolean(android.supports.v7.appcompat.R.color.abc_search_url_text_selected)) {
+		if (v.getResources().getBoolean(android.supports.v7.appcompat.R.bool.is_large_screen)) {
 			columns = 7;
 			rows = 5;
 		}

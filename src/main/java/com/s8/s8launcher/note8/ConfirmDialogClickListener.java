@@ -22,7 +22,7 @@ final class ConfirmDialogClickListener extends MyOnPreferenceClickListener {
         // gets this object rather than the activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.setting, 2131558579);
         builder.setTitle(2131231356).setMessage(2131231354).setPositiveButton(2131231353, new ConfirmClickListener3(this));
-        DialogUtils.show(launcherSetting, builder);
+        DialogUtils.showDialog(launcherSetting, builder);
         return true;
     }
 }

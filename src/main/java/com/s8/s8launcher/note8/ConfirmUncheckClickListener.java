@@ -25,11 +25,11 @@ final class ConfirmUncheckClickListener extends MyOnPreferenceClickListener {
             LauncherSetting launcherSetting2 = this.setting;
             CheckBoxPreference checkBoxPreference = this.setting.swipeDownPreference;
             AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
-            builder.setTitle(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Display2);
-            builder.setMessage(android.supports.v7.appcompat.R.style.Widget_AppCompat_RatingBar_Small);
-            builder.setPositiveButton(android.supports.v7.appcompat.R.style.Platform_V21_AppCompat, new SwipeDownClickListener(launcherSetting, checkBoxPreference));
-            builder.setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null);
-            DialogUtils.show(launcherSetting2, builder);
+            builder.setTitle(android.supports.v7.appcompat.R.string.notice);
+            builder.setMessage(android.supports.v7.appcompat.R.string.swipe_down_notice);
+            builder.setPositiveButton(android.supports.v7.appcompat.R.string.ok, new SwipeDownClickListener(launcherSetting, checkBoxPreference));
+            builder.setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null);
+            DialogUtils.showDialog(launcherSetting2, builder);
             // Runs as soon as the dialog is shown, before any answer; a negative answer leaves the
             // box cleared.
             this.setting.swipeDownPreference.setChecked(false);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.s.ad.BatStatsUtil;
 import com.s.prefs.StatsPrefs;
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.PlaceholderUtils;
 
 /**

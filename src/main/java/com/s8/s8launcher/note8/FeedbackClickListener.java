@@ -21,7 +21,7 @@ final class FeedbackClickListener extends MyOnPreferenceClickListener {
         LauncherSetting.trackPreferenceClick(preference);
         // Sending happens only from the positive button, through FeedbackSendClickListener, which
         // reaches the activity through this listener; the negative button just dismisses.
-        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse).setMessage(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_Dialog_MinWidth).setPositiveButton(android.supports.v7.appcompat.R.style.Base_Theme_AppCompat_Light_Dialog_Alert, new FeedbackSendClickListener(this)).setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null));
+        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(android.supports.v7.appcompat.R.string.feedback_title).setMessage(android.supports.v7.appcompat.R.string.feedback_message).setPositiveButton(android.supports.v7.appcompat.R.string.feedback_send, new FeedbackSendClickListener(this)).setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null));
         return true;
     }
 }

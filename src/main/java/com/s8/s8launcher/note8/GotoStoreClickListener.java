@@ -19,7 +19,7 @@ final class GotoStoreClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Same package name that ProKeyClickListener opens directly instead of through the store.
-        AdUtils.gotoStore((Context) this.launcherSetting, "com.s8.s8launcher.note8.prokey");
+        AdUtils.openStore((Context) this.launcherSetting, "com.s8.s8launcher.note8.prokey");
         PlaceholderUtils.logEvent("Prime", "clickPrimeInSettingBottomGotoStore", "label");
     }
 }

@@ -22,7 +22,7 @@ import com.s.ad.AdConfigUtil;
 import com.s.ad.BatMobiAdService;
 import com.s.ad.DynBatMobiAdService;
 import com.s8.s8launcher.note8.drawer.DrawerSoftUpdater;
-import com.s8.s8launcher.note8.setting.prefs.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.theme.store.config.AppPicksConfigService;
 import com.s8.s8launcher.note8.theme.store.config.ThemeConfigService;
 import com.s8.s8launcher.note8.util.BitmapUtils;
@@ -69,7 +69,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 }
                 FolderInfo folderInfo = new FolderInfo();
                 if (title == null) {
-                    folderInfo.title = l.getText(android.supports.v7.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown);
+                    folderInfo.title = l.getText(android.supports.v7.appcompat.R.string.default_folder_name);
                 } else {
                     folderInfo.title = title;
                 }

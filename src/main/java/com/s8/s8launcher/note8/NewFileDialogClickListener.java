@@ -33,9 +33,9 @@ final class NewFileDialogClickListener extends MyOnPreferenceClickListener {
         // kk is the hour from 1 to 24, so midnight shows as 24, not 00; the name contains only
         // digits, dashes and one underscore.
         editText.setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
-        AlertDialog.Builder view = builder.setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_SearchView).setView(inflate);
-        view.setPositiveButton(android.supports.v7.appcompat.R.style.Platform_V21_AppCompat, new SaveNoteClickListener(launcherSetting, editText))
-            .setNegativeButton(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null).create();
+        AlertDialog.Builder view = builder.setTitle(android.supports.v7.appcompat.R.string.backup_name_title).setView(inflate);
+        view.setPositiveButton(android.supports.v7.appcompat.R.string.ok, new SaveNoteClickListener(launcherSetting, editText))
+            .setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null).create();
         // The negative button has no listener and just dismisses.
         DialogUtils.showDialog(launcherSetting2, view);
         return true;

@@ -28,11 +28,11 @@ final class NotificationAccessClickListener extends MyOnPreferenceClickListener 
                 LauncherSetting launcherSetting = this.setting;
                 LauncherSetting launcherSetting2 = this.setting;
                 AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
-                builder.setTitle(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse);
-                builder.setMessage(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu);
+                builder.setTitle(android.supports.v7.appcompat.R.string.notification_access_title);
+                builder.setMessage(android.supports.v7.appcompat.R.string.notification_access_message);
                 builder.setPositiveButton(2131231154, new AccessibilityClickListener(launcherSetting));
-                builder.setNegativeButton(android.supports.v7.appcompat.R.style.TextAppearance_AppCompat, null);
-                DialogUtils.show(launcherSetting2, builder);
+                builder.setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null);
+                DialogUtils.showDialog(launcherSetting2, builder);
                 this.setting.accessibilityPreference.setChecked(false);
             }
         } else {

@@ -23,10 +23,10 @@ final class NotifierPreferenceChangeListener
 		// package is installed.
 		if(checked)
 		{
-			boolean notifierInstalled = AdUtils.isPackageInstalled(setting, "com.kk.notifier");
+			boolean notifierInstalled = AdUtils.isAppInstalled(setting, "com.kk.notifier");
 			if(!notifierInstalled)
 			{
-				AdUtils.promptInstall(setting, "com.kk.notifier");
+				AdUtils.openStore(setting, "com.kk.notifier");
 				return false;
 			}
 			GestureActions.launchComponent(setting, "com.kk.notifier", "com.kk.notifier.UnreadSettingActivity");

@@ -16,7 +16,7 @@ final class ProKeyClickListener extends MyOnPreferenceClickListener {
         super.onPreferenceClick(preference);
         // Opens the prokey package directly, with no click tracking; GotoStoreClickListener opens
         // its store page instead.
-        AdUtils.openApp(this.launcherSetting, "com.s8.s8launcher.note8.prokey");
+        AdUtils.launchPackage(this.launcherSetting, "com.s8.s8launcher.note8.prokey");
         return true;
     }
 }

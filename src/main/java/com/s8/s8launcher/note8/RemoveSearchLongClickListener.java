@@ -24,10 +24,10 @@ final class RemoveSearchLongClickListener implements View.OnLongClickListener {
 			.setMessage(launcher.getResources().getString(2131231395))
 			.setPositiveButton(launcher.getResources().getString(2131231396), new RemoveSearchConfirmListener(this))
 			.setNegativeButton(launcher.getResources().getString(
-				android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse),
+				android.supports.v7.appcompat.R.string.cancel),
 				new RemoveSearchCancelListener(this));
 		
-		DialogUtils.show(launcher, negativeButton);
+		DialogUtils.showDialog(launcher, negativeButton);
 		// Returning false leaves the long press unconsumed, so the view's other handling still
 		// runs.
 		return false;

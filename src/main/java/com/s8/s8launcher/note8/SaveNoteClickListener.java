@@ -31,7 +31,7 @@ public final void onClick(DialogInterface dialogInterface, int i)
 		return;
 	}
 	catch(Exception exception) { }
-	Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_Button_Colored), 0).show();
+	Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.string.restore_failed), 0).show();
 	BackupUtils.deletePath((new StringBuilder()).append(StoragePaths.getBackupDir()).append("/").append(editText.getText()).toString());
 }
 }

@@ -24,9 +24,9 @@ final class TrialClickListener extends MyOnPreferenceClickListener {
 		String gpRef = ReferrerUrls.getReferrerUrl("com.uc.browser.en");
 		AdUtils.openStore((Context)setting, gpRef);
 		// Sets -1 only when no trial start is stored yet, so later clicks keep an existing value.
-		if(AppSettings.getTrialStart(setting) == 0L)
+		if(AppSettings.getUcTrialTime(setting) == 0L)
 		{
-			AppSettings.setTrialStart(setting, -1L);
+			AppSettings.setUcTrialTime(setting, -1L);
 		}
 		// Event logging failures are ignored; the click counts as handled either way.
 		try

@@ -25,7 +25,7 @@ MyOnPreferenceClickListener {
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		super.onPreferenceClick(preference);
-		boolean installed = AdUtils.isPackageInstalled(setting, packageName);
+		boolean installed = AdUtils.isAppInstalled(setting, packageName);
 		if(installed)
 		{
 			AdUtils.launchApp(setting, packageName, className);

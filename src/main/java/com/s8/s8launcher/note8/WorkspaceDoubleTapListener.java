@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.s8.s8launcher.note8.setting.data.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.setting.pref.GestureAndButtonsPrefActivity;
 import com.s8.s8launcher.note8.util.GestureActions;
 

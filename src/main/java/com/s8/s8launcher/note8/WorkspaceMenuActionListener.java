@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.s8.s8launcher.note8.setting.data.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.widget.ItemActionListener;
 

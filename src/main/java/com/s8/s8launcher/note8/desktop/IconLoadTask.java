@@ -157,7 +157,7 @@ final class IconLoadTask
       if ((this.itemView.resources != null) && (iconName != null))
       {
         // The same dimension bounds both the width and the height of the decoded bitmap.
-        int size = (int)this.itemView.context.getResources().getDimension(R.id.showCustom);
+        int size = (int)this.itemView.context.getResources().getDimension(R.dimen.app_icon_size);
         int identifier = this.itemView.resources.getIdentifier(iconName, "drawable", iconPackage);
         // Identifier 0 means the package has no drawable with that name.
         if (identifier != 0) {

@@ -21,6 +21,6 @@ final class OpenAppClickListener
   @Override
   public final void onClick(View paramView)
   {
-    AdUtils.openAppPage((Context)this.activity, "com.afast.launcher");
+    AdUtils.openStore((Context)this.activity, "com.afast.launcher");
   }
 }

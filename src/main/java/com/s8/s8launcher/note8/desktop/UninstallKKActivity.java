@@ -17,7 +17,7 @@ public class UninstallKKActivity extends Activity
 		a.a.a.a.a.c.Log("Ads_Position_UninstallKKActivity");
 		// Non-cancelable dialog. The no and yes views each get their own click listener.
 		AlertDialog.Builder alertdialog = new AlertDialog.Builder(this, 2131558579);
-		alertdialog.setTitle(R.style.TextAppearance_AppCompat_Display2);
+		alertdialog.setTitle(R.string.notice);
 		
         
         View contentView = getLayoutInflater().inflate(2130968761, null);  
@@ -30,7 +30,7 @@ public class UninstallKKActivity extends Activity
         Drawable drawable = res.getDrawable(2130837930);
         // The icon is scaled by the ratio of two dimensions. With 48 and 32 the ratio is 1.5, so a
         // 40px-wide drawable gets a right edge of 60. The left bound of 10 leaves it 50 wide.
-        float size = res.getDimension(R.id.showCustom) / res.getDimension(2131427439);
+        float size = res.getDimension(R.dimen.app_icon_size) / res.getDimension(2131427439);
         drawable.setBounds(10, 0, (int)(drawable.getMinimumWidth() * size), (int)(drawable.getMinimumHeight() * size));//设置边界  
         // setCompoundDrawables uses the bounds set above rather than the drawable's intrinsic
         // size.

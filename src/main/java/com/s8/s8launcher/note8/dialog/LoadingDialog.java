@@ -32,7 +32,7 @@ public class LoadingDialog extends Dialog {
 		// The hint text is set only when the hint's TextView exists. Returns this so calls can be
 		// chained.
 		if (null != text)
-			text.setText(context.getResources().getString(R.style.Base_Widget_AppCompat_Light_ActionBar));
+			text.setText(context.getResources().getString(R.string.loading_hint));
 		return this;
 	}
 	

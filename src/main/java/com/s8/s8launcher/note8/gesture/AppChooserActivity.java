@@ -133,8 +133,8 @@ public class AppChooserActivity extends Activity {
         // Tabs are added in page order, and each page shows the list with the given view id. This
         // order decides which list sits at page 0, 1 and 2.
         controller.addTab(2131231140, R.id.gestureActionList);
-        controller.addTab(R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow, R.id.gestureAppList);
-        controller.addTab(R.style.Base_TextAppearance_AppCompat, R.id.gestureShortcutList);
+        controller.addTab(R.string.tab_apps, R.id.gestureAppList);
+        controller.addTab(R.string.tab_shortcuts, R.id.gestureShortcutList);
 
         this.actionList = ((ListView) paramView.findViewById(R.id.gestureActionList));
         this.actionList.setOnItemClickListener(new ActionListClickListener(this));
@@ -260,12 +260,12 @@ public class AppChooserActivity extends Activity {
                     }
                     Workspace.hasTwoFingerSwipeAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_rotate_ccw")) {
-                    if (AppSettings.getRotateCcwAction(this.context) == 0) {
+                    if (AppSettings.getTwoFingersRotateCcwAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasTwoFingerRotateAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_rotate_cw")) {
-                    if (AppSettings.getRotateCwAction(this.context) == 0) {
+                    if (AppSettings.getTwoFingersRotateCwAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasTwoFingerRotateAction = bool2;

@@ -78,7 +78,7 @@ final class AppListAdapter extends BaseAdapter {
             addActionItem(2130837743, 2131231177, 5);
             addActionItem(2130837747, 2131231181, 11);
             addActionItem(2130837751, 2131231184, 12);
-            addActionItem(R.string.common_google_play_services_install_text, 2131231141, 3);
+            addActionItem(R.drawable.action_launcher_settings, 2131231141, 3);
         }
     }
 
@@ -148,7 +148,7 @@ final class AppListAdapter extends BaseAdapter {
         // The header row shows text and no icon. Its icon is cleared because a recycled row may
         // still hold one.
         if(hasHeaderItem == true && position == 0) {
-            ((TextView)view.findViewById(android.R.id.text1)).setText(this.chooser.getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_CompoundButton_RadioButton));
+            ((TextView)view.findViewById(android.R.id.text1)).setText(this.chooser.getString(android.supports.v7.appcompat.R.string.gesture_none));
 
             ((ImageView)view.findViewById(android.R.id.icon)).setImageDrawable(null);
         } else {

@@ -48,7 +48,7 @@ final class ShortcutListClickListener implements AdapterView.OnItemClickListener
                     String string = stringComponent;
                     AppSettings.putGestureString(chooser.context, string, chooser.preferenceKey + "_string");
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(chooser.context, R.style.TextAppearance_AppCompat_Display4, 0).show();
+                    Toast.makeText(chooser.context, R.string.saved, 0).show();
                     break;
                 case 3:
                 case 4:
@@ -61,6 +61,6 @@ final class ShortcutListClickListener implements AdapterView.OnItemClickListener
             chooser.applyGestureSetting(true);
             return;
         }
-        Toast.makeText(chooser.context, R.style.TextAppearance_AppCompat_Headline, 0).show();
+        Toast.makeText(chooser.context, R.string.save_failed, 0).show();
     }
 }

@@ -156,7 +156,7 @@ public class ChoseNotificationAppActivity extends Activity {
                 if (item == null || item.equals("") || item.isEmpty()) {
                     ok = false;
                     this.toast = Toast.makeText(this,
-                            R.style.TextAppearance_AppCompat_Headline,
+                            R.string.save_failed,
                             Toast.LENGTH_SHORT);
                 } else {
                     AppSettings.saveDockNotificationApp(ChoseNotificationAppActivity.context, label,
@@ -170,13 +170,13 @@ public class ChoseNotificationAppActivity extends Activity {
                 }
                 if (!ok) {
                     this.toast = Toast.makeText(this,
-                            R.style.TextAppearance_AppCompat_Headline,
+                            R.string.save_failed,
                             Toast.LENGTH_SHORT);
                 }
             }
             if (ok) {
                 this.toast = Toast.makeText(this,
-                        R.style.TextAppearance_AppCompat_Display4,
+                        R.string.saved,
                         Toast.LENGTH_SHORT);
                 this.toast.show();
             }

@@ -34,7 +34,7 @@ final class ImportTask
   {
     paramObject = (Integer)paramObject;
     super.onPostExecute((Integer)paramObject);
-    this.progressDialog.setMessage(list.context.getString(R.style.Base_ThemeOverlay_AppCompat_Dark));
+    this.progressDialog.setMessage(list.context.getString(R.string.import_finished));
     if (((Integer)paramObject).intValue() == 200) {
       // commit() writes synchronously, so the flag is stored before the process is killed.
       this.list.context.getSharedPreferences("com.s8.s8launcher.note8.prefs", 0).edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true).commit();

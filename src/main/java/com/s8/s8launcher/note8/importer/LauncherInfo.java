@@ -59,7 +59,7 @@ public abstract class LauncherInfo
     catch (Exception localException) {}
     // Falls back to a bundled drawable when the package icon cannot be loaded.
     if (localDrawable == null) {
-      localDrawable = paramContext.getResources().getDrawable(R.string.common_google_play_services_enable_text);
+      localDrawable = paramContext.getResources().getDrawable(R.drawable.default_icon);
     }
     return localDrawable;
   }

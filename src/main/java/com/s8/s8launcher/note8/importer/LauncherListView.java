@@ -35,12 +35,12 @@ public final class LauncherListView
   protected final void showConfirmDialog(LauncherInfo paramLauncherInfo)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-    localBuilder.setTitle(R.style.TextAppearance_AppCompat_Display2);
-    localBuilder.setMessage(R.style.Base_ThemeOverlay_AppCompat_ActionBar);
+    localBuilder.setTitle(R.string.notice);
+    localBuilder.setMessage(R.string.import_confirm_message);
     // Confirming starts an ImportTask for the chosen launcher. The negative button has no listener
     // and only dismisses the dialog.
     localBuilder.setPositiveButton(2131231154, new ImportConfirmListener(this, paramLauncherInfo));
-    localBuilder.setNegativeButton(R.style.TextAppearance_AppCompat, null);
+    localBuilder.setNegativeButton(R.string.cancel, null);
     DialogUtils.showDialog(context, localBuilder);
   }
 }

@@ -269,7 +269,7 @@ public final class RecommendWindow implements View.OnClickListener {
                         if (StoragePaths.fileExists(picked.iconPath)) {
                             this.firstImage.setImageBitmap(BitmapUtils.decodeFile(picked.iconPath));
                         } else {
-                            this.firstImage.setImageResource(R.string.common_google_play_services_enable_text);
+                            this.firstImage.setImageResource(R.drawable.default_icon);
                             ImageLoadTask task = new ImageLoadTask(this);
                             task.setTargetView(this.firstImage);
                             task.execute(new String[]{picked.iconUrl, picked.id});
@@ -280,7 +280,7 @@ public final class RecommendWindow implements View.OnClickListener {
                         if (StoragePaths.fileExists(picked.iconPath)) {
                             this.secondImage.setImageBitmap(BitmapUtils.decodeFile(picked.iconPath));
                         } else {
-                            this.secondImage.setImageResource(R.string.common_google_play_services_enable_text);
+                            this.secondImage.setImageResource(R.drawable.default_icon);
                             ImageLoadTask task = new ImageLoadTask(this);
                             task.setTargetView(this.secondImage);
                             task.execute(new String[]{picked.iconUrl, picked.id});
@@ -291,7 +291,7 @@ public final class RecommendWindow implements View.OnClickListener {
                         if (StoragePaths.fileExists(picked.iconPath)) {
                             this.thirdImage.setImageBitmap(BitmapUtils.decodeFile(picked.iconPath));
                         } else {
-                            this.thirdImage.setImageResource(R.string.common_google_play_services_enable_text);
+                            this.thirdImage.setImageResource(R.drawable.default_icon);
                             ImageLoadTask task = new ImageLoadTask(this);
                             task.setTargetView(this.thirdImage);
                             task.execute(new String[]{picked.iconUrl, picked.id});
@@ -302,7 +302,7 @@ public final class RecommendWindow implements View.OnClickListener {
                         if (StoragePaths.fileExists(picked.iconPath)) {
                             this.fourthImage.setImageBitmap(BitmapUtils.decodeFile(picked.iconPath));
                         } else {
-                            this.fourthImage.setImageResource(R.string.common_google_play_services_enable_text);
+                            this.fourthImage.setImageResource(R.drawable.default_icon);
                             ImageLoadTask task = new ImageLoadTask(this);
                             task.setTargetView(this.fourthImage);
                             task.execute(new String[]{picked.iconUrl, picked.id});

@@ -73,7 +73,7 @@ public class PersistentService extends Service {
                     NotificationCompat.Builder builder =
                             new NotificationCompat.Builder(this)
                                     .setContentIntent(pendingIntent)
-                                    .setSmallIcon(R.string.common_google_play_services_enable_title)
+                                    .setSmallIcon(R.drawable.app_icon)
                                     .setWhen(System.currentTimeMillis())
                                     .setAutoCancel(false)
                                     .setContentTitle(

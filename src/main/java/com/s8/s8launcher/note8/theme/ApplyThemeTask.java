@@ -16,8 +16,8 @@ final class ApplyThemeTask implements Runnable {
     @Override
     public final void run() {
     	// Saved before the wallpaper lookup, so they persist even if that lookup fails.
-    	AppSettings.setIconThemeName(activity, activity.appName);
-    	AppSettings.setIconThemePackage(activity, activity.pkgName);
+    	AppSettings.setThemeName(activity, activity.appName);
+    	AppSettings.setThemePackage(activity, activity.pkgName);
 
         String theme = activity.pkgName;
 

@@ -40,9 +40,9 @@ public class IconThemeApplyActivity extends Activity {
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(2131231289);
         dialogBuilder.setMessage(getString(2131231288, appName));
-        dialogBuilder.setNegativeButton(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, new CancelClickListener(this));
-        dialogBuilder.setPositiveButton(R.style.Platform_V21_AppCompat, new ApplyClickListener(this));
-        DialogUtils.showBuilder(this, dialogBuilder);
+        dialogBuilder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
+        dialogBuilder.setPositiveButton(R.string.ok, new ApplyClickListener(this));
+        DialogUtils.showDialog(this, dialogBuilder);
     }
 
 	@Override

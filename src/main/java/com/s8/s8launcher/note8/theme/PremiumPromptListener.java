@@ -19,7 +19,7 @@ final class PremiumPromptListener implements
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        AdUtils.openMarket(context,
+        AdUtils.openStore(context,
                 "com.s8.s8launcher.note8.prokey");
     }
 }

@@ -38,15 +38,15 @@ final class ThemeItemClickListener implements
                         "com.s8.s8launcher.note8.PREMIUN_KEY")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     context, 2131558579);
-            builder.setTitle(R.style.Base_V7_Theme_AppCompat_Dialog);
+            builder.setTitle(R.string.pro_prompt_title);
             builder.setMessage(
-                    context.getString(R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth)
+                    context.getString(R.string.pro_prompt_message)
                             + context
                                     .getString(2131231091));
             builder.setPositiveButton(2131231092,
                     new PremiumPromptListener(picker, context));
-            builder.setNegativeButton(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null);
-            DialogUtils.showBuilder(context, builder);
+            builder.setNegativeButton(R.string.cancel, null);
+            DialogUtils.showDialog(context, builder);
 
         } else {
             // The picker closes only on an allowed choice. While the prompt is shown, it stays

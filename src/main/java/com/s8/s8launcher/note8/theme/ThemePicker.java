@@ -60,11 +60,11 @@ public final class ThemePicker {
         // In mode 0 the built-in entries always occupy positions 0 and 1.
         if (mode == 0) {
             list.add(new ThemeEntry(this, appContext.getResources().getDrawable(
-                    R.string.common_google_play_services_enable_title), appContext
-                    .getString(android.supports.v7.appcompat.R.style.Widget_AppCompat_NotificationActionText),
+                    R.drawable.app_icon), appContext
+                    .getString(android.supports.v7.appcompat.R.string.default_theme),
                     "com.s8.s8launcher.note8"));
             list.add(new ThemeEntry(this, appContext.getResources().getDrawable(
-                    R.string.common_google_play_services_enable_title), appContext
+                    R.drawable.app_icon), appContext
                     .getString(2131230927), "native"));
         }
 
@@ -138,7 +138,7 @@ public final class ThemePicker {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activityContext,
                 2131558579);
-        builder.setTitle(android.supports.v7.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView);
+        builder.setTitle(android.supports.v7.appcompat.R.string.choose_theme);
         builder.setAdapter(adapter, null);
         AlertDialog dialog = builder.create();
 

@@ -51,13 +51,13 @@ public class CheckUpdateActivity extends Activity {
 					CheckUpdateActivity.this).getPreferences();
 			
 			String contentString = prefs.getString("notice_show_msg", "");
-			titleView.setText(R.style.TextAppearance_AppCompat_Display2);
+			titleView.setText(R.string.notice);
 			contentView.setText(contentString);
 
 			closeButton.setOnClickListener(new NoticeDismissListener(this, prefs));
 		} else {
-			titleView.setText(R.style.Base_Widget_AppCompat_RatingBar);
-			contentView.setText(R.style.Base_Widget_AppCompat_SeekBar);
+			titleView.setText(R.string.update_title);
+			contentView.setText(R.string.update_checking);
 
 			closeButton.setOnClickListener(new CloseActivityListener(this));
 
@@ -95,7 +95,7 @@ public class CheckUpdateActivity extends Activity {
 			}
 			switch (resultCode) {
 			case 1:
-				Toast.makeText(CheckUpdateActivity.this, R.style.Base_Widget_AppCompat_ListView_DropDown, Toast.LENGTH_SHORT).show();
+				Toast.makeText(CheckUpdateActivity.this, R.string.update_check_failed, Toast.LENGTH_SHORT).show();
 				CheckUpdateActivity.this.finish();
 				break;
 			case 0:
@@ -105,7 +105,7 @@ public class CheckUpdateActivity extends Activity {
 				boolean isLatest = resultData.getBoolean("is_latest");
 				
 				if (isLatest) {
-					contentView.setText(R.style.Base_Widget_AppCompat_ListView_Menu);
+					contentView.setText(R.string.update_latest);
 				} else {
 					if (changeLog != null) {
 						contentView.setText(Html.fromHtml(changeLog));
@@ -118,7 +118,7 @@ public class CheckUpdateActivity extends Activity {
 					}
 					if (!TextUtils.isEmpty(httpUrl)) {
 						urlButton.setVisibility(View.VISIBLE);
-						urlButton.setText(R.style.Base_AlertDialog_AppCompat);
+						urlButton.setText(R.string.update_open_url);
 						urlButton.setOnClickListener(new WebLinkListener(CheckUpdateActivity.this, httpUrl));
 					}
 				}

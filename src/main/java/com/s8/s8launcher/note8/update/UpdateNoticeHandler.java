@@ -58,7 +58,7 @@ final class UpdateNoticeHandler extends Handler {
 
 			// users without the key are excluded when the notice targets type 2 only
 			boolean isValidPremiumUser = false;
-			if (AdUtils.isKeyAppInstalled(this.service, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
+			if (AdUtils.hasProKey(this.service, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
 				isValidPremiumUser = true;
 			} else if (isPremiumUser != 2) {
 				isValidPremiumUser = true;

@@ -51,7 +51,7 @@ public final class GestureActions {
             i.setFlags(268435456);
             activity.startActivity(i);
          } catch (Exception e1) {
-            Toast.makeText(activity, R.style.Theme_AppCompat_DayNight_Dialog_MinWidth, 0).show();
+            Toast.makeText(activity, R.string.no_app_found, 0).show();
          }
       }
 
@@ -108,13 +108,13 @@ public final class GestureActions {
          if(AppSettings.isDoubleTapLockEnabled(context)) {
             action = 13;
          } else {
-            action = AppSettings.getDoubleTapAction(context);
+            action = AppSettings.getDesktopDoubleTapAction(context);
             key = "pref_guesture_desktop_double_tap_string";
             value = AppSettings.getGestureIntentUri(context, "pref_guesture_desktop_double_tap");
          }
          break;
       case 8:
-         action = AppSettings.getLongPressMenuAction(context);
+         action = AppSettings.getLongPressMenuButtonAction(context);
          key = "pref_guesture_long_press_menu_button_string";
          value = AppSettings.getGestureIntentUri(context, "pref_guesture_long_press_menu_button");
          break;
@@ -172,7 +172,7 @@ public final class GestureActions {
             // prefKey overrides the stored component. The string is "package;class", for example
             // "com.example;com.example.Main".
             if(prefKey == null) {
-               e_key = AppSettings.getGestureAppComponent(context, key);
+               e_key = AppSettings.getGestureActionString(context, key);
             } else {
                e_key = prefKey;
             }

@@ -10,11 +10,11 @@ public final class ThemeResolver {
      */
     public static String resolveTheme(Context context, String mode) {
         if (android.text.TextUtils.equals(mode, "Vertical")) {
-            return context.getString(R.style.ThemeOverlay_AppCompat_Dark);
+            return context.getString(R.string.drawer_vertical);
         } else if (TextUtils.equals(mode, "Vertical with category")) {
-            return context.getString(R.style.ThemeOverlay_AppCompat_Dark_ActionBar);
+            return context.getString(R.string.drawer_vertical_category);
         } else {
-            return context.getString(R.style.ThemeOverlay_AppCompat);
+            return context.getString(R.string.drawer_horizontal);
         }
     }
 }

@@ -59,12 +59,12 @@ public final class HintOverlay {
             this.primaryAnimator.cancel();
         }
         this.dragLayer.removeView(this.primaryText);
-        com.b.b.a_2.a(this.primaryText, 0.0f);
+        this.primaryText.setAlpha(0.0f);
         if (this.secondaryAnimator != null) {
             this.secondaryAnimator.cancel();
         }
         this.dragLayer.removeView(this.secondaryText);
-        com.b.b.a_2.a(this.secondaryText, 0.0f);
+        this.secondaryText.setAlpha(0.0f);
     }
 
     public final void show(int[] location, int width, int height, String label) {
@@ -82,7 +82,7 @@ public final class HintOverlay {
         // Without this flag the drag layer would not place the text at x and y.
         primaryLp.customPosition = true;
         this.primaryText.setLayoutParams(primaryLp);
-        com.b.b.a_2.a(this.primaryText, 1.0f);
+        this.primaryText.setAlpha(1.0f);
         this.primaryAnimator.start();
     }
 }

@@ -28,12 +28,12 @@ final class DesktopDoubleTapTurnOffLauncherListener extends MyOnPreferenceClickL
             android.app.AlertDialog.Builder dialog
                     = new android.app.AlertDialog.Builder(activity);
             dialog
-                    .setTitle(R.style.TextAppearance_AppCompat_Display2)
-                    .setMessage(R.style.Widget_AppCompat_DrawerArrowToggle)
-                    .setPositiveButton(R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item,
+                    .setTitle(R.string.notice)
+                    .setMessage(R.string.device_admin_message)
+                    .setPositiveButton(R.string.activate,
                                     new ResetConfirmDialogListener(
                                             activity, 1002));
-            DialogUtils.show(activity, dialog);
+            DialogUtils.showDialog(activity, dialog);
             // The box is checked again only when request 1002 returns RESULT_OK.
             activity.desktopDoubleTapTurnOffPref.setChecked(false);
         } else if (!activity.homeButtonTurnOffPref.isChecked()) {

@@ -25,12 +25,12 @@ final class DesktopDoubleTapTurnOffListener extends MyOnPreferenceClickListener 
         GestureAndButtonsPrefActivity.reportPreferenceClick(p);
         if (activity.desktopDoubleTapTurnOffPref.isChecked()) {
             android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(activity);
-            dialog.setTitle(R.style.TextAppearance_AppCompat_Display2)
-                    .setMessage(R.style.Widget_AppCompat_DrawerArrowToggle)
-                    .setPositiveButton(R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item,
+            dialog.setTitle(R.string.notice)
+                    .setMessage(R.string.device_admin_message)
+                    .setPositiveButton(R.string.activate,
                             new ResetConfirmDialogListener(
                                     activity, 1002));
-            DialogUtils.show(activity, dialog);
+            DialogUtils.showDialog(activity, dialog);
             // Stays unchecked until activation succeeds.
             activity.desktopDoubleTapTurnOffPref.setChecked(false);
         } else if (!activity.homeButtonTurnOffPref.isChecked()) {

@@ -32,7 +32,7 @@ import com.s8.s8launcher.note8.util.GestureActions;
 import java.net.URISyntaxException;
 
 import static ads.log.position.tracking.util.PositionLog.Log;
-import static com.s8.s8launcher.note8.util.EventTracker.logEvent;
+import static com.s8.s8launcher.note8.util.PlaceholderUtils.logEvent;
 
 /**
  * Settings screen for gesture and button bindings. Click listeners are attached in onCreate, and
@@ -74,7 +74,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         Launcher.LoadAds("GestureAndButton");
         // The preference layout must be loaded before the findPreference lookups below. Keys
         // missing from it come back null.
-        addPreferencesFromResource(R.string.abc_searchview_description_search);
+        addPreferencesFromResource(R.xml.gesture_and_buttons_preferences);
         Window window = getWindow();
         // On API 21 and above the bar colour is set directly. The translucent flag is cleared and
         // the draws-backgrounds flag added, since setStatusBarColor has no effect otherwise.
@@ -488,7 +488,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         if (preference instanceof CheckBoxPreference
                 || preference instanceof DialogPreference) {
             preference.setEnabled(false);
-            preference.setSummary(R.style.Widget_AppCompat_SearchView);
+            preference.setSummary(R.string.pro_only_summary);
         } else {
             preference.setOnPreferenceClickListener(new ProKeyInstallClickListener(this));
         }

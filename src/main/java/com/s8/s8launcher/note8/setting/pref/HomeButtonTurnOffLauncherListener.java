@@ -29,12 +29,12 @@ final class HomeButtonTurnOffLauncherListener extends MyOnPreferenceClickListene
             AlertDialog.Builder dialog
                     = new AlertDialog.Builder(activity);
             dialog
-                    .setTitle(R.style.TextAppearance_AppCompat_Display2)
-                    .setMessage(R.style.Widget_AppCompat_DrawerArrowToggle)
-                    .setPositiveButton(R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item,
+                    .setTitle(R.string.notice)
+                    .setMessage(R.string.device_admin_message)
+                    .setPositiveButton(R.string.activate,
                                     new ResetConfirmDialogListener(
                                             activity, 1001));
-            DialogUtils.show(activity, dialog);
+            DialogUtils.showDialog(activity, dialog);
             // The box is checked again only when request 1001 returns RESULT_OK.
             activity.homeButtonTurnOffPref.setChecked(false);
         } else if (!activity.desktopDoubleTapTurnOffPref.isChecked()) {

@@ -26,11 +26,11 @@ final class HomeButtonTurnOffListener extends MyOnPreferenceClickListener {
         GestureAndButtonsPrefActivity.reportPreferenceClick(p);
         if (activity.homeButtonTurnOffPref.isChecked()) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.setTitle(R.style.TextAppearance_AppCompat_Display2)
-                    .setMessage(R.style.Widget_AppCompat_DrawerArrowToggle)
-                    .setPositiveButton(R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item,
+            dialog.setTitle(R.string.notice)
+                    .setMessage(R.string.device_admin_message)
+                    .setPositiveButton(R.string.activate,
                         new ResetConfirmDialogListener(activity, 1001));
-            DialogUtils.show(activity, dialog);
+            DialogUtils.showDialog(activity, dialog);
             // The box stays unchecked until onActivityResult sees RESULT_OK for request 1001.
             activity.homeButtonTurnOffPref.setChecked(false);
         } else if (!activity.desktopDoubleTapTurnOffPref.isChecked()) {

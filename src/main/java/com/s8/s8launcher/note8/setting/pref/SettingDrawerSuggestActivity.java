@@ -15,6 +15,6 @@ public class SettingDrawerSuggestActivity extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log("Ads_Position_SettingDrawerSuggestActivity");
-        addPreferencesFromResource(R.string.abc_searchview_description_query);
+        addPreferencesFromResource(R.xml.drawer_suggest_preferences);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 
 import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.font.FontInfo;
-import com.s8.s8launcher.note8.setting.data.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -60,7 +60,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 	        // Every tab icon's bounds are its minimum size times this ratio. For example, a 48px
 	        // icon with ratio 0.75 gets 36x36 bounds. updatePicksIcon reads scale too, so this
 	        // must run first.
-	        activity.scale = resources.getDimension(R.id.showCustom) / resources.getDimension(2131427439);
+	        activity.scale = resources.getDimension(R.dimen.app_icon_size) / resources.getDimension(2131427439);
 	        Drawable firstIcon = resources.getDrawable(2130837798);
 	        // setCompoundDrawables draws with the bounds as given, so they are set before
 	        // attaching.
@@ -79,8 +79,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 	        activity.picksTab = (RadioButton)activity.findViewById(2131755386);
 	        // The second tab and the picks tab are shown or hidden together. They are hidden only
 	        // when the install time is non-negative and picks are disabled.
-	        if (AdUtils.getInstallTime(activity) >= 0L
-	                && !AdUtils.isPicksEnabled(activity.getApplicationContext())) {
+	        if (AdUtils.getLastTime(activity) >= 0L
+	                && !AdUtils.isAdEnabled(activity.getApplicationContext())) {
 	            activity.picksTab.setVisibility(View.GONE);
 	            secondTab.setVisibility(View.GONE);
 	        } else {
@@ -188,7 +188,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
 			        } else {
 			            Toast.makeText(this,
-			                    R.style.Theme_AppCompat_DayNight_Dialog_MinWidth,
+			                    R.string.no_app_found,
 			                    Toast.LENGTH_SHORT).show();
 			        }
 			}

@@ -62,8 +62,8 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 		// unchanged.
 		if (!AdUtils.isAppInstalled(view.context, "com.kk.locker")) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.context, 2131558579);
-			builder.setTitle(R.style.TextAppearance_AppCompat_Display2).setMessage(2131231306)
-					.setNegativeButton(R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null)
+			builder.setTitle(R.string.notice).setMessage(2131231306)
+					.setNegativeButton(R.string.cancel, null)
 					.setPositiveButton(2131231290, new InstallLockerClickListener(view));
 			DialogUtils.showDialog(view.context, builder);
 		} else if (!((ThemeItem)view.items.get(position)).selected) {

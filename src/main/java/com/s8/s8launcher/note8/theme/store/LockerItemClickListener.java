@@ -36,12 +36,12 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 		if (str.equalsIgnoreCase(this.view.context.getString(R.string.menus_apply_theme))) {
 			this.view.applyTheme(this.position);
 		}
-		if (str.equalsIgnoreCase(this.view.context.getString(android.supports.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText))) {
+		if (str.equalsIgnoreCase(this.view.context.getString(android.supports.v7.appcompat.R.string.share))) {
 			// With no package name, the app's own page is opened instead of sharing a theme.
 			if (this.packageName != null) {
 				AdUtils.shareTheme(this.view.context, this.themeName, this.packageName);
 			} else {
-				AdUtils.openAppPage((Context) this.view.context);
+				AdUtils.openStore((Context) this.view.context, this.view.context.getPackageName());
 			}
 		}
 

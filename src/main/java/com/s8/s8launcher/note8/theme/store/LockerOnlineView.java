@@ -150,7 +150,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	    final String readRawText() {
 	        // Result is the trimmed text, or null when nothing is read or reading fails.
 	        String text = null;
-	        InputStream is = getResources().openRawResource(R.id.bt_load);
+	        InputStream is = getResources().openRawResource(R.raw.locker_store_fallback);
 	        try {
 	            byte[] buffer = new byte[is.available()];
 	            int count = is.read(buffer);
@@ -174,7 +174,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	    public void onItemClick(AdapterView parent, View view, int position, long id) {
 	        ThemeItem item = (ThemeItem)items.get(position);
 
-	        AdUtils.openAppInMarket(context, item.packageName);
+	        AdUtils.openStore(context, item.packageName);
 	    }
 
 	    @Override

@@ -17,7 +17,7 @@ final class LockerPackageReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Both views refresh when the changed package is under com.kk.locker.theme or the
         // themeAction package is installed. getDataString must not be null.
-        if (intent.getDataString().startsWith("package:com.kk.locker.theme") || AdUtils.isPackageInstalled(context, LockerThemeTabActivity.themeAction)) {
+        if (intent.getDataString().startsWith("package:com.kk.locker.theme") || AdUtils.isAppInstalled(context, LockerThemeTabActivity.themeAction)) {
             this.activity.onlineView.refresh();
             this.activity.installedView.refresh();
         }

@@ -17,7 +17,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Triggers a reload for packages with the theme prefix, and for any package change at all
         // while the themes package is installed.
-        if (intent.getDataString().startsWith("package:com.kk.launcher.theme") || AdUtils.isPackageInstalled(context, "com.s8.s8launcher.note8.themes")) {
+        if (intent.getDataString().startsWith("package:com.kk.launcher.theme") || AdUtils.isAppInstalled(context, "com.s8.s8launcher.note8.themes")) {
             ThemeTabActivity.access$3000(this.activity);
         }
     }

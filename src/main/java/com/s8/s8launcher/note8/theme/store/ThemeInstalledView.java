@@ -129,7 +129,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			this.positions.clear();
 		}
 		ThemeItem defaultItem = new ThemeItem();
-		defaultItem.title = this.context.getString(R.style.Widget_AppCompat_NotificationActionText);
+		defaultItem.title = this.context.getString(R.string.default_theme);
 		defaultItem.packageName = "com.s8.s8launcher.note8";
 		// "installed" marks the theme that is currently applied. It does not mean the package is
 		// present on the device.

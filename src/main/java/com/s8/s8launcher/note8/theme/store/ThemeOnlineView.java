@@ -151,7 +151,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ThemeItem item = (ThemeItem) this.themes.get(position);
-		AdUtils.goToPlayStore(this.context, item.packageName);
+		AdUtils.openStore(this.context, item.packageName);
 		PlaceholderUtils.logEvent("ThemeStore", "goToPlayStore", "label");
 		PlaceholderUtils.logEvent("ThemeStore", "onLineTab_position: " + position, "label");
 	}
@@ -159,7 +159,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 	private String readFallbackConfig() {
 		// Reads at most available() bytes in a single call and decodes them with the platform
 		// default charset. Returns null when nothing is read.
-		InputStream is = getResources().openRawResource(R.id.bt_loadandshow);
+		InputStream is = getResources().openRawResource(R.raw.theme_store_fallback);
 		String jsonString = null;
 		try {
 			int size = is.available();

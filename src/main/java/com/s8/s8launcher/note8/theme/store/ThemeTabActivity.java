@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 
 import com.example.slidingmenu.ContainerPagerAdapter;
 import com.s8.s8launcher.note8.R;
-import com.s8.s8launcher.note8.setting.pref.AppSettings;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.theme.store.config.ThemeConfigService;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.umeng.a.b_2;

@@ -111,7 +111,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 				// The local copy is passed when it decoded; otherwise a resource id is passed
 				// instead.
 				if (defaultDrawable == null) {
-					request.a(R.string.common_google_play_services_enable_text);
+					request.a(R.drawable.default_icon);
 				} else {
 					request.a(defaultDrawable);
 				}
@@ -137,7 +137,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 					opts.inJustDecodeBounds = false;
 					photoView.setImageBitmap(BitmapFactory.decodeFile(tag.path, opts));
 				} else {
-					com.squareup.a.aj.a(container.getContext()).a(Uri.fromFile(new File(tag.path))).a(R.string.common_google_play_services_enable_text).a(photoView);
+					com.squareup.a.aj.a(container.getContext()).a(Uri.fromFile(new File(tag.path))).a(R.drawable.default_icon).a(photoView);
 				}
 			}
 			container.addView(photoView, -1, -1);
