@@ -58,7 +58,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         Slog.log("sidebar_blank", "sidebar_blank2_4");
         if ( isSidemenu ) {
             int color;
-            sm.a( R.id.progress_horizontal, 0 );
+            sm.a( R.dimen.sidebar_behind_offset, 0 );
             sm.c( 1 );
             sm.b( false );
             Slog.log("sidebar_blank", "sidebar_blank2_4_1");
@@ -109,7 +109,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             try {
                 AppSettings.setSidebarApps( this, action );
                 SidebarFragment sidebarfragment = ( SidebarFragment ) contentFragment;
-                sidebarfragment.favoriteContainer.reloadApps();
+                sidebarfragment.favoriteContainer.startLoading();
             }
             catch ( Exception e ) {
                 e.printStackTrace();

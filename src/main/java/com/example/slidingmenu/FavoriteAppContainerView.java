@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.s8.s8launcher.note8.LauncherModel;
 import com.s8.s8launcher.note8.ItemInfo;
 import com.s8.s8launcher.note8.ShortcutInfo;
-import com.s8.s8launcher.note8.helper.DrawerSoftUpdater;
+import com.s8.s8launcher.note8.drawer.DrawerSoftUpdater;
 import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
@@ -165,7 +165,7 @@ public class FavoriteAppContainerView extends BaseContainer {
     /**
      * Picks the pager height from one of two resource values and reapplies the layout params.
      */
-    private void updateContainerHeight(boolean fourLines) {
+    void updateContainerHeight(boolean fourLines) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
 
         if (fourLines) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.s8.s8launcher.note8.ChoseAppsActivity;
 import com.s8.s8launcher.note8.IconCache;
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.AppCatalog;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.PlaceholderUtils;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.util.AdUtils;
 

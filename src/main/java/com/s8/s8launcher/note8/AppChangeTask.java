@@ -55,13 +55,13 @@ final class AppChangeTask implements Runnable {
       // string counts as promoted.
       String str = SupersonicAdService.getPromotedPackages();
       List<String> packageList = new ArrayList();
-      HashMap<String, String> adMap = ThemeAdPreferences.getAll(context);
+      HashMap<String, String> adMap = ThemeAdPreferences.loadThemeAdPackages(context);
       // Installed packages equal to one of these stored values are not reported as promoted.
       List<String> themes = new ArrayList<String>(adMap.values());
 
 
       for (int i = 0; i < length; i++) {
-        model.appList.addPackage(context, arrayOfString[i]);
+        model.allApps.addPackage(context, arrayOfString[i]);
         String packageName = arrayOfString[i];
 
         if (packageName.equals("com.uc.browser.en")) {
@@ -126,7 +126,7 @@ final class AppChangeTask implements Runnable {
 
     case 2:
       for (int i = 0; i < length; i++) {
-        model.appList.updatePackage(context, arrayOfString[i]);
+        model.allApps.updatePackage(context, arrayOfString[i]);
         PackageCacheCleaner.clearPackage(model.appCatalog.getCacheDb(), arrayOfString[i]);
         try {
         AnalyticsUtils.logEvent("AppUpdate", arrayOfString[i],"label");
@@ -138,7 +138,7 @@ final class AppChangeTask implements Runnable {
 
     case 3:
       for (int i = 0; i < length; i++) {
-        model.appList.removePackage(arrayOfString[i]);
+        model.allApps.removePackage(arrayOfString[i]);
         PackageCacheCleaner.clearPackage(model.appCatalog.getCacheDb(), arrayOfString[i]);
         DrawerSoftUpdater.getInstance(context).onPackageRemoved(arrayOfString[i]);
         try {
@@ -158,24 +158,24 @@ final class AppChangeTask implements Runnable {
     final ArrayList<AppInfo> mAddedTempInfo;
     // Each pending model list is copied and then cleared, so the next task starts empty. A null
     // copy means nothing was pending.
-    if (model.appList.added.size() > 0) {
-      mAddedTempInfo = new ArrayList<AppInfo>(model.appList.added);
-      model.appList.added.clear();
+    if (model.allApps.added.size() > 0) {
+      mAddedTempInfo = new ArrayList<AppInfo>(model.allApps.added);
+      model.allApps.added.clear();
     } else {
       mAddedTempInfo = null;
     }
 
     final ArrayList<AppInfo> updatedAppList;
-    if (model.appList.modified.size() > 0) {
-      updatedAppList = new ArrayList<AppInfo>(model.appList.modified);
-      model.appList.modified.clear();
+    if (model.allApps.modified.size() > 0) {
+      updatedAppList = new ArrayList<AppInfo>(model.allApps.modified);
+      model.allApps.modified.clear();
     } else {
       updatedAppList = null;
     }
 
-    if (model.appList.removed.size() > 0) {
-      addedAppList.addAll(model.appList.removed);
-      model.appList.removed.clear();
+    if (model.allApps.removed.size() > 0) {
+      addedAppList.addAll(model.allApps.removed);
+      model.allApps.removed.clear();
     }
     
     final AdListener mListener;

@@ -19,8 +19,8 @@ final class BindItemsCallback implements Runnable {
         AdListener callback = null;
         // Items are delivered only if the listener that started the task is still the model's
         // current one. A cleared or replaced listener gets nothing.
-        if (parent.model.callbacksRef != null) {
-            callback = (AdListener) parent.model.callbacksRef.get();
+        if (parent.model.listenerRef != null) {
+            callback = (AdListener) parent.model.listenerRef.get();
         }
         if (parent.callback == callback && callback != null) {
             ArrayList thisBind = new ArrayList();//与最后一个条目同屏的应用

@@ -89,7 +89,7 @@ public class ChoseNotificationAppActivity extends Activity {
         Button cancel = (Button) this.findViewById(R.id.button_cancel);
         cancel.setOnClickListener(new CancelClickListener(this));
         // Works on a copy, so adding the placeholder and sorting do not touch the model's list.
-        this.appList = (ArrayList) this.launcherModel.allAppsList.data.clone();
+        this.appList = (ArrayList) this.launcherModel.allApps.data.clone();
         // Mode set by start(): offer a "none" entry at the top of the list
         if (mode == 68) {
             // Copies the first app, so at least one app must exist. The placeholder is recognised

@@ -1,0 +1,48 @@
+package com.s8.s8launcher.note8;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * An item on the home screen: its icon above its label. The tag is the item (ItemInfo).
+ */
+public class BubbleTextView extends TextView {
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setTextColor(Color.WHITE);
+        setShadowLayer(2.0f, 0.0f, 1.0f, 0xaa000000);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        setSingleLine(true);
+        setEllipsize(android.text.TextUtils.TruncateAt.END);
+    }
+
+    /**
+     * Shows the shortcut's icon (from the icon cache) and title, and keeps the shortcut as tag.
+     */
+    public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
+        Bitmap icon = info.getIcon(iconCache);
+        Drawable drawable = null;
+        if (icon != null) {
+            drawable = new BitmapDrawable(getResources(), icon);
+            int size = AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx;
+            drawable.setBounds(0, 0, size, size);
+        }
+        setCompoundDrawables(null, drawable, null, null);
+        setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
+        setText(info.title);
+        setTag(info);
+    }
+}

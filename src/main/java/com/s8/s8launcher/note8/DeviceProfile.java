@@ -1,0 +1,15 @@
+package com.s8.s8launcher.note8;
+
+import android.content.Context;
+
+/** Sizes of the home screen grid: cells of a desktop page and places of the hotseat. */
+public class DeviceProfile {
+    public int numColumns = 4;
+    public int numRows = 5;
+    public int numHotseatIcons = 5;
+    public int iconSizePx;
+
+    DeviceProfile(Context context) {
+        iconSizePx = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+    }
+}

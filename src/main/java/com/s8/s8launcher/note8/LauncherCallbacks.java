@@ -1,0 +1,5 @@
+package com.s8.s8launcher.note8;
+
+/** Marks what holds the Launcher's state (LauncherStateHolder). */
+interface LauncherCallbacks {
+}

@@ -1,0 +1,5 @@
+package com.s8.s8launcher.note8;
+
+/** What a ModelHolder holds. */
+interface ModelSource {
+}

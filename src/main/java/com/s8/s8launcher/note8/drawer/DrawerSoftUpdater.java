@@ -1,0 +1,46 @@
+package com.s8.s8launcher.note8.drawer;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The recently used apps of the drawer, oldest first, as flattened component names kept in
+ * preferences ("recent_components", ";"-separated).
+ */
+public class DrawerSoftUpdater {
+    private final SharedPreferences prefs;
+
+    private DrawerSoftUpdater(Context context) {
+        prefs = context.getSharedPreferences("drawer_recent_apps", 0);
+    }
+
+    public static DrawerSoftUpdater getInstance(Context context) {
+        return new DrawerSoftUpdater(context);
+    }
+
+    public synchronized List<String> getRecentComponents() {
+        List<String> list = new ArrayList<String>();
+        for (String s : prefs.getString("recent_components", "").split(";")) {
+            if (!s.isEmpty()) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** A removed package leaves the recent list. */
+    public synchronized void onPackageRemoved(String packageName) {
+        StringBuilder sb = new StringBuilder();
+        for (String s : getRecentComponents()) {
+            ComponentName cn = ComponentName.unflattenFromString(s);
+            if (cn != null && !cn.getPackageName().equals(packageName)) {
+                sb.append(s).append(";");
+            }
+        }
+        prefs.edit().putString("recent_components", sb.toString()).apply();
+    }
+}
