@@ -1,8 +1,12 @@
 // Stand-in for the charging/ad config service: not enabled ("0" versions, no update URL, every
-// ad feature off); the config host is a setting that defaults to this device.
+// ad feature off); the config host is the local server stand-in. The recommend switch
+// and the charging version are off unless a test turns them on in its settings (preferences
+// "charging_version", keys "recommend_enabled" and "charging_version").
 package com.lib.ch;
 
 import android.content.Context;
+
+import com.s.server.LocalServer;
 
 public final class ChargingVersionService {
 
@@ -23,18 +27,20 @@ public final class ChargingVersionService {
     }
 
     public static boolean isChargingVersion(Context context) {
-        return false;
+        return context.getSharedPreferences("charging_version", Context.MODE_PRIVATE).getBoolean("charging_version", false);
     }
 
     public static boolean isRecommendEnabled(Context context) {
-        return false;
+        return context.getSharedPreferences("charging_version", Context.MODE_PRIVATE).getBoolean("recommend_enabled", false);
     }
 
     public static boolean isDisabled(Context context) {
         return true;
     }
 
+    // The config/update/info server is the local stand-in (com.s.server.LocalServer): its host
+    // setting without the scheme, e.g. "127.0.0.1:PORT".
     public static String getHost(Context context) {
-        return context.getSharedPreferences("charging_version", Context.MODE_PRIVATE).getString("host", "localhost");
+        return LocalServer.start(context).substring("http://".length());
     }
 }

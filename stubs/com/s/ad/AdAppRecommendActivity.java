@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's app-recommendation wall: answers "no ad" (disabled, empty lists) and
-// shows an empty screen when started.
+// shows an empty screen when started. The recommended apps are the ones a test puts in givenApps.
 package com.s.ad;
 
 import android.app.Activity;
@@ -17,11 +17,14 @@ public class AdAppRecommendActivity extends Activity {
         return false;
     }
 
+    public static final ArrayList<AdAppItem> givenApps = new ArrayList<AdAppItem>();
+
     public static void loadRecommendApps(Context context, ArrayList apps) throws JSONException {
+        apps.addAll(givenApps);
     }
 
     public static ArrayList loadRecommendApps(Context context) {
-        return new ArrayList();
+        return new ArrayList(givenApps);
     }
 
     @Override

@@ -1,5 +1,7 @@
-// Stand-in for the update-check SDK's result: the callers only pass it on.
+// Stand-in for the update-check SDK's result: the new version and its log.
 package com.umeng.update;
 
 public class UpdateResponse {
+    public String version;
+    public String updateLog;
 }

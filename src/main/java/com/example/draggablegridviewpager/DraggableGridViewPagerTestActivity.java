@@ -49,7 +49,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         model = catalog.getModel();
         // Clone gives a separate list, so filtering and reordering here never reorders the model's
         // own list. The AppInfo objects themselves are shared.
-        apps = ( ArrayList ) model.allAppsList.data.clone();
+        apps = ( ArrayList ) model.allApps.data.clone();
         Launcher.filterApps( this, apps );
         newEntries = new ArrayList();
         removedEntries = new ArrayList();

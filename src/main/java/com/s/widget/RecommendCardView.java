@@ -38,7 +38,8 @@ public class RecommendCardView extends DragFrameLayout {
     public static final View.OnTouchListener EMPTY_TOUCH_LISTENER = new PicksTouchListener();
     private static final String TAG = RecommendCardView.class.getName();
     ArrayList ads;
-    private ArrayList appList = new ArrayList();
+    // Read by PicksInitRunnable, so not private.
+    ArrayList appList = new ArrayList();
     private String channel;
     /**
      * A 1-based position in ads, or -1 before any set is shown.

@@ -52,9 +52,11 @@ final class AdStatusChecker implements Runnable {
             boolean globalInstalled = AdUtils.isAppInstalled(context, globalAd[0]);
             boolean usInstalled = AdUtils.isAppInstalled(context, usAd[0]);
             boolean indiaInstalled = AdUtils.isAppInstalled(context, indiaAd[0]);
-            if ("in".equals(country) && usInstalled) {
+            // The US and India flags were crossed here and below ("in" tested usInstalled, "us"
+            // tested indiaInstalled), so an installed ad of the user's country was never counted.
+            if ("in".equals(country) && indiaInstalled) {
                 tracker.logEvent((new StringBuilder()).append("install_ad_").append(indiaAd[2]).toString()); //统计已安装的广告
-            } else if ("us".equals(country) && indiaInstalled) {
+            } else if ("us".equals(country) && usInstalled) {
                 tracker.logEvent((new StringBuilder()).append("install_ad_").append(usAd[2]).toString());
             } else {
                 if (globalInstalled) {
@@ -104,10 +106,10 @@ final class AdStatusChecker implements Runnable {
                 if (globalCursor != null && globalCursor.getCount() > 0 && !globalInstalled) {
                     tracker.logEvent((new StringBuilder()).append("not_install_ad_").append(globalAd[2]).toString()); //全球广告
                 }
-                if (usCursor != null && usCursor.getCount() > 0 && !indiaInstalled) {
+                if (usCursor != null && usCursor.getCount() > 0 && !usInstalled) {
                     tracker.logEvent((new StringBuilder()).append("not_install_ad_").append(usAd[2]).toString());//美国广告
                 }
-                if (indiaCursor != null && indiaCursor.getCount() > 0 && !usInstalled) {
+                if (indiaCursor != null && indiaCursor.getCount() > 0 && !indiaInstalled) {
                     tracker.logEvent((new StringBuilder()).append("not_install_ad_").append(indiaAd[2]).toString());//印度广告
                 }
             }

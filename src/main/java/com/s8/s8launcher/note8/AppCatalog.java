@@ -52,4 +52,9 @@ public class AppCatalog {
     public DeviceGrid getGrid() {
         return grid;
     }
+
+    /** How long a press lasts before it is a long-press (in-app widgets, LongPressHelper). */
+    public int getLongPressTimeout() {
+        return android.view.ViewConfiguration.getLongPressTimeout();
+    }
 }

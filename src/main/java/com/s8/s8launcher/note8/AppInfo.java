@@ -16,6 +16,8 @@ public class AppInfo extends ItemInfo {
     public int rank;
     /** "game" when the app goes to the game folder. */
     public String category;
+    /** The built-in gesture action of a row of the gesture chooser (-1 = the tap is ignored). */
+    public int gestureAction;
 
     public AppInfo() {
         itemType = 0;

@@ -36,7 +36,7 @@ import java.util.List;
  * indicators are hidden, so tabs change only through switchTab.
  */
 public class AppsCustomizeTabHost extends TabHost implements
-		TabHost.OnTabChangeListener, LauncherTransitionPage, InsetsListener, MenuItemClickListener {
+		TabHost.OnTabChangeListener, LauncherTransition, InsetsListener, MenuItemClickListener {
 
 
 	private SimpleSpinner menuSpinner;
@@ -139,7 +139,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 
 		SimpleSpinner spinner = (SimpleSpinner) findViewById(R.id.menuSpinner);
 
-		final List<WidgetItem> widgetItems = new ArrayList<WidgetItem>();
+		final ArrayList<WidgetItem> widgetItems = new ArrayList<WidgetItem>();
 		// These ids must match the cases in onMenuItemClick; sort (305) is listed before settings
 		// (304), so ids do not follow display order.
 		widgetItems.add(new WidgetItem(300, res.getString(R.string.drawer_menu_market)));
@@ -156,7 +156,9 @@ public class AppsCustomizeTabHost extends TabHost implements
 		menuSpinner = spinner;
 
 		ViewGroup contentParent = (ViewGroup) findViewById(R.id.tabWidgetParent);
-		TabWidget tabWidget = getTabWidget();
+		// Found by id rather than getTabWidget(): the same view after setup(), also where the
+		// TabHost's own tab handling is replaced (the Robolectric host).
+		TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
 		AppsCustomizePagedView pagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
 		this.tabWidget = tabWidget;
 		this.contentGroup = contentParent;
@@ -197,7 +199,9 @@ public class AppsCustomizeTabHost extends TabHost implements
 
 		final KeyNavigationListener schemeListener = new KeyNavigationListener();
 		// The last tab indicator and the menu spinner share one key listener.
-		tabWidget.getChildTabViewAt(tabWidget.getTabCount() -1).setOnKeyListener(schemeListener );
+		// The last tab indicator is widgetsTabView (taken directly: where the TabHost's tab
+		// handling is replaced, the tab widget holds no indicators).
+		widgetsTabView.setOnKeyListener(schemeListener );
 		findViewById(R.id.appdrawer_menu_spinner).setOnKeyListener(schemeListener);
 
 		// Content starts fully transparent
@@ -436,7 +440,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 					} else {
 						// A new folder starts with no apps selected; hide apps preselects the
 						// currently hidden ones.
-						ChoseAppsActivity.launch((Launcher) this.hostContext, 
+						ChoseAppsActivity.startForResult((Launcher) this.hostContext, 
 								new ArrayList<>(), 
 								this.hostContext.getString(R.string.g_menu_create_group), 
 								34);
@@ -453,9 +457,9 @@ public class AppsCustomizeTabHost extends TabHost implements
 					if(!AdUtils.hasProKey(this.hostContext, "com.s8.s8launcher.note8.prokey", "com.s8.s8launcher.note8.PREMIUN_KEY")) {
 						AdUtils.openStore(hostContext, "com.s8.s8launcher.note8.prokey");
 					} else {
-						ChoseAppsActivity.launch((Launcher) this.hostContext, 
+						ChoseAppsActivity.startForResult((Launcher) this.hostContext, 
 								AppSettings.getSelectedApps(hostContext), 
-								this.hostContext.getString(R.string.g_menu_hide_apps));
+								this.hostContext.getString(R.string.g_menu_hide_apps), 33);
 					}
 				}
 				try {

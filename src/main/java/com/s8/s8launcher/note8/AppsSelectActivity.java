@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.widget.Button;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class AppsSelectActivity extends Activity {
 			rows = 5;
 		}
 		// Pages round up: 17 apps on a 4x4 grid give ceil(17/16) = 2 pages.
-		v.pageCount = (int) FloatMath.ceil((float) v.apps.size() / (rows * columns));
+		v.pageCount = (int) Math.ceil((float) v.apps.size() / (rows * columns));
 		int padding = v.getResources().getDimensionPixelSize(2131427450);
 		v.setPadding(padding, padding, padding, padding);
 		v.setPageSpacing(padding);

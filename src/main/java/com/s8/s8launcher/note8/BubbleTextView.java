@@ -29,6 +29,23 @@ public class BubbleTextView extends TextView {
         setEllipsize(android.text.TextUtils.TruncateAt.END);
     }
 
+    /** An icon waiting for its app (an install in progress) draws as pending. */
+    private boolean pending;
+
+    boolean isPending() {
+        return pending;
+    }
+
+    void setPending(boolean pending, Object unused) {
+        this.pending = pending;
+        setAlpha(pending ? 0.5f : 1.0f);
+    }
+
+    /** Shows the item again after it was edited (title, icon). */
+    void applyInfo(ShortcutInfo info, Object unused) {
+        applyFromShortcutInfo(info, AppCatalog.getInstance().getIconCache());
+    }
+
     /**
      * Shows the shortcut's icon (from the icon cache) and title, and keeps the shortcut as tag.
      */

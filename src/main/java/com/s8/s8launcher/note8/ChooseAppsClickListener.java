@@ -15,9 +15,9 @@ final class ChooseAppsClickListener extends MyOnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);
         LauncherSetting.trackPreferenceClick(preference);
-        // Passes the list from AppSettings.getSelectedApps and a string resource;
+        // Passes the list from AppSettings.getSelectedApps and a string resource (mode 33, package names);
         // ChooseAppsEmptyClickListener passes an empty list instead.
-        ChoseAppsActivity.start(this.launcherSetting, AppSettings.getSelectedApps(this.launcherSetting), this.launcherSetting.getString(2131231123));
+        ChoseAppsActivity.startForResult(this.launcherSetting, AppSettings.getSelectedApps(this.launcherSetting), this.launcherSetting.getString(2131231123), 33);
         return true;
     }
 }

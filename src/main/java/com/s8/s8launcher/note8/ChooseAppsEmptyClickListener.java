@@ -15,9 +15,9 @@ final class ChooseAppsEmptyClickListener extends MyOnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);
         LauncherSetting.trackPreferenceClick(preference);
-        // Starts from a fresh empty list and adds 34 as an extra argument, which the other call
-        // omits.
-        ChoseAppsActivity.start(this.launcherSetting, new ArrayList(), this.launcherSetting.getString(2131231124), 34);
+        // Starts from a fresh empty list in mode 34 (new folder, components); the other call
+        // uses mode 33 (package names).
+        ChoseAppsActivity.startForResult(this.launcherSetting, new ArrayList(), this.launcherSetting.getString(2131231124), 34);
         return true;
     }
 }

@@ -8,8 +8,13 @@ public class DeviceProfile {
     public int numRows = 5;
     public int numHotseatIcons = 5;
     public int iconSizePx;
+    /** A cell of the drawer: an icon with its label below. */
+    public int cellWidth;
+    public int cellHeight;
 
     DeviceProfile(Context context) {
         iconSizePx = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        cellWidth = iconSizePx * 3 / 2;
+        cellHeight = iconSizePx * 7 / 4;
     }
 }

@@ -12,7 +12,7 @@ final class EndTransitionRunnable implements Runnable {
         // The flag is cleared before the callback runs, so the callback sees the view as already
         // in place.
         workspace.animatingViewIntoPlace = false;
-        Workspace.access$4500(workspace);
+        workspace.updateChildrenLayersEnabled();
         // A null callback is skipped, but onDropAnimationComplete is always called last.
         if (callback != null) {
             callback.run();

@@ -30,7 +30,10 @@ final class FolderCloseAnimListener extends AnimatorListenerAdapter {
                     ((CellLayout) parent).onLayoutChanged();
                 }
             }
-            launcher.workspace.removeView(launcher.folderView);
+            // The open folder lies in the DragLayer over the desktop (the Workspace holds only
+            // its pages), so it is taken from there.
+            launcher.getDragLayer().removeView(launcher.folderView);
+            launcher.folderView = null;
             folderIcon.setVisibility(View.VISIBLE);
         }
     }

@@ -27,10 +27,21 @@ public class FolderIcon extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         int size = AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx;
+        // The preview of the apps (R.id.icon), with the custom icon of the edit dialog over it
+        // (folder_grid_icon).
+        android.widget.FrameLayout iconFrame = new android.widget.FrameLayout(context);
+        ImageView previewView = new ImageView(context);
+        previewView.setId(R.id.icon);
+        previewView.setImageBitmap(makePreview(info, iconCache, size));
+        iconFrame.addView(previewView, new android.widget.FrameLayout.LayoutParams(size, size));
         iconView = new ImageView(context);
         iconView.setId(R.id.folder_grid_icon);
-        iconView.setImageBitmap(makePreview(info, iconCache, size));
-        addView(iconView, new LayoutParams(size, size));
+        if (info.useCustomIcon && info.customIcon != null) {
+            iconView.setImageBitmap(info.customIcon);
+            previewView.setVisibility(INVISIBLE);
+        }
+        iconFrame.addView(iconView, new android.widget.FrameLayout.LayoutParams(size, size));
+        addView(iconFrame, new LayoutParams(size, size));
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setShadowLayer(2.0f, 0.0f, 1.0f, 0xaa000000);

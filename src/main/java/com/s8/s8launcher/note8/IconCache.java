@@ -52,6 +52,18 @@ public class IconCache {
         return icon;
     }
 
+    /**
+     * The edited icon of the app (item edit dialog): it is shown from now on; null forgets it so
+     * that the app's own icon is drawn again.
+     */
+    synchronized void cacheIcon(ComponentName cn, Bitmap icon, String title) {
+        if (icon == null) {
+            icons.remove(cn);
+        } else {
+            icons.put(cn, icon);
+        }
+    }
+
     /** Forgets the icons of one package, so that they are drawn again. */
     synchronized void removePackage(String packageName) {
         for (Iterator<ComponentName> it = icons.keySet().iterator(); it.hasNext(); ) {

@@ -39,7 +39,7 @@ final class IconSaveListener implements DialogInterface.OnClickListener {
             if (outer.titleChanged) {
                 outer.info.title = title;
                 ((FolderIcon) outer.itemView).setTitle(title);
-                ((FolderIcon) outer.itemView).header.titleView.setText(title);
+                ((FolderIcon) outer.itemView).titleView.setText(title);
             }
 
             //updateItem
@@ -52,11 +52,12 @@ final class IconSaveListener implements DialogInterface.OnClickListener {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) outer.iconView.getDrawable();
                 if (bitmapDrawable != null) {
                 	b = bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-                    byte[] update = ItemInfo.toByteArray(b);
+                    byte[] update = ItemInfo.toBytes(b);
                     // iconType 2 with a blob marks a custom folder icon. A reset, or a failed
-                    // encoding, clears useCustomIcon instead.
+                    // encoding, writes iconType 0 (as every other reset does) and clears
+                    // useCustomIcon instead.
                     if (outer.useDefaultIcon || update == null) {
-                        values.put("iconType", "iconResource");
+                        values.put("iconType", 0);
                         ((FolderInfo) outer.info).useCustomIcon = false;
                     } else {
                         values.put("iconType", 2);

@@ -139,7 +139,7 @@ public final class ItemIconEditor {
             } else {
                 // 显示当前icon和label
             	textField.setText(shortcutInfo.title);
-                iconView.setImageBitmap(shortcutInfo.loadIcon(iconCache));
+                iconView.setImageBitmap(shortcutInfo.getIcon(iconCache));
             }
         } else if (info instanceof AppInfo) {
             AppInfo appInfo = (AppInfo) info;
@@ -150,7 +150,7 @@ public final class ItemIconEditor {
             } else {
                 // 显示当前icon和label
                 textField.setText(appInfo.title);
-                iconView.setImageBitmap(appInfo.icon);
+                iconView.setImageBitmap(appInfo.iconBitmap);
             }
         } else if (info instanceof FolderInfo) {
             FolderInfo folderInfo = (FolderInfo) info;
@@ -380,7 +380,7 @@ public final class ItemIconEditor {
                                 ChangeIconStore.saveIcon(b, pkgName, clsName);
                             }
 
-                            byte[] update = ItemInfo.toByteArray(b);
+                            byte[] update = ItemInfo.toBytes(b);
                             // A custom icon is stored as a blob with iconType 1. A reset, or a
                             // failed encoding, writes iconType 0 to every workspace view for the
                             // same intent. A failure on one view is swallowed so the rest are
@@ -441,7 +441,7 @@ public final class ItemIconEditor {
                         ShortcutInfo shortcut = (ShortcutInfo) bubble.getTag();
                         if (shortcut != null) {
                             if (bitmap != null) {
-                                DeviceProfile grid = AppCatalog.getInstance().getModel().getDeviceProfile();
+                                DeviceProfile grid = AppCatalog.getInstance().getGrid().getDeviceProfile();
                                 if (shortcut.container == -101L) {
                                     bubble.setCompoundDrawables(
                                             null,
@@ -460,7 +460,7 @@ public final class ItemIconEditor {
                                 // Centers the icon in its cell. For example, cellHeight 120 and
                                 // iconSize 80 give 20 px of padding.
                                 bubble.setCompoundDrawablePadding(
-                                        (int) ((grid.cellHeight - grid.iconSize) / 2.0f));
+                                        (int) ((grid.cellHeight - grid.iconSizePx) / 2.0f));
                                 shortcut.setIcon(bitmap);
                             }
                             bubble.setText(title);
@@ -471,7 +471,7 @@ public final class ItemIconEditor {
 
             //用户主动更换图标需要清掉图标的cache
             if (useDefaultIcon || source == ContainerType.APPS_CUSTOMIZE) {
-                launcher.getIconManager().updateIcon(componentName, bitmap, title);
+                launcher.getIconManager().cacheIcon(componentName, bitmap, title);
                 launcher.invalidateWorkspace();
             }
         }

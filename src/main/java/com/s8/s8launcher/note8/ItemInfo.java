@@ -2,6 +2,9 @@ package com.s8.s8launcher.note8;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * An item of the home screen as the favorites table stores it. itemType: 0 app, 1 shortcut,
@@ -35,5 +38,12 @@ public class ItemInfo {
         values.put("cellY", cellY);
         values.put("spanX", spanX);
         values.put("spanY", spanY);
+    }
+
+    /** The bitmap as PNG bytes, as the favorites table keeps icons. */
+    static byte[] toBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

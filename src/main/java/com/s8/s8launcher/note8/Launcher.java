@@ -1,17 +1,29 @@
 package com.s8.s8launcher.note8;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.example.slidingmenu.BaseActivity;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s.slidingmenu.lib.SlidingMenu;
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+import com.s8.s8launcher.note8.util.GestureActions;
 
 import java.util.ArrayList;
 
@@ -34,6 +46,8 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     ItemInfo pendingAddInfo = new ItemInfo();
     View pendingAddView;
     boolean[] screenOffResetFlags = new boolean[1];
+    AppsCustomizeTabHost appsView;
+    AppsCustomizePagedView appsCustomizeView;
 
     public Launcher() {
         super(R.string.app_name);
@@ -45,6 +59,11 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         setContentView(R.layout.launcher);
         mainLayout = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
+        workspace.setupDrag(this);
+        appWidgetHost = new LauncherAppWidgetHostView(this);
+        appWidgetHost.startListening();
+        setupSearchBar();
+        setupEditBar();
         hotseat = (CellLayout) findViewById(R.id.hotseat);
         AppCatalog catalog = AppCatalog.getInstance();
         DeviceProfile grid = catalog.getGrid().getDeviceProfile();
@@ -52,24 +71,35 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         workspace.countY = grid.numRows;
         hotseat.setGridSize(grid.numHotseatIcons, 1);
         setupAllAppsButton();
+        // (issue 7) After an import from another launcher (ImportTask sets the flag) the
+        // all-apps button above goes into the imported hotseat, whose middle cell the importer
+        // kept free for it; the flag is then done with.
+        android.content.SharedPreferences launcherPrefs = getSharedPreferences("com.s8.s8launcher.note8.prefs", 0);
+        if (launcherPrefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false)) {
+            launcherPrefs.edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false).commit();
+        }
 
         model = catalog.getModel();
         iconCache = catalog.getIconCache();
         model.initialize(this);
         model.startLoader(this);
         bindWorkspace();
+        setupDrawer();
 
         screenStateReceiver = new ScreenStateReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, filter);
+        startServices();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(screenStateReceiver);
+        stopServices();
+        appWidgetHost.stopListening();
         if (workspace == findViewById(R.id.workspace)) {
             workspace = null;
         }
@@ -87,14 +117,14 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     }
 
     /**
-     * The middle cell of the hotseat opens all apps; the drawer is not there yet, so it is only a
-     * labelled button.
+     * The middle cell of the hotseat opens all apps (the drawer).
      */
     private void setupAllAppsButton() {
         BubbleTextView button = new BubbleTextView(this);
         button.setId(R.id.all_apps_button);
         button.setText(R.string.action_all_apps);
         button.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.action_all_apps), null, null);
+        button.setOnClickListener(this);
         hotseat.addViewToCell(button, 2, 0, 1, 1);
     }
 
@@ -125,10 +155,16 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             view = bubble;
         } else if (item instanceof FolderInfo) {
             view = new FolderIcon(this, (FolderInfo) item, iconCache);
+        } else if (item instanceof ItemData) {
+            view = createWidgetView((ItemData) item);
+            if (view == null) {
+                return;
+            }
         } else {
             return;
         }
         view.setOnClickListener(this);
+        view.setOnLongClickListener(workspace.itemLongClickListener);
         if (item.container == -101L) {
             hotseat.addViewToCell(view, item.cellX, 0, 1, 1);
         } else if (item.container == -100L) {
@@ -144,6 +180,10 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.all_apps_button) {
+            showAllApps(true, null);
+            return;
+        }
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             Intent intent = new Intent(((ShortcutInfo) tag).intent);
@@ -153,6 +193,8 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -267,6 +309,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) old.getLayoutParams();
         FolderIcon icon = new FolderIcon(this, old.info, iconCache);
         icon.setOnClickListener(this);
+        icon.setOnLongClickListener(workspace.itemLongClickListener);
         parent.removeView(old);
         parent.addViewToCell(icon, lp.cellX, lp.cellY, lp.spanX, lp.spanY);
     }
@@ -295,6 +338,144 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         handler.post(runnable);
     }
 
+    // ---- the app drawer (issue 4) ----
+
+    /**
+     * The drawer lies over the home screen, hidden until the all-apps button opens it.
+     */
+    private void setupDrawer() {
+        appsView = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane, mainLayout, false);
+        mainLayout.addView(appsView);
+        appsCustomizeView = (AppsCustomizePagedView) appsView.findViewById(R.id.apps_customize_pane_content);
+        appsCustomizeView.host = appsView;
+        appsCustomizeView.updateContent();
+    }
+
+    /** Opens the drawer on the apps tab; onShown runs once it shows. */
+    void showAllApps(boolean animated, Runnable onShown) {
+        showAppsPanel(animated, TabMode.Applications, false);
+        if (onShown != null) {
+            onShown.run();
+        }
+    }
+
+    public void showAllApps(boolean animated, TabMode mode, boolean resetPage) {
+        showAppsPanel(animated, mode, resetPage);
+    }
+
+    /** Opens the drawer on the given tab, at its first page when resetPage. */
+    public void showAppsPanel(boolean animated, TabMode mode, boolean resetPage) {
+        appsView.switchTab(mode);
+        if (resetPage) {
+            appsCustomizeView.resetPages();
+        }
+        appsView.setPageVisible(this, animated);
+        appsView.setVisibility(View.VISIBLE);
+        appsView.bringToFront();
+        appsView.contentGroup.setAlpha(1f);
+        appsView.updateTabVisibility(mode);
+        appsView.updateRulerVisibility();
+        appsView.setPageVisibleAnimated(this, animated, false);
+        appsView.animatePageVisible(this, true, true);
+        appsView.onShowComplete();
+    }
+
+    /**
+     * Settings or the order editor may have changed what the drawer shows: it is built anew when
+     * it opens next.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        appsCustomizeView.pendingRefresh = true;
+    }
+
+    /** Closes the drawer at once. */
+    void hideAppsCustomizeNow() {
+        closeAppsSearch();
+        appsView.collapseContent();
+        appsView.setVisibility(View.GONE);
+    }
+
+    boolean isAllAppsVisible() {
+        return appsView != null && appsView.getVisibility() == View.VISIBLE;
+    }
+
+    AppsCustomizePagedView getAppsCustomizePagedView() {
+        return appsCustomizeView;
+    }
+
+    /** The drawer's search is emptied: no query, no results. */
+    void closeAppsSearch() {
+        ((AppsSearchView) appsView.findViewById(R.id.apps_search_view)).clearSearch();
+    }
+
+    /** The drawer's apps were changed (hidden, a new drawer folder): it shows them anew. */
+    void refreshAllApps() {
+        appsCustomizeView.refresh();
+    }
+
+    public View getWorkspace() {
+        return workspace;
+    }
+
+    /** No first-run hint (cling) is shown over the home screen, so there is none to dismiss. */
+    void dismissWorkspaceCling(View v) {
+    }
+
+    /** Takes the hidden apps (AppSettings.getHiddenApps) out of the list. */
+    public static void filterApps(Context context, ArrayList<AppInfo> apps) {
+        String hidden = AppSettings.getHiddenApps(context);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (hidden.contains(apps.get(i).componentName.getPackageName() + ";")) {
+                apps.remove(i);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isFolderOpen()) {
+            closeFolder();
+            return;
+        }
+        if (isInEditMode()) {
+            exitEditMode();
+            return;
+        }
+        if (isAllAppsVisible()) {
+            hideAppsCustomizeNow();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Results of the drawer menu's pickers: hide apps (33, package names) stores the hidden
+     * apps; new folder (34, components) makes a drawer folder of them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (onEditingResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (requestCode == 33 && resultCode == RESULT_OK) {
+            AppSettings.setHiddenApps(this, data.getStringArrayListExtra("intent_key_apps"));
+            refreshAllApps();
+            return;
+        }
+        if (requestCode == 34 && resultCode == RESULT_OK) {
+            Intent folder = new Intent("com.s8.s8launcher.note8.ACTION_DRAWER_ADD_FOLDER_EVENT");
+            folder.setPackage(getPackageName());
+            folder.putParcelableArrayListExtra("intent_key_apps",
+                    data.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
+            folder.putExtra("extra_refresh_allapps_view", true);
+            sendBroadcast(folder);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     // ---- screen off / user present (ScreenStateReceiver) ----
 
     /**
@@ -313,5 +494,700 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
         pendingAddView = null;
         pendingAddInfo = new ItemInfo();
+    }
+
+    // ---- gestures (issue 6): the actions GestureActions runs on the launcher ----
+
+    /** The per-item gesture editor of item menu action 107. */
+    GestureItemInfo gestureItem;
+    /** The system UI flags GestureActions asks for (1792 status bar shown, 1796 hidden). */
+    public int systemUiVisibility;
+
+    /** Turns the screen off when the device admin of the gesture settings is granted. */
+    public void lockScreen() {
+        DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        if (dpm.isAdminActive(new ComponentName(this, DeviceAdminHomeButtonReceiver.class))) {
+            dpm.lockNow();
+        } else {
+            Toast.makeText(this, R.string.lock_screen_needs_admin, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void setStatusBarHidden(boolean hidden) {
+        GestureActions.setFullscreen(this, hidden);
+        getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+
+    /** A hidden status bar is shown before its panel is pulled down. */
+    public void prepareStatusBarExpand() {
+        if (AppSettings.isHideStatusBar(this)) {
+            GestureActions.setFullscreen(this, false);
+        }
+    }
+
+    public void onStatusBarExpanded() {
+        getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+
+    /** (issue 8) The black immersive overlay removed itself after its timeout: own UI flags back. */
+    public void onImmersiveTimeout() {
+        getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+
+    /** Ads stand-in: no ad is loaded for the position. */
+    public static void LoadAds(String position) {
+    }
+
+    /**
+     * (issue 7) The unread counts were turned off in the settings: the system's notification
+     * access page opens so the access can be taken back; the result returns to the caller.
+     */
+    public static void startForResult(android.app.Activity activity, int requestCode) {
+        try {
+            activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+        }
+    }
+
+    /** (issue 7) The menu key opens the launcher settings. */
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && !event.isCanceled()) {
+            LauncherSetting.launch(this);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** Home pressed while the desktop is already in front turns the screen off when so set. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && hasWindowFocus()
+                && AppSettings.isHomeButtonLockEnabled(this)) {
+            lockScreen();
+        }
+    }
+    // ---- desktop editing (issue 5): drag and drop, item menu ----
+
+    private PopupWindow popup;
+    LauncherAppWidgetHostView appWidgetHost;
+
+    public DragLayer getDragLayer() {
+        return mainLayout;
+    }
+
+    /** The item menu showing (or last shown), else null. */
+    PopupWindow getPopup() {
+        return popup;
+    }
+
+    /**
+     * The menu of a desktop item: the actions (WorkspaceMenuActionListener codes) that fit the
+     * kind of item.
+     */
+    void showItemMenu(final View view) {
+        if (popup != null) {
+            popup.dismiss();
+        }
+        final ItemInfo info = (ItemInfo) view.getTag();
+        int[] codes;
+        if (info instanceof FolderInfo) {
+            codes = new int[] { 105, 102 };
+        } else if (info instanceof ItemData || view instanceof DragFrameLayout) {
+            codes = new int[] { 104, 102 };
+        } else {
+            codes = new int[] { 105, 101, 106, 107, 102, 103 };
+        }
+        LinearLayout menu = new LinearLayout(this);
+        menu.setId(R.id.item_menu);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(0xee333333);
+        for (final int code : codes) {
+            TextView entry = new TextView(this);
+            entry.setText(itemMenuLabel(code));
+            entry.setTextColor(0xffffffff);
+            entry.setGravity(Gravity.CENTER_VERTICAL);
+            int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            entry.setPadding(pad, pad, pad * 2, pad);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popup.dismiss();
+                    DragObject d = new DragObject();
+                    d.dragInfo = info;
+                    new WorkspaceMenuActionListener(workspace, info, view).onItemAction(code, view, d);
+                }
+            });
+            menu.addView(entry);
+        }
+        popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(view);
+    }
+
+    private int itemMenuLabel(int code) {
+        switch (code) {
+        case 101:
+            return R.string.item_menu_app_info;
+        case 102:
+            return R.string.item_menu_remove;
+        case 103:
+            return R.string.item_menu_uninstall;
+        case 104:
+            return R.string.item_menu_resize;
+        case 105:
+            return R.string.item_menu_edit;
+        case 106:
+            return R.string.item_menu_share;
+        default:
+            return R.string.item_menu_gestures;
+        }
+    }
+
+    /**
+     * An app dropped from the drawer: a shortcut for it at the cell.
+     */
+    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        ShortcutInfo info = null;
+        for (AppInfo app : new ArrayList<AppInfo>(model.allApps.data)) {
+            if (app.componentName.equals(componentName)) {
+                info = app.makeShortcut();
+                break;
+            }
+        }
+        if (info == null) {
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cell[0], cell[1]);
+        bindItem(info);
+    }
+
+    /**
+     * A dragged icon was dropped onto the icon over: onto a folder it goes into the folder; onto
+     * another icon the two make a new folder in its cell.
+     */
+    void dropOntoIcon(View over, View source, ItemInfo item, long screenId) {
+        if (!(item instanceof ShortcutInfo) || over == null) {
+            return;
+        }
+        ShortcutInfo shortcut = (ShortcutInfo) item;
+        CellLayout page = (CellLayout) over.getParent();
+        if (over.getTag() instanceof FolderInfo) {
+            FolderInfo folder = (FolderInfo) over.getTag();
+            moveIntoFolder(source, shortcut, folder);
+            replaceFolderIcon((FolderIcon) over);
+            return;
+        }
+        ShortcutInfo target = (ShortcutInfo) over.getTag();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) over.getLayoutParams();
+        FolderInfo folder = new FolderInfo();
+        folder.title = getString(R.string.folder_default_name);
+        LauncherModel.addItemToDatabase(this, folder, page == hotseat ? -101L : -100L, screenId, lp.cellX, lp.cellY);
+        moveIntoFolder(over, target, folder);
+        moveIntoFolder(source, shortcut, folder);
+        bindItem(folder);
+    }
+
+    private void moveIntoFolder(View view, ShortcutInfo item, FolderInfo folder) {
+        if (view != null && view.getParent() != null) {
+            removeView(view);
+        }
+        item.container = folder.id;
+        item.screenId = -1;
+        item.cellX = folder.contents.size();
+        item.cellY = 0;
+        folder.contents.add(item);
+        synchronized (LauncherModel.bgLock) {
+            LauncherModel.workspaceItems.remove(item);
+        }
+        LauncherModel.updateItemInDatabase(this, item);
+    }
+
+    /**
+     * Takes the folder off the model's lists (its row goes with deleteItemFromDatabase or
+     * deleteFolderContentsFromDatabase).
+     */
+    static void removeFolder(FolderInfo folder) {
+        synchronized (LauncherModel.bgLock) {
+            LauncherModel.foldersById.remove(folder.id);
+            LauncherModel.folderList.remove(folder);
+            LauncherModel.workspaceItems.remove(folder);
+            LauncherModel.itemsById.remove(folder.id);
+        }
+    }
+    // ---- desktop editing (issue 5): open folder ----
+
+    /** The open folder (its title field and apps), over the desktop in the DragLayer. */
+    View folderView;
+    private FolderIcon openFolderIcon;
+
+    void openFolder(FolderIcon icon) {
+        if (folderView != null) {
+            closeFolder();
+        }
+        FolderInfo folder = icon.info;
+        float density = getResources().getDisplayMetrics().density;
+        int pad = (int) (16 * density);
+        LinearLayout panel = new LinearLayout(this);
+        panel.setId(R.id.folder_panel);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setPadding(pad, pad, pad, pad);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0xee222222);
+        background.setCornerRadius(pad);
+        panel.setBackground(background);
+        android.widget.EditText title = new android.widget.EditText(this);
+        title.setId(R.id.folder_title);
+        title.setText(folder.title);
+        title.setTextColor(0xffffffff);
+        title.setSingleLine(true);
+        panel.addView(title);
+        android.widget.GridLayout grid = new android.widget.GridLayout(this);
+        grid.setColumnCount(workspace.countX);
+        DeviceProfile profile = AppCatalog.getInstance().getGrid().getDeviceProfile();
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
+            BubbleTextView bubble = new BubbleTextView(this);
+            bubble.applyFromShortcutInfo(item, iconCache);
+            bubble.setOnClickListener(this);
+            grid.addView(bubble, new ViewGroup.LayoutParams(profile.iconSizePx * 3 / 2, profile.iconSizePx * 2));
+        }
+        panel.addView(grid);
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        // A tap beside the panel closes the folder.
+        android.widget.FrameLayout scrim = new android.widget.FrameLayout(this);
+        scrim.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeFolder();
+            }
+        });
+        panel.setClickable(true);
+        scrim.addView(panel, lp);
+        folderView = scrim;
+        openFolderIcon = icon;
+        icon.setVisibility(View.INVISIBLE);
+        mainLayout.addView(scrim, new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    boolean isFolderOpen() {
+        return folderView != null && folderView.getParent() != null;
+    }
+
+    /**
+     * The folder fades out; a changed title is kept (favorites row, folder icon). At the end the
+     * panel goes and the folder icon shows again (FolderCloseAnimListener).
+     */
+    void closeFolder() {
+        if (folderView == null) {
+            return;
+        }
+        FolderIcon icon = openFolderIcon;
+        android.widget.EditText title = (android.widget.EditText) folderView.findViewById(R.id.folder_title);
+        String newTitle = title.getText().toString();
+        if (!newTitle.equals(icon.info.title)) {
+            icon.info.title = newTitle;
+            icon.setTitle(newTitle);
+            LauncherModel.updateItemInDatabase(this, icon.info);
+        }
+        android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(folderView, "alpha", 1.0f, 0.0f);
+        fade.setDuration(150);
+        fade.addListener(new FolderCloseAnimListener(this, (ViewGroup) icon.getParent(), icon));
+        fade.start();
+        openFolderIcon = null;
+    }
+
+    // ---- desktop editing (issue 5): edit mode (overview) ----
+
+    /** The edit buttons act this long after the tap, once the press shows. */
+    static long editActionDelay = 100;
+    private LinearLayout editBar;
+
+    /** The edit buttons (launcher_button_1..4): wallpaper, widgets, settings, system buttons. */
+    private void setupEditBar() {
+        editBar = new LinearLayout(this);
+        editBar.setId(R.id.edit_bar);
+        editBar.setOrientation(LinearLayout.HORIZONTAL);
+        editBar.setVisibility(View.GONE);
+        addEditButton(R.id.launcher_button_1, R.string.wallpaper).setOnClickListener(new EditWallpaperClickListener(this));
+        addEditButton(R.id.launcher_button_2, R.string.widget_label).setOnClickListener(new EditWidgetClickListener(this));
+        addEditButton(R.id.launcher_button_3, R.string.action_launcher_settings).setOnClickListener(new EditSettingsClickListener(this));
+        View system = addEditButton(R.id.launcher_button_4, R.string.action_system_settings);
+        system.setOnClickListener(new EditSystemButtonClickListener(this));
+        system.setOnLongClickListener(new EditModeLongClickListener(this));
+        ViewGroup column = (ViewGroup) workspace.getParent();
+        column.addView(editBar, column.indexOfChild(hotseat), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.hotseat_height)));
+    }
+
+    private View addEditButton(int id, int label) {
+        TextView button = new TextView(this);
+        button.setId(id);
+        button.setText(label);
+        button.setTextColor(0xffffffff);
+        button.setGravity(Gravity.CENTER);
+        button.setOnTouchListener(new LauncherTouchListener(this));
+        editBar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        return button;
+    }
+
+    /** Press feedback of the edit buttons. */
+    static void handleButtonTouch(Launcher launcher, View view, android.view.MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            view.setAlpha(0.6f);
+        } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            view.setAlpha(1.0f);
+        }
+    }
+
+    /** Edit mode: the pages shrink and the edit buttons show in place of the hotseat. */
+    void enterEditMode() {
+        if (workspace.state == WorkspaceState.OVERVIEW) {
+            return;
+        }
+        workspace.state = WorkspaceState.OVERVIEW;
+        workspace.showScreenPreview(true);
+        hotseat.setVisibility(View.GONE);
+        editBar.setVisibility(View.VISIBLE);
+    }
+
+    void exitEditMode() {
+        if (workspace.state != WorkspaceState.OVERVIEW) {
+            return;
+        }
+        workspace.state = WorkspaceState.NORMAL;
+        workspace.showScreenPreview(false);
+        editBar.setVisibility(View.GONE);
+        hotseat.setVisibility(View.VISIBLE);
+    }
+
+    boolean isInEditMode() {
+        return workspace.state == WorkspaceState.OVERVIEW;
+    }
+
+    /** The system buttons of edit mode: the system's settings. */
+    void showSystemButtons() {
+        IntentHelper.startActivitySafely(this, new Intent(android.provider.Settings.ACTION_SETTINGS)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // ---- desktop editing (issue 5): the desktop search bar ----
+
+    private TextView searchBar;
+
+    /**
+     * The search bar above the pages (when set in the settings): a tap opens the search, a
+     * long-press asks to remove it.
+     */
+    private void setupSearchBar() {
+        searchBar = new TextView(this);
+        searchBar.setId(R.id.desktop_search_bar);
+        searchBar.setText(R.string.desktop_search_hint);
+        searchBar.setTextColor(0xff666666);
+        searchBar.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        searchBar.setPadding(pad, 0, pad, 0);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0xeeffffff);
+        background.setCornerRadius(pad);
+        searchBar.setBackground(background);
+        searchBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startSearch(null, false, null, true);
+            }
+        });
+        searchBar.setOnLongClickListener(new RemoveSearchLongClickListener(this));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pad * 3);
+        lp.setMargins(pad, pad, pad, 0);
+        ((ViewGroup) workspace.getParent()).addView(searchBar, 0, lp);
+        updateSearchBar();
+    }
+
+    /** Shows the search bar or not, as the setting says. */
+    void updateSearchBar() {
+        searchBar.setVisibility(AppSettings.isSearchBarEnabled(this) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            updateSearchBar();
+        }
+    }
+
+    // ---- desktop editing (issue 5): system widgets ----
+
+    LauncherAppWidgetHostView getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    /**
+     * A widget dropped from the drawer's widget list: a new id is bound to its provider (asking
+     * the user when the launcher may not bind), then it is placed at the cell.
+     */
+    void addAppWidgetFromDrop(AppWidgetItemInfo info, long container, long screenId, int[] targetCell, int[] cellXY) {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        pendingAddInfo = new ItemInfo();
+        pendingAddInfo.container = container;
+        pendingAddInfo.screenId = screenId;
+        pendingAddInfo.cellX = targetCell[0];
+        pendingAddInfo.cellY = targetCell[1];
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            completeAddAppWidget(appWidgetId, container, screenId, null);
+        } else {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+            startActivityForResult(intent, 11);
+        }
+    }
+
+    /**
+     * Puts the bound widget on the page: at the pending cell, else the first free one. Stores it
+     * (ItemData with its id) and shows its view.
+     */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        CellLayout page = workspace.getScreenWithId(screenId);
+        if (provider == null || page == null) {
+            new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
+            return;
+        }
+        ItemData item = new ItemData();
+        item.appWidgetId = appWidgetId;
+        item.spanX = Math.max(1, Math.min(workspace.countX, (provider.minWidth + page.getCellWidth() - 1) / Math.max(1, page.getCellWidth())));
+        item.spanY = Math.max(1, Math.min(workspace.countY, (provider.minHeight + page.getCellHeight() - 1) / Math.max(1, page.getCellHeight())));
+        int[] cell = new int[] { pendingAddInfo.cellX, pendingAddInfo.cellY };
+        if (cell[0] < 0 || cell[1] < 0 || !page.isAreaFree(cell[0], cell[1], item.spanX, item.spanY)) {
+            cell = page.findFreeArea(item.spanX, item.spanY);
+        }
+        if (cell == null) {
+            new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
+            Toast.makeText(this, R.string.no_room_on_page, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        bindItem(item);
+    }
+
+    /** Leaves the adding of a widget: the pending place is forgotten. */
+    void exitAddMode(boolean show, boolean animate) {
+        pendingAddInfo = new ItemInfo();
+    }
+
+    /** The widget's view goes from the desktop (its row and id are freed by the caller). */
+    void removeAppWidget(ItemData item) {
+        for (View view : getItemViews()) {
+            if (view.getTag() == item) {
+                removeView(view);
+            }
+        }
+    }
+
+    /**
+     * The view of a widget item: the system widget's view from the host, or an in-app widget
+     * (WidgetHelper).
+     */
+    private View createWidgetView(ItemData item) {
+        View view = new WidgetHelper(this).createWidgetView(item.appWidgetId);
+        if (view == null) {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            if (provider == null) {
+                return null;
+            }
+            view = appWidgetHost.createView(this, item.appWidgetId, provider);
+        }
+        view.setTag(item);
+        return view;
+    }
+
+    // ---- desktop editing (issue 5): edit dialog of an item ----
+
+    private ItemIconEditor itemEditor;
+
+    /** The edit dialog (title, icon) for the item's view; one editor at a time. */
+    ItemIconEditor getItemEditor(View view, ContainerType from) {
+        if (itemEditor == null || itemEditor.itemView != view) {
+            itemEditor = new ItemIconEditor(this, view, iconCache, from);
+        }
+        return itemEditor;
+    }
+
+    static Workspace getCurrentWorkspace() {
+        return workspace;
+    }
+
+    /** The icons that the edit dialog changes (IconCache.cacheIcon). */
+    IconCache getIconManager() {
+        return iconCache;
+    }
+
+    /** The edit dialog closed. */
+    void onEditDone() {
+    }
+
+    /** The pages draw again (an icon changed). */
+    void invalidateWorkspace() {
+        for (View view : getItemViews()) {
+            if (view.getTag() instanceof ShortcutInfo && view instanceof BubbleTextView) {
+                ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) view.getTag(), iconCache);
+            }
+        }
+        workspace.invalidate();
+    }
+
+    /**
+     * Results of the editing pickers. Returns true when the request was one of them.
+     */
+    boolean onEditingResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 15 || requestCode == 16) {
+            if (resultCode == RESULT_OK && itemEditor != null) {
+                if (requestCode == 15) {
+                    itemEditor.applyPickedImage(data != null ? data.getData() : null);
+                } else if (data != null && data.getByteArrayExtra("package_icon") != null) {
+                    itemEditor.applyImageBytes(data.getByteArrayExtra("package_icon"));
+                }
+                itemEditor.refreshEditDialog();
+            }
+            return true;
+        }
+        if (requestCode == 9 || requestCode == 11) {
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                handler.post(new WidgetAddRunnable(this, appWidgetId, null, 1));
+            } else {
+                if (appWidgetId != -1) {
+                    new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
+                }
+                handler.post(new DeferredStateRunnable(this, 0));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    // ---- services, stats, update prompt and broadcasts (issue 9) ----
+
+    /** The launcher on screen now, for the broadcasts that change its icons. */
+    static Launcher sInstance;
+    /** Whether the desktop's theme-store / app-picks shortcuts show (their config switches). */
+    static boolean themeIconEnabled = true;
+    static boolean picksIconEnabled = true;
+    /** Retention and daily ad stats, every 3 h while the launcher runs. */
+    Runnable dailyStatsTask = new DailyStatsTask(this);
+    private LauncherActionReceiver actionReceiver;
+
+    /**
+     * What runs beside the home screen: the keep-alive service (it follows its setting), the
+     * stats, the ad shortcut check, the update prompt and the launcher's broadcasts.
+     */
+    private void startServices() {
+        sInstance = this;
+        startService(new Intent(this, com.s8.s8launcher.note8.service.PersistentService.class));
+        handler.post(dailyStatsTask);
+        LauncherModel.runOnWorkerThread(new AdStatusChecker(getApplicationContext()));
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
+        com.umeng.update.UmengUpdateAgent.update(this);
+        // the info centre's config, when the server has one newer than the kept one
+        int infoVersion = 0;
+        try {
+            infoVersion = new org.json.JSONObject(com.s8.s8launcher.note8.update.InfoCenterConfigService.readCachedConfig())
+                    .getInt("message_version") + 1;
+        } catch (Exception e) {
+            // none kept yet: any version is newer
+        }
+        com.s8.s8launcher.note8.update.InfoCenterConfigService.start(this, infoVersion);
+
+        actionReceiver = new LauncherActionReceiver(this);
+        IntentFilter actions = new IntentFilter();
+        actions.addAction("com.s8.s8launcher.note8.ACTION_DRAWER_ADD_FOLDER_EVENT");
+        actions.addAction("com.kk.launcher.ACTION_APPLY_THEME");
+        actions.addAction("com.s8.s8launcher.note8.ACTION_UNREAD_UPDATE_APP");
+        actions.addAction("com.s8.s8launcher.note8.ACTION_KK_THEME_ICON_CHANGE");
+        actions.addAction("com.s8.s8launcher.note8.ACTION_KK_PICKS_ICON_CHANGE");
+        actions.addAction("com.s8.s8launcher.note8.ACTION_UPDATA_BATMOBIAD");
+        actions.addAction("com.s8.s8launcher.note8.bat_ad_check_action");
+        actions.addAction("com.s8.s8launcher.note8.dyn_ad_updata");
+        actions.addAction("com.s8.s8launcher.note8.dyn_adchange_action");
+        actions.addAction("com.s8.s8launcher.note8.updata_ad_icon_action");
+        actions.addAction("com.s8.s8launcher.note8.UPDATE_DESKTOP_ICON");
+        actions.addAction("com.s8.s8launcher.note8.ACTION_UPDATA_DRAWER_SOFT");
+        actions.addAction(getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION");
+        actions.addAction("com.s8.s8launcher.note8.ACTION_ADD_DESKTOP_AD_ICON");
+        registerReceiver(actionReceiver, actions);
+    }
+
+    private void stopServices() {
+        unregisterReceiver(actionReceiver);
+        handler.removeCallbacks(dailyStatsTask);
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
+    /** The desktop icon (app, shortcut or folder) of the item with this id, else null. */
+    BubbleTextView getViewById(int id) {
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof ItemInfo
+                    && ((ItemInfo) view.getTag()).id == id) {
+                return (BubbleTextView) view;
+            }
+        }
+        return null;
+    }
+
+    /** New unread counts: the desktop icons draw themselves again. */
+    void updateUnread() {
+        for (View view : getItemViews()) {
+            view.invalidate();
+        }
+    }
+
+    /**
+     * Shows or hides the desktop shortcuts that open the theme store on the tab ("THEME", "APPS").
+     */
+    void updateIconTheme(boolean enabled, String tab) {
+        for (View view : getItemViews()) {
+            Object tag = view.getTag();
+            if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                    && tab.equals(((ShortcutInfo) tag).intent.getStringExtra("EXTRA_TAB_STRING"))) {
+                view.setVisibility(enabled ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Puts the desktop ad of the user's country (AppSettings.getAdConfig 1 US, 2 India, else 0
+     * global; ";;"-split, [2] its name) on the first free desktop cell, with the ad intent
+     * "<package>://kk_ad_<place>/" the ad checks look for, unless it is there already.
+     */
+    void addDesktopAdIcon() throws java.net.URISyntaxException {
+        String country = com.s.ad.AdConfigUtil.getCountryCode(this);
+        int index = "us".equals(country) ? 1 : ("in".equals(country) ? 2 : 0);
+        String[] ad = AppSettings.getAdConfig(this, index).split(";;");
+        if (ad.length != 5) {
+            return;
+        }
+        String place = index == 1 ? "kk_ad_us" : (index == 2 ? "kk_ad_india" : "kk_ad_global");
+        Intent intent = Intent.parseUri(getPackageName() + "://" + place + "/", 0);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (LauncherModel.shortcutExists(this, ad[2], intent)) {
+            return;
+        }
+        android.util.Pair<Long, int[]> cell = LauncherModel.findSpaceForItem(this, 0,
+                new ArrayList<Long>(LauncherModel.workspaceScreens));
+        if (cell == null) {
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = ad[2];
+        info.intent = intent;
+        LauncherModel.addItemToDatabase(this, info, -100L, cell.first, cell.second[0], cell.second[1]);
+        bindItem(info);
     }
 }

@@ -69,12 +69,12 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 }
                 FolderInfo folderInfo = new FolderInfo();
                 if (title == null) {
-                    folderInfo.title = l.getText(android.supports.v7.appcompat.R.string.default_folder_name);
+                    folderInfo.title = l.getString(android.supports.v7.appcompat.R.string.default_folder_name);
                 } else {
                     folderInfo.title = title;
                 }
                 // add folder
-                LauncherModel.addFolder(l, folderInfo, container, 0, 0, 0);
+                LauncherModel.addItemToDatabase(l, folderInfo, container, 0, 0, 0);
 
                 // items per column, by folder size
                 int num;
@@ -94,7 +94,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     // add to folder
                     folderInfo.add(info);
                 }
-                LauncherModel.folders.put(folderInfo.id, folderInfo);
+                LauncherModel.folderMap.put(folderInfo.id, folderInfo);
                 boolean refreshAllApps = launcherAction.getBooleanExtra("extra_refresh_allapps_view", false);
                 if (refreshAllApps) {
                     launcher.refreshAllApps();
@@ -186,7 +186,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             Bitmap icon = BitmapUtils.decodeFile(_icon_path);
             if (icon != null) {
                 Resources res = launcher.getResources();
-                Bitmap icon_bitmap = IconUtils.fromDrawable(new BitmapDrawable(res, icon), launcher);
+                Bitmap icon_bitmap = IconUtils.createIconBitmap(new BitmapDrawable(res, icon), launcher);
                 icon_bitmap = IconUtils.addBadge(launcher, icon_bitmap);
                 boolean round = AppSettings.isRoundIcon(context, intent_str);
 
@@ -202,7 +202,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                         ShortcutInfo info = (ShortcutInfo) rowTag;
                         info.title = _title;
                         info.setIcon(icon_bitmap);
-                        bubbleTextView.applyFromShortcut(info, launcher.iconCache);
+                        bubbleTextView.applyFromShortcutInfo(info, launcher.iconCache);
                     }
                 }
 
@@ -212,7 +212,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 values.put("iconType", Integer.valueOf(1));
                 values.put("icon", _icon_bytes);
                 ContentResolver cr = launcher.getContentResolver();
-                cr.update(BatmobiAds.favoritesUriNoNotify, values,
+                cr.update(FavoritesUris.favoritesUriNoNotify, values,
                         "_id = ?", new String[]{String.valueOf(_id)});
                 if ("s_ad_first".equals(intent_str)) {
                     AppSettings.setAdSlot(context, 0, save_info);

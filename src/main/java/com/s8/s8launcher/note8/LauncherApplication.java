@@ -6,9 +6,17 @@ import android.content.IntentFilter;
 
 /** Builds the AppCatalog and lets the model hear package installs, updates and removals. */
 public class LauncherApplication extends Application {
+    private static LauncherApplication sInstance;
+
+    /** The running application, as the Context for work that outlives an activity. */
+    public static LauncherApplication getContext() {
+        return sInstance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
         AppCatalog catalog = new AppCatalog(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);

@@ -1,11 +1,14 @@
 package com.s8.s8launcher.note8;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -13,6 +16,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Pair;
+
+import com.s.ad.AdManager;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -46,6 +51,8 @@ public class LauncherModel extends BroadcastReceiver {
     public static final HashMap<Long, ItemInfo> itemsById = new HashMap<Long, ItemInfo>();
     public static final HashMap<Long, FolderInfo> foldersById = new HashMap<Long, FolderInfo>();
     static final ArrayList<FolderInfo> folderList = new ArrayList<FolderInfo>();
+    /** The drawer's folders (container -200), by id. */
+    public static final HashMap<Long, FolderInfo> folderMap = new HashMap<Long, FolderInfo>();
 
     final AppCatalog appCatalog;
     public final AllAppsList allApps;
@@ -116,6 +123,16 @@ public class LauncherModel extends BroadcastReceiver {
                         item = shortcut;
                     } else if (itemType == 2) {
                         item = findOrMakeFolder(id);
+                        // A custom folder icon (edit dialog): iconType 2 with the picture.
+                        byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+                        if (c.getInt(c.getColumnIndexOrThrow("iconType")) == 2 && icon != null) {
+                            ((FolderInfo) item).useCustomIcon = true;
+                            ((FolderInfo) item).customIcon = BitmapFactory.decodeByteArray(icon, 0, icon.length);
+                        }
+                    } else if (itemType == 4) {
+                        ItemData widget = new ItemData();
+                        widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
+                        item = widget;
                     } else {
                         continue;
                     }
@@ -140,6 +157,12 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             } finally {
                 c.close();
+            }
+            folderMap.clear();
+            for (FolderInfo folder : folderList) {
+                if (folder.container == -200) {
+                    folderMap.put(folder.id, folder);
+                }
             }
         }
     }
@@ -276,7 +299,7 @@ public class LauncherModel extends BroadcastReceiver {
                     if (container == -100 || container == -101) {
                         workspaceItems.add(item);
                     } else if (item instanceof ShortcutInfo && foldersById.containsKey(container)) {
-                        foldersById.get(container).contents.add((ShortcutInfo) item);
+                        foldersById.get(container).add((ShortcutInfo) item);
                     }
                 }
             }
@@ -286,6 +309,17 @@ public class LauncherModel extends BroadcastReceiver {
     static void updateItemInDatabase(Context context, ItemInfo item) {
         final ContentValues values = new ContentValues();
         item.onAddToDatabase(values);
+        final ContentResolver cr = context.getContentResolver();
+        final long id = item.id;
+        runOnWorkerThread(new Runnable() {
+            public void run() {
+                cr.update(FavoritesUris.favoritesUriForId(id), values, null, null);
+            }
+        });
+    }
+
+    /** Writes the values into the item's row. */
+    static void updateItem(Context context, final ContentValues values, ItemInfo item) {
         final ContentResolver cr = context.getContentResolver();
         final long id = item.id;
         runOnWorkerThread(new Runnable() {
@@ -369,5 +403,38 @@ public class LauncherModel extends BroadcastReceiver {
             deleteItemFromDatabase(context, item);
         }
         return result;
+    }
+
+    // ---- desktop ad icons (LauncherActionReceiver, issue 9) ----
+
+    /** The next ad check ("bat_ad_check_action") 3 h after the last one. */
+    static void scheduleCheck(Context context) {
+        long last = context.getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS)
+                .getLong("bat_ad_check_pref_updata_time", System.currentTimeMillis());
+        PendingIntent check = PendingIntent.getBroadcast(context, 0,
+                new Intent("com.s8.s8launcher.note8.bat_ad_check_action"), PendingIntent.FLAG_CANCEL_CURRENT);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
+                last + 10800000L, check);
+    }
+
+    /**
+     * The ad service refills the desktop ad icons (each comes back as "updata_ad_icon_action");
+     * the stand-in has no ads.
+     */
+    static void refreshAdIcons(Context context) throws URISyntaxException {
+        AdManager.getInstance(context).refresh();
+    }
+
+    /**
+     * Screen-on refresh of the ad icons: the time is kept under key (in "store_pref_file"), and
+     * the icons are refreshed when force or when 3 h passed since the last one.
+     */
+    static void refreshScreenOnDiff(Context context, boolean force, String key) {
+        SharedPreferences prefs = context.getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS);
+        long now = System.currentTimeMillis();
+        if (force || now - prefs.getLong(key, 0L) >= 10800000L) {
+            prefs.edit().putLong(key, now).commit();
+            AdManager.getInstance(context).refresh();
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 interface LauncherTransition {
 	void animatePageVisible(Launcher launcher, boolean isPageVisible, boolean isCard);
 
-	View getPageView();
+	View getContent();
 
 	void setPageVisible(Launcher launcher, boolean b);
 

@@ -31,7 +31,7 @@ final class PageShiftRunnable implements Runnable {
 
 			int oldX = page.getViewportOffsetX() + this.page.getChildOffset(index);
 			int newX = page.getViewportOffsetX() + this.page.getChildOffset(index + shift);
-			AnimatorSet running = (AnimatorSet) view.getTag(100);
+			AnimatorSet running = (AnimatorSet) view.getTag(R.id.page_shift_animator);
 			// Any running reorder animation is cancelled first, so two animations never drive the
 			// same view.
 			if (running != null) {
@@ -45,7 +45,8 @@ final class PageShiftRunnable implements Runnable {
 			animator.playTogether(ObjectAnimator
 					.ofFloat(view, "translationX", new float[] { 0.0F }));
 			animator.start();
-			view.setTag(animator);
+			// Kept under the same key it is read with above (the page's own tag stays free).
+			view.setTag(R.id.page_shift_animator, animator);
 		}
 		this.page.removeView(this.page.dragView);
 		// The dragged page is reinserted at toIndex only after the neighbouring pages have been

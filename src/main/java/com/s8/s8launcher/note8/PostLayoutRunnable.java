@@ -19,9 +19,9 @@ final class PostLayoutRunnable implements Runnable {
     }
 
     public final void run() {
-        // The drop is completed with the stored remove and animate flags before access$5100 is
+        // The drop is completed with the stored remove and animate flags before onDragEnd is
         // called on the workspace.
         workspace.onDropCompleted(view, info, remove, animate);
-        Workspace.access$5100(workspace);
+        workspace.onDragEnd();
     }
 }

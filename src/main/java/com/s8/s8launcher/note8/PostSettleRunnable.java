@@ -9,7 +9,7 @@ final class PostSettleRunnable implements Runnable {
     }
 
     public final void run() {
-        // Delegates entirely to access$4100 on the workspace.
-        Workspace.access$4100(workspace);
+        // Delegates entirely to updateChildrenLayersEnabled on the workspace.
+        workspace.updateChildrenLayersEnabled();
     }
 }

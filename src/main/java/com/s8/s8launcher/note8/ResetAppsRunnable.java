@@ -7,10 +7,10 @@ final class ResetAppsRunnable implements Runnable {
     }
 
     public final void run() {
-        // Pages are reset and the host is notified only while the host's state tracker is active.
-        if (appsView.host.getStateTracker().isActive()) {
+        // Pages are reset and the host goes back to its current page only while the host is active.
+        if (appsView.host.isActive()) {
                 appsView.resetPages();
-            appsView.host.onAppsReset();
+            AppsCustomizeTabHost.restoreCurrentPage(appsView.host);
         }
 
     }

@@ -19,19 +19,19 @@ SaveNoteClickListener(LauncherSetting setting, EditText editText)
 	this.editText = editText;
 }
 /**
- * Restores the backup named by the typed text. If restore throws, a short toast is shown and that
- * name under the backup directory is deleted.
+ * Saves the settings as a backup named by the typed text. If saving throws, a short toast is shown
+ * and the half-written file of that name under the backup directory is deleted.
  */
 @Override
 public final void onClick(DialogInterface dialogInterface, int i)
 {
 	try
 	{
-		BackupUtils.restoreBackup(setting, (new StringBuilder()).append("").append(editText.getText()).toString());
+		BackupUtils.saveBackup(setting, (new StringBuilder()).append("").append(editText.getText()).toString());
 		return;
 	}
 	catch(Exception exception) { }
-	Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.string.restore_failed), 0).show();
+	Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.string.backup_failed), 0).show();
 	BackupUtils.deletePath((new StringBuilder()).append(StoragePaths.getBackupDir()).append("/").append(editText.getText()).toString());
 }
 }

@@ -18,7 +18,7 @@ final class SwipeDownClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Set both in memory and in prefs. The stored "1" must match index 1 of the label array,
 		// which needs at least two entries.
-		Workspace.swipeDownEnabled = true;
+		Workspace.hasSwipeAction = true;
 		AppSettings.setStringPref(setting, "pref_guesture_swipe_down", "1");
 		String labels[] = setting.getResources().getStringArray(0x7f0e001a);
 		setting.swipeDownPref.setSummary(labels[1]);

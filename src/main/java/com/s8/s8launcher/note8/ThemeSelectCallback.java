@@ -13,7 +13,7 @@ final class ThemeSelectCallback implements ThemeCallback {
         outer = iconChoiceClickListener;
     }
 
-    public final void notifyCaller(Object paramObject) {
+    public final void onThemeSelected(Object paramObject) {
         ThemeEntry localThemeInfo = (ThemeEntry)paramObject;
         String pn = localThemeInfo.getPackageName();
 

@@ -23,7 +23,7 @@ final class WidgetAddRunnable implements Runnable {
 	public final void run() {
 		// The container and screen are read from pendingAddInfo when this runs, not when it was
 		// built, so changes made in between are used.
-		Launcher.access$5400(launcher, widgetId, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screenId, hostView);
+		launcher.completeAddAppWidget(widgetId, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screenId, hostView);
 		// Any nonzero showFlag counts as true.
 		launcher.exitAddMode(this.showFlag != 0, false);
 	}

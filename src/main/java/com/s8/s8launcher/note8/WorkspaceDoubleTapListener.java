@@ -25,10 +25,10 @@ final class WorkspaceDoubleTapListener extends GestureDetector.SimpleOnGestureLi
         // The configured double-tap action comes first, then gesture action 7. Otherwise the
         // gesture settings screen opens.
         if (AppSettings.isDoubleTapActionEnabled(Workspace.launcher)) {
-            Workspace.access$5300(workspace);
+            workspace.performGesture(7);
         } else if (Workspace.gestureActionEnabled) {
-            GestureActions.perform(7, workspace.getContext(), Workspace.launcher,
-                    Launcher.gestureTarget);
+            GestureActions.performAction(7, workspace.getContext(), Workspace.launcher,
+                    workspace);
         } else {
             GestureAndButtonsPrefActivity
                     .openSettings(Workspace.launcher);

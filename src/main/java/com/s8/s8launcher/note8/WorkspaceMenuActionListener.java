@@ -152,7 +152,7 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
                     FolderInfo f_info = (FolderInfo) info;
                     // A folder flagged with a custom icon but holding none leaves b null, and no
                     // dialog is shown.
-                    if (f_info.hasCustomIcon) {
+                    if (f_info.useCustomIcon) {
                         if (f_info.customIcon != null) {
                             b = f_info.customIcon;
                         }

@@ -100,7 +100,7 @@ final class IconLoadTask
     {
       // Loops so that wakeups and interrupts re-check the paused flag; cancellation ends the wait
       // only once the thread is woken.
-      while ((this.itemView.paused) && (!isCancelled())) {
+      while ((this.itemView.locked) && (!isCancelled())) {
         try
         {
           this.itemView.lock.wait();
@@ -118,8 +118,8 @@ final class IconLoadTask
         String localKey = (String)this.iconKeys.get(i);
         Bitmap localBitmap = null;
         // The cache holds weak references, so a collected or recycled bitmap is loaded again.
-        if (this.itemView.iconCache.get(localKey) != null) {
-          localBitmap = (Bitmap)((WeakReference)this.itemView.iconCache.get(localKey)).get();
+        if (this.itemView.viewCache.get(localKey) != null) {
+          localBitmap = (Bitmap)((WeakReference)this.itemView.viewCache.get(localKey)).get();
         }
         if ((localBitmap != null) && (!localBitmap.isRecycled()))
         {
@@ -130,14 +130,14 @@ final class IconLoadTask
           localBitmap = loadIcon(this.packageName, localKey);
           if ((localBitmap != null) && (!localBitmap.isRecycled()))
           {
-            this.itemView.iconCache.put(localKey, new WeakReference(localBitmap));
+            this.itemView.viewCache.put(localKey, new WeakReference(localBitmap));
             localHashMap.put(localKey, localBitmap);
           }
           else
           {
             // Records the miss and abandons the whole batch: one missing icon yields null, and
             // onPostExecute then leaves every view unchanged.
-            this.itemView.iconCache.put(localKey, new WeakReference(null));
+            this.itemView.viewCache.put(localKey, new WeakReference(null));
             return null;
           }
         }

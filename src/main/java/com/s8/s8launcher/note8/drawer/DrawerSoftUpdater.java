@@ -3,6 +3,7 @@ package com.s8.s8launcher.note8.drawer;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,10 @@ import java.util.List;
 public class DrawerSoftUpdater {
     private final SharedPreferences prefs;
 
+    private final Context context;
+
     private DrawerSoftUpdater(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getSharedPreferences("drawer_recent_apps", 0);
     }
 
@@ -39,6 +43,24 @@ public class DrawerSoftUpdater {
             ComponentName cn = ComponentName.unflattenFromString(s);
             if (cn != null && !cn.getPackageName().equals(packageName)) {
                 sb.append(s).append(";");
+            }
+        }
+        prefs.edit().putString("recent_components", sb.toString()).apply();
+    }
+
+    /** The list is brought up to date with the device: apps no longer there leave it. */
+    public synchronized void refresh() {
+        StringBuilder sb = new StringBuilder();
+        for (String s : getRecentComponents()) {
+            ComponentName cn = ComponentName.unflattenFromString(s);
+            if (cn == null) {
+                continue;
+            }
+            try {
+                context.getPackageManager().getActivityInfo(cn, 0);
+                sb.append(s).append(";");
+            } catch (PackageManager.NameNotFoundException e) {
+                // uninstalled or renamed: dropped
             }
         }
         prefs.edit().putString("recent_components", sb.toString()).apply();

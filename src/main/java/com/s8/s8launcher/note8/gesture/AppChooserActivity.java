@@ -224,48 +224,49 @@ public class AppChooserActivity extends Activity {
                     Workspace.hasTwoFingerRotateAction = true;
                 }
             } else {
-                // When an action is cleared, each flag follows the stored action for this key: 0
-                // gives false and anything else gives true. Double tap is always set to false.
+                // When an action is cleared, each flag follows the stored action of the partner
+                // key of the same family (the cleared key itself now holds 0): 0 gives false and
+                // anything else gives true. Double tap is always set to false.
                 boolean bool2 = true;
                 if (this.preferenceKey.equals("pref_guesture_swipe_down")) {
-                    if (AppSettings.getSwipeDownAction(this.context) == 0) {
-                        bool2 = false;
-                    }
-                    Workspace.hasSwipeAction = bool2;
-                } else if (this.preferenceKey.equals("pref_guesture_swipe_up")) {
                     if (AppSettings.getSwipeUpAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasSwipeAction = bool2;
+                } else if (this.preferenceKey.equals("pref_guesture_swipe_up")) {
+                    if (AppSettings.getSwipeDownAction(this.context) == 0) {
+                        bool2 = false;
+                    }
+                    Workspace.hasSwipeAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_pinch_in")) {
-                    if (AppSettings.getPinchInAction(this.context) == 0) {
+                    if (AppSettings.getPinchOutAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasPinchAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_pinch_out")) {
-                    if (AppSettings.getPinchOutAction(this.context) == 0) {
+                    if (AppSettings.getPinchInAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasPinchAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_desktop_double_tap")) {
                     Workspace.hasDoubleTapAction = false;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_up")) {
-                    if (AppSettings.getTwoFingersUpAction(this.context) == 0) {
-                        bool2 = false;
-                    }
-                    Workspace.hasTwoFingerSwipeAction = bool2;
-                } else if (this.preferenceKey.equals("pref_guesture_two_fingers_down")) {
                     if (AppSettings.getTwoFingersDownAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasTwoFingerSwipeAction = bool2;
+                } else if (this.preferenceKey.equals("pref_guesture_two_fingers_down")) {
+                    if (AppSettings.getTwoFingersUpAction(this.context) == 0) {
+                        bool2 = false;
+                    }
+                    Workspace.hasTwoFingerSwipeAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_rotate_ccw")) {
-                    if (AppSettings.getTwoFingersRotateCcwAction(this.context) == 0) {
+                    if (AppSettings.getTwoFingersRotateCwAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasTwoFingerRotateAction = bool2;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_rotate_cw")) {
-                    if (AppSettings.getTwoFingersRotateCwAction(this.context) == 0) {
+                    if (AppSettings.getTwoFingersRotateCcwAction(this.context) == 0) {
                         bool2 = false;
                     }
                     Workspace.hasTwoFingerRotateAction = bool2;

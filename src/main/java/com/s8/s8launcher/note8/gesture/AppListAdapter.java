@@ -46,8 +46,8 @@ final class AppListAdapter extends BaseAdapter {
         if (!this.hasHeaderItem) {
             if (paramBoolean2) {
                 // The list is cloned so that sorting it does not reorder the catalog's own list.
-                this.items = ((ArrayList) AppCatalog.getInstance().getModel().allApps.apps.clone());
-                Collections.sort(this.items, LauncherModel.getAppComparator());
+                this.items = ((ArrayList) AppCatalog.getInstance().getModel().allApps.data.clone());
+                Collections.sort(this.items, LauncherModel.getAppNameComparator());
             } else {
                 // Each matching activity becomes an AppInfo with icon, label and component, and
                 // the list is then sorted by label.
@@ -59,7 +59,7 @@ final class AppListAdapter extends BaseAdapter {
                             .loadIcon(this.packageManager), paramAppChooserActivity.context);
                     localAppInfo.iconBitmap = localBitmap;
                     CharSequence localCharSequence = localResolveInfo.loadLabel(this.packageManager);
-                    localAppInfo.title = localCharSequence;
+                    localAppInfo.title = localCharSequence.toString();
                     ComponentName localComponentName = new ComponentName(localResolveInfo.activityInfo.packageName, localResolveInfo.activityInfo.name);
                     localAppInfo.componentName = localComponentName;
                     this.items.add(localAppInfo);
@@ -87,7 +87,7 @@ final class AppListAdapter extends BaseAdapter {
         AppInfo localAppInfo = new AppInfo();
         localAppInfo.iconBitmap = localBitmap;
         CharSequence localCharSequence = this.chooser.context.getResources().getString(paramInt2);
-        localAppInfo.title = localCharSequence;
+        localAppInfo.title = localCharSequence.toString();
         localAppInfo.gestureAction = paramInt3;
         this.items.add(localAppInfo);
     }

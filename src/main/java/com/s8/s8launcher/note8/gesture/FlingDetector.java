@@ -37,10 +37,12 @@ public final class FlingDetector {
                 // 4 for a downward fling, 3 for an upward one, 0 otherwise
                 int velocity = 0;
                 // For example, vx 50 and vy 800 give 4, and vy -800 gives 3. vx 1000 and vy 500
-                // give 0, because the vertical speed must exceed the horizontal one.
-                if ((velocityY > velocityX) && (velocityY > 200)) {
+                // give 0, because the vertical speed must exceed the horizontal one. The speeds
+                // are compared without their signs, so a sideways page swipe (vx -2000, vy 250)
+                // gives 0.
+                if ((Math.abs(velocityY) > Math.abs(velocityX)) && (velocityY > 200)) {
                     velocity = 4;
-                } else if ((velocityY < velocityX) && (velocityY < -200)) {
+                } else if ((Math.abs(velocityY) > Math.abs(velocityX)) && (velocityY < -200)) {
                     velocity = 3;
                 }
                 this.listener.onFling(velocity);

@@ -41,6 +41,13 @@ public final class ThemePicker {
         mode = 1;
     }
 
+    /**
+     * Lists the two built-in rows ahead of the packages (the mode a new picker starts in).
+     */
+    public final void initTheme() {
+        mode = 0;
+    }
+
     public final void show(Context activityContext, ThemeCallback callback) {
         // Inflation and package queries use the application context. activityContext is used only
         // for the dialog, so it attaches to the caller's window.

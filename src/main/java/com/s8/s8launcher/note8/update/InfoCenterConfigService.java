@@ -44,7 +44,8 @@ public class InfoCenterConfigService extends IntentService {
 			try {
 				int version = intent.getIntExtra(EXTRA_VERSION, 0);
 
-				String configInfo = NetworkRequest.fetch("htpt://" + host + "/slauncher/message_notify/message_config.txt", new Bundle());				
+				// The scheme was misspelt "htpt://", so the fetch always failed.
+				String configInfo = NetworkRequest.fetch("http://" + host + "/slauncher/message_notify/message_config.txt", new Bundle());
 				JSONObject configObject = new JSONObject(configInfo);
 				
 				if (version > configObject.getInt("message_version")) {
@@ -72,6 +73,9 @@ public class InfoCenterConfigService extends IntentService {
 				if (!imageUrl.equals("")) {
 					loadContentImage(imageUrl);
 				}
+				// A newer config is new information until clearNewFlag.
+				PreferenceProvider.getInstance(this).getPreferences().edit()
+						.putBoolean("pref_information_center_new", true).commit();
 			} catch (Exception e) {
 				// Not Need deal with exception
 			}
@@ -87,13 +91,6 @@ public class InfoCenterConfigService extends IntentService {
 		try {
 			String cachePath = getImageCachePath();
 			File file = new File(cachePath);
-			if (!file.exists()) {
-				file.getParentFile().mkdirs();
-				file.createNewFile();
-			} else {
-				return null;
-			}
-			
 			if (imageUrl.equals("")) {
 				return null;
 			}
@@ -103,12 +100,16 @@ public class InfoCenterConfigService extends IntentService {
             conn.setDoInput(true);  
             conn.connect();  
             in = conn.getInputStream();  
-            out = new FileOutputStream(file);
 			bitmap = BitmapFactory.decodeStream(in);
+			// The file was made (empty) before the download and an existing file stopped every
+			// later try, so a failed download or a newer config's image never came. It is now
+			// written only with a decoded image, over the old one.
 			if (bitmap != null) {
+				file.getParentFile().mkdirs();
+				out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
 			}
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -151,7 +152,11 @@ public class InfoCenterConfigService extends IntentService {
             String configInfo = localBufferedReader.readLine();
             return configInfo;
         } finally {
-            localBufferedReader.close();
+            // With no config file the reader was never made: close() on null threw a
+            // NullPointerException in place of the FileNotFoundException.
+            if (localBufferedReader != null) {
+                localBufferedReader.close();
+            }
         }
     }
 

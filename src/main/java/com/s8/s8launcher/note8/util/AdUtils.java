@@ -86,9 +86,10 @@ public final class AdUtils {
 		return false;
 	}
 
-	// The new-install notice is an ad surface: always skipped.
+	// Nothing here skips the new-install notice: the ad gates decide (AdFlags.notifyOnInstall, then
+	// the recommend switch and the loaded ads in NewInstallNotifyService), all off in the stand-ins.
 	public static boolean shouldSkipInstallNotify(Context context) {
-		return true;
+		return false;
 	}
 
 	// Install hook for the ad service; with none behind the app it only logs the package.
@@ -249,6 +250,11 @@ public final class AdUtils {
 	// ---- store and web pages ----
 
 	// Store page of a package (the id may carry "&referrer=..."): market app, else the web store
+	/** The launcher's own widget list: the widgets tab of the drawer. */
+	public static void showWidgetList(com.s8.s8launcher.note8.Launcher launcher) {
+		launcher.showAppsPanel(true, com.s8.s8launcher.note8.TabMode.Widgets, true);
+	}
+
 	public static void openStore(Context context, String packageName) {
 		openMarket(context, MARKET_DETAILS + packageName, WEB_DETAILS + packageName);
 	}

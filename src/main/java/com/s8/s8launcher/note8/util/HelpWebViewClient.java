@@ -16,13 +16,13 @@ final class HelpWebViewClient extends WebViewClient {
 
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
       if(view.getSettings().getCacheMode() == -1) {
-         HelpActivity.access$3100(this.activity);
+         this.activity.showLoading();
       }
 
    }
 
    public final void onPageFinished(WebView view, String url) {
-      HelpActivity.access$3000(this.activity);
+      this.activity.hideLoading();
    }
 
    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -32,6 +32,6 @@ final class HelpWebViewClient extends WebViewClient {
          view.loadUrl(failingUrl);
       }
 
-      HelpActivity.access$3000(this.activity);
+      this.activity.hideLoading();
    }
 }

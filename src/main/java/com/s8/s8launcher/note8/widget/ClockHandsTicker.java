@@ -26,7 +26,9 @@ final class ClockHandsTicker implements Runnable {
             this.widget.invalidate();
         }
         // Reposts every second even off screen, so the hands are current again once the widget
-        // returns.
-        this.widget.postDelayed(this, 1000);
+        // returns. The repost goes through the widget's handler, the one ClockWidget removes the
+        // ticker from when it is hidden or detached (a post through the view could not be removed
+        // there, and each new start added one more ticker).
+        this.widget.handler.postDelayed(this, 1000);
     }
 }

@@ -125,6 +125,10 @@ public final class AppSettings {
         return prefs(context).getBoolean(KEY_DOUBLE_TAP_TO_TURN_OFF, false);
     }
 
+    public static boolean isHomeButtonLockEnabled(Context context) {
+        return prefs(context).getBoolean("pref_guesture_home_button_to_turn_off_screen", false);
+    }
+
     /** Stores the action code of a gesture under its preference key. */
     public static void setGestureAction(Context context, String key, String value) {
         putString(context, key, value);
@@ -282,18 +286,51 @@ public final class AppSettings {
         putFloat(context, "pref_drawer_label_scale", scale);
     }
 
+    // The drawer (issue 4): its grid size, layout and hidden apps.
+
+    public static int getDrawerRows(Context context) {
+        return prefs(context).getInt(KEY_DRAWER_ROWS, 5);
+    }
+
+    public static int getDrawerColumns(Context context) {
+        return prefs(context).getInt(KEY_DRAWER_COLUMNS, 4);
+    }
+
+    public static int getDrawerLandscapeRows(Context context) {
+        return prefs(context).getInt(KEY_DRAWER_LANDSCAPE_ROWS, 3);
+    }
+
+    public static int getDrawerLandscapeColumns(Context context) {
+        return prefs(context).getInt(KEY_DRAWER_LANDSCAPE_COLUMNS, 6);
+    }
+
+    /** "Horizontal" (pages of a grid), "Vertical" or "Vertical with category" (one list). */
+    public static String getDrawerOrientation(Context context) {
+        return prefs(context).getString("pref_drawer_orientation", "Horizontal");
+    }
+
+    /** The hidden apps from a list of package names, stored as "pkg;" entries. */
+    public static void setHiddenApps(Context context, ArrayList<String> packages) {
+        StringBuilder sb = new StringBuilder();
+        for (String pkg : packages) {
+            sb.append(pkg).append(";");
+        }
+        putString(context, "pref_hidden_apps", sb.toString());
+    }
+
     public static long getGameFolderId(Context context) {
         return prefs(context).getLong("pref_game_folder_id", -1L);
     }
 
     // ---- desktop, dock, folders ----
 
+    /** The drawer grid of the settings' grid dialog (the drawer reads it with getDrawerRows). */
     public static void setGridRows(Context context, int rows) {
-        putInt(context, "pref_grid_row", rows);
+        putInt(context, KEY_DRAWER_ROWS, rows);
     }
 
     public static void setGridColumns(Context context, int columns) {
-        putInt(context, "pref_grid_cloumn", columns);
+        putInt(context, KEY_DRAWER_COLUMNS, columns);
     }
 
     public static void setWorkspaceRows(Context context, int rows) {
@@ -372,6 +409,10 @@ public final class AppSettings {
 
     public static boolean isLabelHidden(Context context) {
         return prefs(context).getBoolean("pref_hide_label", false);
+    }
+
+    public static boolean isSearchBarEnabled(Context context) {
+        return prefs(context).getBoolean("pref_search_bar_enabled", false);
     }
 
     public static void setSearchBarEnabled(Context context, boolean enabled) {

@@ -425,9 +425,11 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                 // Cleared before the removal call, so the flag is false even if removeActiveAdmin
                 // throws.
                 deviceAdminEnabled = false;
-                // adminComponent is set only by an enable call on this instance. If none ran, no
-                // removal is attempted.
-                if (adminComponent != null) {
+                // The component is built here as well, so the admin granted on an earlier visit
+                // of this screen is removed too.
+                adminComponent = new ComponentName(ctx.getApplicationContext(),
+                        DeviceAdminHomeButtonReceiver.class);
+                {
                     DevicePolicyManager mgr = ((DevicePolicyManager) ctx.getSystemService(
                             Context.DEVICE_POLICY_SERVICE));
                     mgr.removeActiveAdmin(adminComponent);
@@ -438,6 +440,22 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
             } catch (Exception ex) {
             }
         }
+    }
+
+    /**
+     * OK in a turn-off confirm dialog: asks for the device admin, the result comes back under
+     * requestCode (1001 Home button, 1002 desktop double tap).
+     */
+    static void confirmReset(GestureAndButtonsPrefActivity activity, GestureAndButtonsPrefActivity ctx,
+            int requestCode) {
+        activity.setDeviceAdminEnabled(ctx, true, requestCode);
+    }
+
+    /**
+     * Runs one second after the admin was removed: the next tick may ask for it again.
+     */
+    static void performReset(GestureAndButtonsPrefActivity activity) {
+        activity.deviceAdminEnabled = true;
     }
 
     @Override

@@ -17,4 +17,23 @@ class FontListPreference$SavedState extends Preference.BaseSavedState {
 	public FontListPreference$SavedState(Parcelable superState) {
 		super(superState);
 	}
+
+	// Reads what writeToParcel wrote, in the same order.
+	public FontListPreference$SavedState(Parcel source) {
+		super(source);
+		this.value = source.readString();
+	}
+
+	public static final Parcelable.Creator<FontListPreference$SavedState> CREATOR =
+			new Parcelable.Creator<FontListPreference$SavedState>() {
+				@Override
+				public FontListPreference$SavedState createFromParcel(Parcel in) {
+					return new FontListPreference$SavedState(in);
+				}
+
+				@Override
+				public FontListPreference$SavedState[] newArray(int size) {
+					return new FontListPreference$SavedState[size];
+				}
+			};
 }

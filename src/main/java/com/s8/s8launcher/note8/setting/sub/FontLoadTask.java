@@ -42,12 +42,10 @@ final class FontLoadTask extends AsyncTask {
 						((FontInfo) this.preference.entries.get(i)).packageName,
 						((FontInfo) this.preference.entries.get(i)).packageLabel,
 						((FontInfo) this.preference.entries.get(i)).fontLabel, this.preference.packageManager);
-				// A font whose typeface fails to load gets no FontEntry, so previewFonts can hold
-				// fewer items than entries.
-				if (typeface != null) {
-					int style = FontHelper.getStyle(((FontInfo) this.preference.entries.get(i)).style);
-					list.add(new FontEntry(this.preference, typeface, style));
-				}
+				// A font whose typeface fails to load keeps its place with the default typeface, so
+				// previewFonts stays aligned with entries (the adapter indexes it by row).
+				int style = FontHelper.getStyle(((FontInfo) this.preference.entries.get(i)).style);
+				list.add(new FontEntry(this.preference, typeface != null ? typeface : Typeface.DEFAULT, style));
 			}
 			this.preference.previewFonts.addAll(list);
 		}

@@ -13,6 +13,7 @@ public class HomeReset extends Activity {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		EventLogger.Log("Ads_Position_HomeReset");
 	}
 

@@ -35,7 +35,7 @@ final class CropWallpaperRunnable implements Runnable {
             }
             Bitmap scaleBitmap = WallpaperCropperActivity.scaleBitmap(cropped);
             this.owner.activity.wallpaperManager.setBitmap(scaleBitmap);
-            WallpaperCropperActivity.cacheWallpaper(this.owner.activity, this.owner.activity.wallpaperSource, false);
+            WallpaperCropperActivity.cacheWallpaper(this.owner.activity, this.owner.activity.imageUri, false);
             Intent intent = new Intent();
             intent.putExtra("order", "finish");
             // -1 is RESULT_OK; the caller receives order=finish.

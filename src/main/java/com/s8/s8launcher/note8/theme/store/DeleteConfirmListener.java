@@ -22,8 +22,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     // The tag is the file name with ".png" removed, so both the ".jpg" and ".png" copies are
     // deleted. The list is reloaded before the grid is notified.
     String fileName = this.itemView.getTag().toString();
-    WallpaperFiles.deleteJpgFile(fileName + ".jpg");
-    WallpaperFiles.deletePngFile(fileName + ".png");
+    WallpaperFiles.deleteFile(fileName + ".jpg");
+    WallpaperFiles.deleteFile(fileName + ".png");
     this.parent.localView.fileList = WallpaperFiles.listWallpapers();
     this.parent.localView.themeAdapter.notifyDataSetChanged();
     this.dialog.cancel();

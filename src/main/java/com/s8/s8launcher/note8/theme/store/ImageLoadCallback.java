@@ -4,7 +4,7 @@ package com.s8.s8launcher.note8.theme.store;
  * Holds the large-file path, whether it existed, and the page's holder, for use once the request
  * for the page finishes.
  */
-final class ImageLoadCallback implements com.squareup.a.m {
+final class ImageLoadCallback implements com.squareup.picasso.Callback {
 	private final String imagePath;
 	private final boolean fileExists;
 	private final ImageHolder holder;
@@ -18,11 +18,11 @@ final class ImageLoadCallback implements com.squareup.a.m {
 	}
 
 	/**
-	 * If the file was cached, the holder is marked loaded and setLockerWallpaper(false) runs.
+	 * If the file was cached, the holder is marked loaded and setLoading(false) runs.
 	 * Otherwise SaveImageTask stores the URL's image at imagePath and gets the holder.
 	 */
 	@Override
-	public final void b() {
+	public final void onSuccess() {
 		if (!this.fileExists) {
 			SaveImageTask task = new SaveImageTask(this.adapter.activity, (byte) 0);
 			task.setPath(this.adapter.activity.wallpaperInfo.url);
@@ -31,14 +31,14 @@ final class ImageLoadCallback implements com.squareup.a.m {
 			return;
 		}
 		this.holder.loaded = true;
-		this.adapter.activity.setLockerWallpaper(false);
+		this.adapter.activity.setLoading(false);
 	}
 
 	/**
 	 * Reports a load error through the activity.
 	 */
 	@Override
-	public final void a() {
+	public final void onError() {
 		this.adapter.activity.showLoadError();
 	}
 }

@@ -137,9 +137,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 	                getResources().getDrawable(R.drawable.icon_picks_normal);
 
 	        
-	        // The casts require both resources to be BitmapDrawable.
-	        Bitmap checkedBitmap = IconUtils.createIconBitmap(this, ((BitmapDrawable)checked).getBitmap());
-		    Bitmap unCheckedBitmap = IconUtils.createIconBitmap(this, ((BitmapDrawable)unChecked).getBitmap());
+	        Bitmap checkedBitmap = IconUtils.createIconBitmap(checked, this);
+		    Bitmap unCheckedBitmap = IconUtils.createIconBitmap(unChecked, this);
 
 	        
 	        
@@ -160,6 +159,24 @@ public class KKStoreTabHostActivity extends TabActivity {
 	        picksTab.setCompoundDrawables(null, stateListDrawable, null, null);
 	    }
 	    
+	    // Called by TabSetupTask once the tabs exist.
+	    final void initTabBg() {
+	        setupTabs(this);
+	    }
+
+	    /**
+	     * Called on every tab switch; true when the picks tab was chosen. Once picks is open its
+	     * "new" icon has been seen, so the plain picks icon comes back.
+	     */
+	    final void updateTabBg(boolean picks) {
+	        if (picks && picksTab != null) {
+	            Drawable picksIcon = getResources().getDrawable(2130837788);
+	            picksIcon.setBounds(0, 0, (int)(picksIcon.getMinimumWidth() * scale),
+	                    (int)(picksIcon.getMinimumHeight() * scale));
+	            picksTab.setCompoundDrawables(null, picksIcon, null, null);
+	        }
+	    }
+
 	    @Override
 	    public boolean onCreateOptionsMenu(Menu menu) {
 	       

@@ -16,7 +16,7 @@ final class LocalItemClickListener implements AdapterView.OnItemClickListener {
     // Id equals position, so id 0 is the extra first cell. Other cells pass their tag, the file
     // name, to the viewer.
     if (id == 0L) {
-      this.localView.onAddItemClick();
+      WallpaperLocalView.pickImages(this.localView);
     } else {
       Intent intent = new Intent(this.localView.activity, WallpaperViewPagerActivity.class);
       intent.putExtra("fileName", (String) view.getTag());

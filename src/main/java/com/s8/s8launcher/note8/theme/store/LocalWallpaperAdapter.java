@@ -81,7 +81,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
       if (position != 0) {
          ImageView preview = (ImageView)view.findViewById(2131755397);
          if (preview != null) {
-             Picasso.with(this.owner.activity).load(Uri.fromFile(new File((String) this.owner.fileList.get(position - 1)))).a(this.itemWidth, this.itemHeight).b().a(this.owner.placeholderDrawable).into(preview);
+             Picasso.with(this.owner.activity).load(Uri.fromFile(new File((String) this.owner.fileList.get(position - 1)))).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(this.owner.placeholderDrawable).into(preview);
              view.setTag((new File((String) this.owner.fileList.get(position - 1))).getName().replace(".png", ""));
             return true;
          }

@@ -20,6 +20,6 @@ final class LocalWallpaperReceiver extends BroadcastReceiver {
     this.localView.fileList = WallpaperFiles.listWallpapers();
     this.localView.themeAdapter.notifyDataSetChanged();
     this.localView.activity.unregisterReceiver(this.localView.installReceiver);
-    this.localView.onWallpaperListReloaded();
+    WallpaperLocalView.clearReceiver(this.localView);
   }
 }

@@ -12,7 +12,7 @@ final class LocalWallpaperRefresher implements Runnable {
    * Reloads the wallpaper files first, then refreshes the grid.
    */
   public final void run() {
-    this.localView.loadWallpaperFiles();
-    this.localView.refreshWallpaperGrid();
+    WallpaperLocalView.loadThemes(this.localView);
+    WallpaperLocalView.installThemeWallpapers(this.localView);
   }
 }

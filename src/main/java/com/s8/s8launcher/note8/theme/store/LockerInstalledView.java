@@ -64,14 +64,14 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.context, 2131558579);
 			builder.setTitle(R.string.notice).setMessage(2131231306)
 					.setNegativeButton(R.string.cancel, null)
-					.setPositiveButton(2131231290, new InstallLockerClickListener(view));
+					.setPositiveButton(2131231290, new LockerInstallClickListener(view));
 			DialogUtils.showDialog(view.context, builder);
-		} else if (!((ThemeItem)view.items.get(position)).selected) {
+		} else if (!((ThemeItem)view.items.get(position)).applied) {
 			// Exactly one item stays selected: all flags are cleared before the chosen one is set.
 			for (int j = 0; j < view.items.size(); j++) {
-				((ThemeItem)view.items.get(j)).selected = false;
+				((ThemeItem)view.items.get(j)).applied = false;
 			}
-			((ThemeItem)view.items.get(position)).selected = true;
+			((ThemeItem)view.items.get(position)).applied = true;
 			currentPackage = ((ThemeItem)view.items.get(position)).packageName;
 			view.items.get(position);
 			Intent intent = new Intent("com.kk.locker.action_change_theme");
@@ -175,8 +175,8 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	            ThemeItem item = new ThemeItem();
 	            ResolveInfo data = (ResolveInfo)list.get(i);
 	            item.packageName = data.activityInfo.packageName;
-	            item.label = data.activityInfo.loadLabel(manager).toString();
-	            item.selected = TextUtils.equals(item.packageName, currentPackage);
+	            item.name = data.activityInfo.loadLabel(manager).toString();
+	            item.applied = TextUtils.equals(item.packageName, currentPackage);
 	            // Positions continue from items already present (0 after loadApps clears). Skipped
 	            // duplicates leave gaps. For example, if result 1 duplicates result 0, result 2
 	            // gets position 2 while sitting at index 1.
@@ -195,7 +195,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	            }
 	            if (!exits) {
 	                items.add(item);
-	                indexByLabel.put(item.label, item.position);
+	                indexByLabel.put(item.name, item.position);
 	            }
 	        }
 	    }
@@ -210,19 +210,20 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	    	int i = getContext().getApplicationInfo().flags;
 	        final LoadingDialog dialog = new LoadingDialog(context);
 		   final  String themePackageName = ((ThemeItem)items.get(position)).packageName;
-		   final  String themeName = ((ThemeItem)items.get(position)).label;
+		   final  String themeName = ((ThemeItem)items.get(position)).name;
 		    ListView listView = new ListView(context);
 			 List<String> dataList = new ArrayList<String>();
-			 dataList.add(context.getString(R.string.set_as_lockerstyle));
-			 dataList.add(context.getString(R.string.set_as_applock));
-			 dataList.add(context.getString(R.string.set_as_folderstyle));
+			 // The row texts are the ones LockerItemClickListener matches.
+			 dataList.add(context.getString(R.string.menus_apply_theme));
+			 dataList.add(context.getString(R.string.share));
+			 dataList.add(context.getString(R.string.rate_on_android_market));
 			 // Positions 0 to 3 never get the fourth entry. From position 4 on, it is added unless
 			 // the theme is this app's own package.
 			 if (position!=0 && position!=1 && position!=2 && position!=3)
 			 {
 				 
 	                 if (!TextUtils.equals(context.getPackageName(),themePackageName)) {
-	    				    dataList.add(context.getString(R.string.Main_sub_new_menu));
+	    				    dataList.add(context.getString(R.string.uninstall_theme));
 	    				}
 	             }
 			 

@@ -34,7 +34,7 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 		// Every row needs a non-null tag, because its string selects the action.
 		String str = view.getTag().toString();
 		if (str.equalsIgnoreCase(this.view.context.getString(R.string.menus_apply_theme))) {
-			this.view.applyTheme(this.position);
+			LockerInstalledView.applyTheme(this.view, this.position);
 		}
 		if (str.equalsIgnoreCase(this.view.context.getString(android.supports.v7.appcompat.R.string.share))) {
 			// With no package name, the app's own page is opened instead of sharing a theme.

@@ -31,7 +31,9 @@ final class LockerThemeLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return loadThemes((Integer[]) params);
+		// execute(Integer) hands a raw AsyncTask an Object[], so the mode is taken out of it
+		// rather than casting the array.
+		return loadThemes((Integer) params[0]);
 	}
 
 	/**
@@ -50,9 +52,9 @@ final class LockerThemeLoadTask extends AsyncTask {
 			return;
 		}
 		if (mode.intValue() == 1) {
-			this.view.showThemes();
+			LockerOnlineView.resetAdapter(this.view);
 		} else {
-			this.view.updateThemes();
+			LockerOnlineView.notifyAdapter(this.view);
 		}
 	}
 
@@ -83,11 +85,11 @@ final class LockerThemeLoadTask extends AsyncTask {
 					JSONObject jSONObject = jSONArray.getJSONObject(i);
 					ThemeItem item = new ThemeItem();
 					item.packageName = jSONObject.optString("package_name");
-					item.themeName = jSONObject.optString("theme_name_en");
-					item.tag = LockerOnlineView.getThemeTag(item.packageName);
-					item.configPath = LockerThemeConfigService.getConfigPath(item.packageName);
-					item.previewPath = jSONObject.optString("theme_preview");
-					item.newHotTag = jSONObject.optInt("new_hot_tag");
+					item.name = jSONObject.optString("theme_name_en");
+					item.applied = LockerOnlineView.isCurrentTheme(item.packageName);
+					item.previewFileName = LockerThemeConfigService.getConfigPath(item.packageName);
+					item.previewUrl = jSONObject.optString("theme_preview");
+					item.state = jSONObject.optInt("new_hot_tag");
 					// With duplicate package names, maps keeps the last entry while res keeps
 					// every name.
 					res.add(item.packageName);

@@ -18,7 +18,8 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         // Triggers a reload for packages with the theme prefix, and for any package change at all
         // while the themes package is installed.
         if (intent.getDataString().startsWith("package:com.kk.launcher.theme") || AdUtils.isAppInstalled(context, "com.s8.s8launcher.note8.themes")) {
-            ThemeTabActivity.access$3000(this.activity);
+            this.activity.onlineTab.refresh();
+            this.activity.installedTab.refresh();
         }
     }
 }

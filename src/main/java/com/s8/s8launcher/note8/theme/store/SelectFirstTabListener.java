@@ -14,6 +14,6 @@ final class SelectFirstTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.selectTab(0);
+        this.activity.selectPage(0);
     }
 }

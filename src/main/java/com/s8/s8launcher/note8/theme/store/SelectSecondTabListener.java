@@ -14,6 +14,6 @@ final class SelectSecondTabListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.selectTab(1);
+        this.activity.selectPage(1);
     }
 }

@@ -213,10 +213,11 @@ public final class ThemeAdapter extends BaseAdapter {
     private Bitmap loadPackagePreview(String packageName) {
         Bitmap[] bitmaps = (Bitmap[]) this.bitmapCache.get(packageName);
         Context context;
-        if (bitmaps == null) {
-            if (this.items == null) {
-                return null;
-            }
+        if (bitmaps == null && this.items == null) {
+            return null;
+        }
+        if (bitmaps == null || bitmaps[0] == null) {
+            // Also on a re-bind whose slot is still empty, so that slot is decoded again.
             try {
                 // CONTEXT_IGNORE_SECURITY allows loading another installed package's resources. An
                 // unknown package falls back to this app's context, so its own drawables are
@@ -228,10 +229,12 @@ public final class ThemeAdapter extends BaseAdapter {
             if (context == null) {
                 return null;
             }
-            bitmaps = new Bitmap[1];
-            this.bitmapCache.put(packageName, bitmaps);
         } else {
             context = null;
+        }
+        if (bitmaps == null) {
+            bitmaps = new Bitmap[1];
+            this.bitmapCache.put(packageName, bitmaps);
         }
         if (bitmaps[0] == null) {
             int identifier;

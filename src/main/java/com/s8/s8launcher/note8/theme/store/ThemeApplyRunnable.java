@@ -19,7 +19,7 @@ final class ThemeApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ThemeItem item = (ThemeItem) this.installedView.themeItems.get(this.position);
+        ThemeItem item = (ThemeItem) this.installedView.items.get(this.position);
         if (this.installedView.isThemeBusy(item.packageName)) {
             // Still busy: try again in 500 ms.
             this.installedView.applyPending = true;
@@ -32,13 +32,13 @@ final class ThemeApplyRunnable implements Runnable {
         try {
             // With no applied package recorded, nothing is broadcast and no flags change; only the
             // event is logged.
-            if (this.installedView.applyThemePkg == null) {
+            if (this.installedView.packageName == null) {
                 PlaceholderUtils.logEvent("ThemeStore", "applyTheme_mApplyThemePkg_is_null", "label");
             }
-            if (this.installedView.applyThemePkg != null) {
+            if (this.installedView.packageName != null) {
                 // The broadcast goes out only when the selection differs from the applied package;
                 // choosing the current theme only resets the flags.
-                Object obj = !this.installedView.applyThemePkg.equals(item.packageName) ? 1 : null;
+                Object obj = !this.installedView.packageName.equals(item.packageName) ? 1 : null;
                 if (obj != null) {
                     Intent intent = new Intent("com.kk.launcher.ACTION_APPLY_THEME");
                     intent.putExtra("EXTRA_THEME_PKG", item.packageName);
@@ -47,14 +47,14 @@ final class ThemeApplyRunnable implements Runnable {
                 }
                 // Clears the previous check mark. If the old package has no recorded position,
                 // index 1 is cleared instead.
-                int intValue = this.installedView.themePositions.get(this.installedView.applyThemePkg) != null ? ((Integer) this.installedView.themePositions.get(this.installedView.applyThemePkg)).intValue() : 1;
-                ((ThemeItem) this.installedView.themeItems.get(intValue)).applied = false;
-                this.installedView.applyThemePkg = item.packageName;
+                int intValue = this.installedView.positions.get(this.installedView.packageName) != null ? ((Integer) this.installedView.positions.get(this.installedView.packageName)).intValue() : 1;
+                ((ThemeItem) this.installedView.items.get(intValue)).applied = false;
+                this.installedView.packageName = item.packageName;
                 item.applied = true;
             }
         } catch (Exception e) {
             PlaceholderUtils.logEvent("ThemeStore", "applyTheme_run_ex", "label");
         }
-        ThemeInstalledView.access$3700(this.installedView);
+        this.installedView.onApplyFinished();
     }
 }

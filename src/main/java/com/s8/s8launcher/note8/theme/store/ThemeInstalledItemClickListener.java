@@ -49,7 +49,7 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
             // If the theme being removed is the current one, position 1 is applied before the
             // uninstall starts.
-            if (TextUtils.equals(this.view.currentPackage, this.themeName)) {
+            if (TextUtils.equals(this.view.packageName, this.themeName)) {
                 this.view.applyTheme(1);
             }
             com.umeng.a.b_2.b(this.view.context, "click_theme_remove");

@@ -47,6 +47,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	boolean wallpaperBlocked = false;
 	String packageName;
 	private boolean firstLoad = true;
+	// Set while ThemeApplyRunnable waits for a busy theme.
+	boolean applyPending;
 
 	public ThemeInstalledView(Context context) {
 		super(context);
@@ -129,18 +131,17 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			this.positions.clear();
 		}
 		ThemeItem defaultItem = new ThemeItem();
-		defaultItem.title = this.context.getString(R.string.default_theme);
+		defaultItem.name = this.context.getString(R.string.default_theme);
 		defaultItem.packageName = "com.s8.s8launcher.note8";
-		// "installed" marks the theme that is currently applied. It does not mean the package is
-		// present on the device.
-		defaultItem.installed = isCurrentPackage(defaultItem.packageName);
+		// "applied" marks the theme that is currently applied.
+		defaultItem.applied = isCurrentPackage(defaultItem.packageName);
 		defaultItem.position = 0;
 		this.items.add(defaultItem);
 		this.positions.put(defaultItem.packageName, Integer.valueOf(0));
 		ThemeItem nativeItem = new ThemeItem();
-		nativeItem.title = this.context.getString(R.string.use_native_theme);
+		nativeItem.name = this.context.getString(R.string.use_native_theme);
 		nativeItem.packageName = "native";
-		nativeItem.installed = isCurrentPackage(nativeItem.packageName);
+		nativeItem.applied = isCurrentPackage(nativeItem.packageName);
 		nativeItem.position = 1;
 		this.items.add(nativeItem);
 		this.positions.put(nativeItem.packageName, Integer.valueOf(1));
@@ -171,9 +172,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	}
 
 	/**
-	 * Positions continue from the list size at entry. With two items and three results, the
-	 * candidates get positions 2, 3 and 4. A package already listed, for example one that answers
-	 * several theme intents, is skipped and keeps its first entry.
+	 * Each added theme gets its index in the list as its position, so positions stay list indexes
+	 * when packages are skipped. A package already listed, for example one that answers several
+	 * theme intents, is skipped and keeps its first entry.
 	 */
 	private void addResolvedThemes(PackageManager pckMan, List rList) {
 		Iterator localIterator;
@@ -182,9 +183,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			ResolveInfo ri = (ResolveInfo) rList.get(j);
 			ThemeItem item = new ThemeItem();
 			item.packageName = ri.activityInfo.packageName;
-			item.title = ri.activityInfo.loadLabel(pckMan).toString();
-			item.installed = isCurrentPackage(item.packageName);
-			item.position = (i + j);
+			item.name = ri.activityInfo.loadLabel(pckMan).toString();
+			item.applied = isCurrentPackage(item.packageName);
 			// Skip packages that are already listed
 			boolean equealToItem = false;
 			// Linear scan over everything listed so far, run once per resolved activity.
@@ -196,6 +196,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 				break;
 			}
 			if (!equealToItem) {
+				item.position = this.items.size();
 				this.items.add(item);
 				this.positions.put(item.packageName, Integer.valueOf(item.position));
 			}
@@ -206,15 +207,16 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LoadingDialog dialog = new LoadingDialog(this.context);
 		String pkgName = ((ThemeItem) this.items.get(position)).packageName;
-		String themeName = ((ThemeItem) this.items.get(position)).title;
+		String themeName = ((ThemeItem) this.items.get(position)).name;
 		ListView clickItems = new ListView(this.context);
 		List actions = new ArrayList();
-		actions.add(this.context.getString(R.string.theme_settings_apply_theme));
-		actions.add(this.context.getString(R.string.theme_settings_set_wallpaper));
-		actions.add(this.context.getString(R.string.theme_settings_uninstall_theme));
+		// The row texts are the ones ThemeInstalledItemClickListener matches.
+		actions.add(this.context.getString(R.string.menus_apply_theme));
+		actions.add(this.context.getString(R.string.share_theme));
+		actions.add(this.context.getString(R.string.uninstall_theme));
 		// The rate action is offered for every package except this app itself.
 		if (!TextUtils.equals(this.context.getPackageName(), pkgName)) {
-			actions.add(this.context.getString(R.string.theme_settings_rate_theme));
+			actions.add(this.context.getString(R.string.rate_on_android_market));
 		}
 		clickItems.setAdapter(new NameListAdapter(this.context, actions));
 		dialog.setContent(clickItems);
@@ -232,7 +234,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	 * Does nothing when the theme at this position is already the applied one.
 	 */
 	public final void applyTheme(int position) {
-		if (!((ThemeItem) this.items.get(position)).installed) {
+		if (!((ThemeItem) this.items.get(position)).applied) {
 			b_2.b(this.context, "click_theme_apply");
 			this.progressDialog = new ProgressDialog(this.context);
 			this.progressDialog.setMessage(this.context.getString(R.string.clearing_icon));
@@ -260,7 +262,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			if (id > 0) {
 				int imageId = themeResources.getIdentifier(themeResources.getString(id), "drawable", pkgName);
 				if ((imageId > 0) && (!this.wallpaperBlocked)) {
-					AdUtils.setWallpaper(LauncherApplication.getInstance(), themeResources, imageId);
+					AdUtils.setWallpaper(LauncherApplication.getContext(), themeResources, imageId);
 					result = true;
 				}
 			}
@@ -274,6 +276,13 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 		// The adapter is null until the first onShow.
 		if (this.installedAdapter != null)
 			this.installedAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Nothing in the store holds a theme package busy, so applying never has to wait.
+	 */
+	final boolean isThemeBusy(String pkg) {
+		return false;
 	}
 
 	// Hides the progress dialog and refreshes the grid

@@ -123,10 +123,10 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 					if (json.optInt("min_version") <= AdUtils.getVersionCode(this.context)) {
 						ThemeItem theme = new ThemeItem();
 						theme.packageName = json.optString("package_name");
-						theme.title = (AdUtils.isChinese() ? json.optString("theme_name_cn") : json.optString("theme_name_en"));
-						theme.configPath = ThemeConfigService.getConfigPath(theme.packageName);
-						theme.previewPath = json.optString("theme_preview");
-						theme.hotTag = json.optInt("new_hot_tag");
+						theme.name = (AdUtils.isChinese() ? json.optString("theme_name_cn") : json.optString("theme_name_en"));
+						theme.previewFileName = ThemeConfigService.getConfigPath(theme.packageName);
+						theme.previewUrl = json.optString("theme_preview");
+						theme.state = json.optInt("new_hot_tag");
 						// Only themes that are not installed yet are offered online
 						if (!AdUtils.isAppInstalled(this.context, theme.packageName)) {
 							theme.position = (this.nextPosition++);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
@@ -27,13 +28,15 @@ import java.util.ArrayList;
 public class ThemeTabActivity extends Activity implements ViewPager.OnPageChangeListener {
 	private ViewPager viewPager;
 	private ArrayList tabViews = new ArrayList();
-	private TabView installedTab;
-	private TabView onlineTab;
+	TabView installedTab;
+	TabView onlineTab;
 	private ThemeTab tabBar;
 	private int currentPage;
 	boolean pendingRefresh;
 	private BroadcastReceiver packageReceiver;
 	public static boolean isSmallScreen = false;
+	// Large and xlarge screens get the bigger theme cells.
+	public static boolean isLargeScreen = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +51,7 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 		if (screenSize < 4.1F) {
 			isSmallScreen = true;
 		}
+		isLargeScreen = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		String currentPackage = AppSettings.getThemePackageName(this);
 
 		this.onlineTab = new ThemeOnlineView(this);

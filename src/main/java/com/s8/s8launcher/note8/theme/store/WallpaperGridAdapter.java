@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
-import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
+import com.s8.s8launcher.note8.util.StoragePaths;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 
         // A preview already on disk is decoded directly; previewUrl is downloaded only when there
         // is none.
-        if (WallpaperFiles.fileExists(item.previewPath)) {
+        if (StoragePaths.fileExists(item.previewPath)) {
           try {
             cached = this.loadBitmap(position, item.previewPath);
             if (cached == null) {

@@ -123,7 +123,7 @@ public class WallpaperLocalView extends TabView {
 		super.onRestore(savedInstanceState);
 		activity.registerReceiver(installReceiver, new IntentFilter("action_theme_install_update"));
 		new Thread(new LocalWallpaperRefresher(this)).start();
-		fileList = WallpaperFiles.listLocalFiles();
+		fileList = WallpaperFiles.listWallpapers();
 		placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
 		gridView = (GridView) findViewById(R.id.online_wallpaper_gridview);
 		themeAdapter = new LocalWallpaperAdapter(this, (byte) 0);

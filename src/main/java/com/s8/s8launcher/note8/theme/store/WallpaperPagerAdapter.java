@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.R;
 import com.s.photoview.PhotoView;
-import com.s8.s8launcher.note8.theme.store.cache.WallpaperFiles;
+import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
-import com.squareup.a.ay;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -86,7 +87,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 				// Below this memory threshold the local copy is shown at once, and LoadImageTask
 				// then loads largeFile into the same view.
 				if (DisplayInfo.totalMemory < 1000000L) {
-					photoView.setImageBitmap(BitmapFactory.decodeFile(this.activity.wallpaperInfo.localPath));
+					photoView.setImageBitmap(BitmapFactory.decodeFile(this.activity.wallpaperInfo.previewPath));
 					LoadImageTask task = new LoadImageTask(this.activity, (byte) 0);
 					task.setImageView(photoView);
 					task.execute(new String[]{largeFile});
@@ -103,19 +104,19 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 					loadUri = largeUri;
 				}
 				tag.path = largeFile;
-				Drawable defaultDrawable = BitmapDrawable.createFromPath(this.activity.wallpaperInfo.localPath);
-				if (this.activity.wallpaperInfo.title != null) {
-					((TextView) this.activity.findViewById(com.s8.s8launcher.note8.R.id.wallpaper_title)).setText(this.activity.wallpaperInfo.title);
+				Drawable defaultDrawable = BitmapDrawable.createFromPath(this.activity.wallpaperInfo.previewPath);
+				if (this.activity.wallpaperInfo.name != null) {
+					((TextView) this.activity.findViewById(com.s8.s8launcher.note8.R.id.wallpaper_title)).setText(this.activity.wallpaperInfo.name);
 				}
-				ay request = com.squareup.a.aj.a(container.getContext()).a(loadUri);
+				RequestCreator request = Picasso.with(container.getContext()).load(loadUri);
 				// The local copy is passed when it decoded; otherwise a resource id is passed
 				// instead.
 				if (defaultDrawable == null) {
-					request.a(R.drawable.default_icon);
+					request.placeholder(R.drawable.default_icon);
 				} else {
-					request.a(defaultDrawable);
+					request.placeholder(defaultDrawable);
 				}
-				request.a(photoView, new ImageLoadCallback(this, exists, largeFile, tag));
+				request.into(photoView, new ImageLoadCallback(this, exists, largeFile, tag));
 			} else {
 				tag.path = (String) this.activity.fileNames.get(position);
 				// Local files count as loaded as soon as their path is set.
@@ -137,7 +138,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 					opts.inJustDecodeBounds = false;
 					photoView.setImageBitmap(BitmapFactory.decodeFile(tag.path, opts));
 				} else {
-					com.squareup.a.aj.a(container.getContext()).a(Uri.fromFile(new File(tag.path))).a(R.drawable.default_icon).a(photoView);
+					Picasso.with(container.getContext()).load(Uri.fromFile(new File(tag.path))).placeholder(R.drawable.default_icon).into(photoView);
 				}
 			}
 			container.addView(photoView, -1, -1);

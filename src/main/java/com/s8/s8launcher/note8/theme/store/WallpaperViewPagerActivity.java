@@ -52,7 +52,7 @@ public class WallpaperViewPagerActivity extends Activity {
 		// Integer.MAX_VALUE marks a name that was not found; it falls back to 0 below.
 		int position = Integer.MAX_VALUE;
 		if (fileName != null) {
-			fileNames = WallpaperFiles.listFiles();
+			fileNames = WallpaperFiles.listWallpapers();
 			for (int i = 0; i < fileNames.size(); i++) {
 				String name = (String) fileNames.get(i);
 				// Names are compared without folder or extension, so /x/y/abc.jpg becomes abc.
@@ -139,6 +139,13 @@ public class WallpaperViewPagerActivity extends Activity {
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/**
+	 * While an image is loading or the wallpaper is being set, the apply button is disabled.
+	 */
+	final void setLoading(boolean loading) {
+		applyButton.setEnabled(!loading);
 	}
 
 	public final void showLoadError() {

@@ -1,0 +1,13 @@
+package com.s8.s8launcher.note8;
+
+/**
+ * A drag in progress: the dragged item (dragInfo, an ItemInfo), its image and where the finger is
+ * in the DragLayer.
+ */
+final class DragObject {
+    Object dragInfo;
+    DragInfo dragView;
+    int x;
+    int y;
+    boolean cancelled;
+}

@@ -1,0 +1,13 @@
+package com.s8.s8launcher.note8;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.Context;
+
+/**
+ * The view of a system widget on the desktop; its tag is the widget item (ItemData).
+ */
+final class DragViewItem extends AppWidgetHostView {
+    DragViewItem(Context context) {
+        super(context);
+    }
+}

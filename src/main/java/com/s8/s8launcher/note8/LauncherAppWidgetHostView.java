@@ -1,0 +1,23 @@
+package com.s8.s8launcher.note8;
+
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+/**
+ * The launcher's AppWidgetHost: it gives out widget ids and makes the views (DragViewItem) of the
+ * system widgets on the desktop.
+ */
+final class LauncherAppWidgetHostView extends AppWidgetHost {
+    static final int HOST_ID = 1024;
+
+    LauncherAppWidgetHostView(Context context) {
+        super(context, HOST_ID);
+    }
+
+    @Override
+    protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+        return new DragViewItem(context);
+    }
+}

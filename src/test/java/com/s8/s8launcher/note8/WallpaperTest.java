@@ -1,0 +1,205 @@
+package com.s8.s8launcher.note8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.s.server.LocalServer;
+import com.s8.s8launcher.note8.theme.store.KKStoreTabHostActivity;
+import com.s8.s8launcher.note8.theme.store.WallpaperCropperActivity;
+import com.s8.s8launcher.note8.theme.store.WallpaperLocalView;
+import com.s8.s8launcher.note8.theme.store.WallpaperOnLineView;
+import com.s8.s8launcher.note8.theme.store.WallpaperTabActivity;
+import com.s8.s8launcher.note8.theme.store.WallpaperViewPagerActivity;
+import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
+import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Executor;
+
+/** Online and local wallpapers, the wallpaper viewer and the cropper. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        deleteAll(new File(WallpaperFiles.rootDir));
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        // The store host, opened first, measures the screen for the wallpaper pages.
+        Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
+        ThemeStoreTest.idle();
+    }
+
+    static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    static GridView grid(Activity activity, Class<?> tab) {
+        for (View view : ThemeStoreTest.find(activity.getWindow().getDecorView(), View.class, new java.util.ArrayList<View>())) {
+            if (tab.isInstance(view)) {
+                return ThemeStoreTest.find(view, GridView.class, new java.util.ArrayList<GridView>()).get(0);
+            }
+        }
+        throw new AssertionError("no " + tab);
+    }
+
+    static void writeImage(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    static void waitUntilFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ThemeStoreTest.idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    // ---- job 5: online wallpapers ----
+
+    @Test
+    public void onlineWallpapersListFromTheServerWithPreviewsAndOpenTheViewer() throws Exception {
+        String host = LocalServer.start(context);
+        ThemeStoreTest.serve(context, "wallpaper/config.json", "{\"wallpapers\":[{\"name\":\"Dunes\","
+                + "\"url\":\"" + host + "/wallpaper/dunes.jpg\",\"preview_url\":\"" + host + "/wallpaper/dunes_s.png\"}]}");
+        writeImage(new File(LocalServer.getRoot(context), "wallpaper/dunes_s.png"), 40, 30);
+        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        ThemeStoreTest.waitFor(new File(WallpaperFiles.CONFIG_FILE));
+
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        ThemeStoreTest.idle();
+        GridView online = grid(tab, WallpaperOnLineView.class);
+        assertEquals(1, online.getAdapter().getCount());
+        View cell = online.getAdapter().getView(0, null, online);
+        ThemeStoreTest.idle();
+        ImageView preview = (ImageView) cell.findViewById(2131755397);
+        assertTrue(preview.getDrawable() instanceof BitmapDrawable);
+        assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+
+        online.performItemClick(cell, 0, 0);
+        Intent viewer = shadowOf(tab).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        WallpaperInfo2 info = (WallpaperInfo2) viewer.getSerializableExtra("wallpaper_data");
+        assertEquals("Dunes", info.name);
+        assertEquals(host + "/wallpaper/dunes.jpg", info.url);
+    }
+
+    // ---- job 5: local wallpapers ----
+
+    @Test
+    public void localWallpapersAddFromAPickedImageAndDeleteWithALongPress() throws Exception {
+        writeImage(new File(WallpaperFiles.rootDir + "Local/sea.png"), 20, 10);
+        writeImage(new File(WallpaperFiles.rootDir + "Local/sea.jpg"), 20, 10);
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        ThemeStoreTest.idle();
+        GridView local = grid(tab, WallpaperLocalView.class);
+        // The "add" cell, then the saved wallpaper.
+        assertEquals(2, local.getAdapter().getCount());
+
+        ThemeStoreTest.clickItem(local, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tab).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        File picked = new File(context.getCacheDir(), "picked.jpg");
+        writeImage(picked, 30, 20);
+        shadowOf(tab).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(tab).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperCropperActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(picked), crop.getData());
+
+        View cell = local.getAdapter().getView(1, null, local);
+        local.getOnItemLongClickListener().onItemLongClick(local, cell, 1, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ThemeStoreTest.idle();
+        assertFalse(new File(WallpaperFiles.rootDir + "Local/sea.png").exists());
+        assertFalse(new File(WallpaperFiles.rootDir + "Local/sea.jpg").exists());
+        assertEquals(1, local.getAdapter().getCount());
+    }
+
+    // ---- job 6: the viewer and the cropper ----
+
+    @Test
+    public void viewerPagesThroughSavedWallpapersAndSetsOne() throws Exception {
+        writeImage(new File(WallpaperFiles.rootDir + "Local/one.png"), 60, 40);
+        writeImage(new File(WallpaperFiles.rootDir + "Local/two.png"), 60, 40);
+        Intent intent = new Intent(context, WallpaperViewPagerActivity.class).putExtra("fileName", "one");
+        WallpaperViewPagerActivity viewer = Robolectric.buildActivity(WallpaperViewPagerActivity.class, intent).setup().get();
+        ThemeStoreTest.idle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        viewer.findViewById(R.id.wallpaper_right).performClick();
+        Intent crop = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperCropperActivity.class.getName(), crop.getComponent().getClassName());
+
+        viewer.findViewById(R.id.cropper_activity_apply).performClick();
+        waitUntilFinishing(viewer);
+        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertEquals("finish", shadowOf(viewer).getResultIntent().getStringExtra("order"));
+    }
+
+    @Test
+    public void cropperSetsTheCroppedWallpaperOneOrTwoScreensWide() throws Exception {
+        File image = new File(context.getCacheDir(), "big.png");
+        writeImage(image, 400, 200);
+        Intent intent = new Intent(context, WallpaperCropperActivity.class).setData(Uri.fromFile(image));
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, intent).setup().get();
+        ThemeStoreTest.idle();
+        ((android.widget.RadioButton) cropper.findViewById(2131755390)).performClick();
+
+        cropper.findViewById(R.id.cropper_activity_apply).performClick();
+        assertEquals(View.VISIBLE, cropper.findViewById(2131755395).getVisibility());
+        waitUntilFinishing(cropper);
+        Bitmap set = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(set);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        // The cropped copy is kept among the local wallpapers.
+        assertTrue(new File(WallpaperFiles.rootDir + "Local/big.png").exists());
+    }
+}
