@@ -26,7 +26,7 @@ public final class AnimationHelper {
     }
 
     /**
-     * Lets the view draw the animation in a hardware layer while it runs.
+     * Starts the animator; the view draws the animation in a hardware layer while it runs.
      */
     public static void attach(Animator animator, final View view) {
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
@@ -40,5 +40,6 @@ public final class AnimationHelper {
                 view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
+        animator.start();
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * The cells of a drawer page or list section: an icon with its title per app (AppInfo) or
  * drawer folder (FolderInfo). A tap on an app starts it.
  */
-public final class AppListAdapter extends BaseAdapter implements View.OnClickListener {
+public final class AppListAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
     private final ArrayList items;
     private final Launcher launcher;
     private final AppsCustomizePagedView pagedView;
@@ -72,6 +72,7 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
             bubble.setText(app.title);
             bubble.setTag(app);
             bubble.setOnClickListener(this);
+            bubble.setOnLongClickListener(this);
             view = bubble;
         }
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -87,5 +88,13 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
         } catch (ActivityNotFoundException e) {
             Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** (issue 5) A long-press takes the app onto the desktop: a drag starts, the drawer closes. */
+    @Override
+    public boolean onLongClick(View v) {
+        AppInfo app = (AppInfo) v.getTag();
+        launcher.beginDragFromDrawer(v, new ComponentItemInfo(1, app.componentName));
+        return true;
     }
 }

@@ -92,11 +92,19 @@ public class AppsCustomizePagedView extends ViewGroup {
         if (tabMode == TabMode.Widgets) {
             ListView list = new ListView(launcher);
             ArrayList<WidgetItem> items = new ArrayList<WidgetItem>();
-            List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(launcher).getInstalledProviders();
+            final List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(launcher).getInstalledProviders();
             for (int i = 0; i < providers.size(); i++) {
                 items.add(new WidgetItem(i, providers.get(i).label));
             }
             list.setAdapter(new WidgetListAdapter(launcher, items));
+            // (issue 5) A long-press takes the widget onto the desktop, as an app is taken.
+            list.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                    launcher.beginDragFromDrawer(view, new AppWidgetItemInfo(providers.get(position)));
+                    return true;
+                }
+            });
             addView(list);
             return;
         }

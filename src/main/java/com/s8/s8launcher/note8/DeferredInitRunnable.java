@@ -6,6 +6,6 @@ package com.s8.s8launcher.note8;
 final class DeferredInitRunnable implements Runnable {
 	@Override
 	public final void run() {
-		Launcher.access$4700();
+		Launcher.deferredInit();
 	}
 }

@@ -11,10 +11,13 @@ public class DeviceProfile {
     /** A cell of the drawer: an icon with its label below. */
     public int cellWidth;
     public int cellHeight;
+    /** (issue 5) The room beside the icon in a cell, split left and right (widget.BubbleWidgetBase). */
+    public int iconPaddingPx;
 
     DeviceProfile(Context context) {
         iconSizePx = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
         cellWidth = iconSizePx * 3 / 2;
         cellHeight = iconSizePx * 7 / 4;
+        iconPaddingPx = cellWidth - iconSizePx;
     }
 }

@@ -66,6 +66,15 @@ public final class IconUtils {
         return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
+    /**
+     * (issue 8) A flag icon of an applied theme: the icon drawn at the launcher's icon size times
+     * scale (ApplyFlagIconRunnable).
+     */
+    public static Bitmap tint(Launcher launcher, Bitmap icon, int size, float scale) {
+        int px = Math.max(1, Math.round(size * scale));
+        return Bitmap.createScaledBitmap(icon, px, px, true);
+    }
+
     /** The icon cut to a circle (round ad icons). */
     public static Bitmap applyRound(Context context, Bitmap icon) {
         return BitmapUtils.toCircle(icon);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -39,7 +41,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     IconCache iconCache;
     DragLayer mainLayout;
     CellLayout hotseat;
-    final Handler handler = new Handler();
+    final Handler handler = new LauncherHandler(this);
     private ScreenStateReceiver screenStateReceiver;
 
     boolean userPresent = true;
@@ -59,6 +61,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         setContentView(R.layout.launcher);
         mainLayout = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
+        workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         workspace.setupDrag(this);
         appWidgetHost = new LauncherAppWidgetHostView(this);
         appWidgetHost.startListening();
@@ -100,6 +103,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         unregisterReceiver(screenStateReceiver);
         stopServices();
         appWidgetHost.stopListening();
+        handler.removeMessages(1);
         if (workspace == findViewById(R.id.workspace)) {
             workspace = null;
         }
@@ -369,15 +373,30 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         if (resetPage) {
             appsCustomizeView.resetPages();
         }
-        appsView.setPageVisible(this, animated);
-        appsView.setVisibility(View.VISIBLE);
-        appsView.bringToFront();
         appsView.contentGroup.setAlpha(1f);
         appsView.updateTabVisibility(mode);
         appsView.updateRulerVisibility();
-        appsView.setPageVisibleAnimated(this, animated, false);
-        appsView.animatePageVisible(this, true, true);
-        appsView.onShowComplete();
+        // (issue 5) The drawer fades in (AlphaUpdateListener); it shows at the start and ends
+        // fully shown (ShowAllAppsAnimListener). The fade starts once the drawer is laid out
+        // (AnimationCommitRunnable); without animation it jumps to its end at once.
+        cancelDrawerAnimation();
+        View content = appsView.getContent();
+        AnimatorSet animator = AnimationHelper.createAnimatorSet();
+        ValueAnimator fade = AnimationHelper.createValueAnimator(new float[] { 0.0f, 1.0f });
+        fade.setDuration(DRAWER_FADE_DURATION);
+        fade.addUpdateListener(new AlphaUpdateListener(this, content, appsView));
+        animator.play(fade);
+        animator.addListener(new ShowAllAppsAnimListener(this, appsView, content, animated));
+        currentAnimator = animator;
+        appsView.setPageVisible(this, animated);
+        AnimationCommitRunnable commit = new AnimationCommitRunnable(this, animator, appsView, 0.0f, content, animated);
+        if (animated) {
+            mainLayout.setBlocking(true);
+            appsView.post(commit);
+        } else {
+            commit.run();
+            animator.end();
+        }
     }
 
     /**
@@ -392,9 +411,83 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
 
     /** Closes the drawer at once. */
     void hideAppsCustomizeNow() {
-        closeAppsSearch();
+        hideAllApps(false, null);
         appsView.collapseContent();
-        appsView.setVisibility(View.GONE);
+    }
+
+    // ---- desktop editing (issue 5): drawer open/close animation ----
+
+    static final int DRAWER_FADE_DURATION = 250;
+    /** The drawer's running show or hide animation. */
+    AnimatorSet currentAnimator;
+
+    /**
+     * Closes the drawer: it fades out over the desktop (ReverseAlphaUpdateListener) and is then
+     * gone (HideAllAppsAnimListener), where onHidden runs. Without animation it is gone at once.
+     */
+    void hideAllApps(boolean animated, Runnable onHidden) {
+        cancelDrawerAnimation();
+        mainLayout.setBlocking(false);
+        closeAppsSearch();
+        // the desktop behind shows again from the start of the fade
+        appsView.setPageVisibleAnimated(this, animated, true);
+        AnimatorSet animator = AnimationHelper.createAnimatorSet();
+        ValueAnimator fade = AnimationHelper.createValueAnimator(new float[] { 0.0f, 1.0f });
+        fade.setDuration(DRAWER_FADE_DURATION);
+        fade.addUpdateListener(new ReverseAlphaUpdateListener(this, appsView, appsView.getContent()));
+        animator.play(fade);
+        animator.addListener(new HideAllAppsAnimListener(this, appsView, animated, workspace, onHidden));
+        currentAnimator = animator;
+        animator.start();
+        if (!animated) {
+            animator.end();
+        }
+    }
+
+    /** A long-press in the drawer: the item is dragged onto the desktop and the drawer closes. */
+    void beginDragFromDrawer(View view, ItemInfo info) {
+        workspace.beginDrag(view, info, false);
+        hideAllApps(true, null);
+    }
+
+    /** A drawer animation still running ends where it is (its end listener runs). */
+    private void cancelDrawerAnimation() {
+        if (currentAnimator != null) {
+            AnimatorSet running = currentAnimator;
+            currentAnimator = null;
+            running.cancel();
+        }
+    }
+
+    /** One step of the drawer's fade: the view's alpha. */
+    static void setViewAlpha(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
+
+    /** The drawer before its fade in: at the top of the layer, still clear. */
+    static void resetAppsView(AppsCustomizeTabHost host) {
+        host.bringToFront();
+        setViewAlpha(host, 0.0f);
+    }
+
+    /** The fade of the view starts (showing the drawer): a drawer page gets its content shown. */
+    void onTransitionStart(View view, boolean animated) {
+        if (view instanceof LauncherTransition) {
+            ((LauncherTransition) view).setPageVisibleAnimated(this, animated, false);
+        }
+    }
+
+    /**
+     * The fade of the view ended, to the desktop or to the drawer. The drawer shown hides the
+     * desktop behind it and shows its current page.
+     */
+    void setViewVisibility(View view, boolean animated, boolean toWorkspace) {
+        if (view instanceof LauncherTransition) {
+            ((LauncherTransition) view).animatePageVisible(this, animated, toWorkspace);
+        }
+        if (view == appsView && !toWorkspace) {
+            appsView.onShowComplete();
+        }
     }
 
     boolean isAllAppsVisible() {
@@ -479,10 +572,60 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     // ---- screen off / user present (ScreenStateReceiver) ----
 
     /**
-     * The user came or went. Nothing on the home screen runs only while the user is there yet
-     * (widget auto-advance comes with widgets).
+     * The user came or went: the widgets that advance by themselves (widgetsToAdvance) do so only
+     * while the user is there.
      */
     void updateUserPresence() {
+        boolean running = userPresent && !widgetsToAdvance.isEmpty();
+        if (running != autoAdvanceRunning) {
+            autoAdvanceRunning = running;
+            handler.removeMessages(1);
+            if (running) {
+                scheduleAdvance();
+            }
+        }
+    }
+
+    // ---- desktop editing (issue 5): widget auto-advance and the launcher's messages ----
+
+    /** How often the auto-advancing widgets advance. */
+    static final int ADVANCE_INTERVAL = 20000;
+    /** The desktop's system widgets whose provider names an autoAdvanceViewId, with that provider. */
+    final java.util.HashMap<View, AppWidgetProviderInfo> widgetsToAdvance = new java.util.HashMap<View, AppWidgetProviderInfo>();
+    private boolean autoAdvanceRunning;
+
+    /** The next advance of the widgets (LauncherHandler message 1) after the interval. */
+    void scheduleAdvance() {
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, ADVANCE_INTERVAL);
+    }
+
+    /** The app specs ("package;class;label;") of the count messages 2013-2015 and 2019-2023. */
+    static String appSpec2013;
+    static String appSpec2014;
+    static String appSpec2015;
+    String appSpec2019;
+    String appSpec2020;
+    String appSpec2021;
+    String appSpec2022;
+    String appSpec2023;
+    /** The counts (unread) last sent for apps, by component. */
+    final java.util.HashMap<ComponentName, Integer> unreadCounts = new java.util.HashMap<ComponentName, Integer>();
+
+    /** A count for the app of the spec ("package;class;label;"): kept, and the icons draw again. */
+    void setUnreadCount(String appSpec, int count) {
+        String[] parts = appSpec.split(";");
+        unreadCounts.put(new ComponentName(parts[0], parts[1]), Integer.valueOf(count));
+        updateUnread();
+    }
+
+    /** The row of thumbnails that message 3001 adds to and takes from (none is shown yet). */
+    ViewGroup thumbnailContainer;
+
+    void addThumbnail(android.graphics.Bitmap bitmap) {
+        android.widget.ImageView thumbnail = new android.widget.ImageView(this);
+        thumbnail.setImageBitmap(bitmap);
+        thumbnailContainer.addView(thumbnail);
     }
 
     /**
@@ -985,8 +1128,10 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         for (View view : getItemViews()) {
             if (view.getTag() == item) {
                 removeView(view);
+                widgetsToAdvance.remove(view);
             }
         }
+        updateUserPresence();
     }
 
     /**
@@ -1001,6 +1146,10 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
                 return null;
             }
             view = appWidgetHost.createView(this, item.appWidgetId, provider);
+            if (provider.autoAdvanceViewId != -1) {
+                widgetsToAdvance.put(view, provider);
+                updateUserPresence();
+            }
         }
         view.setTag(item);
         return view;
@@ -1189,5 +1338,69 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         info.intent = intent;
         LauncherModel.addItemToDatabase(this, info, -100L, cell.first, cell.second[0], cell.second[1]);
         bindItem(info);
+    }
+
+    // ---- first frame, deferred start work, refresh and reload (issue 3) ----
+
+    /** Runs 500 ms after the first frame of the home screen (FirstDrawListener): the start's work that can wait. */
+    Runnable firstDrawRunnable = new DeferredInitRunnable();
+
+    /**
+     * The start's work that can wait until the home screen shows: the stored theme's flag icons
+     * are drawn (applyTheme).
+     */
+    static void deferredInit() {
+        if (sInstance != null) {
+            sInstance.applyTheme(AppSettings.getThemePackageName(sInstance));
+        }
+    }
+
+    /**
+     * The pages and the hotseat are built anew from the model's lists. keepPage: the page shown
+     * stays, else the first; animate: the pages scroll there.
+     */
+    void refreshWorkspace(boolean keepPage, boolean animate) {
+        int page = workspace.getCurrentScreen();
+        for (View view : getItemViews()) {
+            if (view.getTag() instanceof ItemInfo) {
+                removeView(view);
+            }
+        }
+        workspace.removeAllViews();
+        workspace.screenIds.clear();
+        bindWorkspace();
+        workspace.snapToScreen(keepPage ? page : 0, animate);
+    }
+
+    /** The model reads the apps and the saved items again, then the pages are built anew. */
+    void reloadWorkspace() {
+        model.startLoader(this);
+        refreshWorkspace(true, false);
+    }
+
+    // ---- an applied theme (issue 8): its flag icons ----
+
+    /** The "pkg;class" flags of the phone and messaging apps, whose icons an applied theme draws. */
+    static String THEME_PHONE_FLAG = "com.android.dialer;com.android.dialer.DialtactsActivity";
+    static String THEME_SMS_FLAG = "com.android.mms;com.android.mms.ui.ConversationList";
+
+    /**
+     * A theme was applied (LauncherActionReceiver, after storing it): its icon names are read,
+     * the icons draw again, and the flag icons of the phone and messaging apps are redrawn on
+     * every page and in the hotseat (ApplyFlagIconRunnable).
+     */
+    void applyTheme(String themePackage) {
+        model.componentTypes.load(this, themePackage);
+        invalidateWorkspace();
+        int iconSize = AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx;
+        ArrayList<ViewGroup> containers = new ArrayList<ViewGroup>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            containers.add((ViewGroup) workspace.getChildAt(i));
+        }
+        containers.add(hotseat);
+        for (ViewGroup container : containers) {
+            handler.post(new ApplyFlagIconRunnable(this, THEME_PHONE_FLAG, container, iconSize));
+            handler.post(new ApplyFlagIconRunnable(this, THEME_SMS_FLAG, container, iconSize));
+        }
     }
 }

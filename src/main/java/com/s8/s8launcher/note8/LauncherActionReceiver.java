@@ -109,6 +109,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             // store the applied theme
             AppSettings.setThemePackage(launcher, theme_pkg);
             AppSettings.setThemeName(launcher, theme_name);
+            // and draw its icons
+            launcher.applyTheme(theme_pkg);
 
         } else if (action.equals("com.s8.s8launcher.note8.ACTION_UNREAD_UPDATE_APP")) {
             // unread update

@@ -38,43 +38,41 @@ final class LauncherHandler extends Handler {
 					this.postDelayed(new AdvanceRunnable(this, viewById), n2);
 				}
 			}
-			Launcher.access$8700(launcher);
+			launcher.scheduleAdvance();
 		} else {
 			if (message.what == 2013) {
 				// Each code from 2013 to 2023, except 2018, passes its own app spec string
 				// together with arg1.
-				Launcher.access$5800(launcher, Launcher.appSpec2013, message.arg1);
+				launcher.setUnreadCount(Launcher.appSpec2013, message.arg1);
 			} else {
 				if (message.what == 2014) {
-					Launcher.access$5800(launcher, Launcher.appSpec2014, message.arg1);
+					launcher.setUnreadCount(Launcher.appSpec2014, message.arg1);
 				} else {
 					if (message.what == 2015) {
-						Launcher.access$5800(launcher, Launcher.appSpec2015, message.arg1);
+						launcher.setUnreadCount(Launcher.appSpec2015, message.arg1);
 					} else {
 						if (message.what == 2016) {
-							Launcher.access$5800(launcher,
-												 "com.fsck.k9;com.fsck.k9.activity.Accounts;K-9 Mail;", message.arg1);
+							launcher.setUnreadCount("com.fsck.k9;com.fsck.k9.activity.Accounts;K-9 Mail;", message.arg1);
 						} else {
 							if (message.what == 2017) {
-								Launcher.access$5800(launcher,
-													 "com.android.email;com.android.email.activity.Welcome;Email;",
+								launcher.setUnreadCount("com.android.email;com.android.email.activity.Welcome;Email;",
 													 message.arg1);
 							} else {
 								if (message.what == 2019) {
-									Launcher.access$5800(launcher, launcher.appSpec2019, message.arg1);
+									launcher.setUnreadCount(launcher.appSpec2019, message.arg1);
 								} else {
 									if (message.what == 2020) {
-										Launcher.access$5800(launcher, launcher.appSpec2020,
+										launcher.setUnreadCount(launcher.appSpec2020,
 															 message.arg1);
 									} else {
 										if (message.what == 2021) {
-											Launcher.access$5800(launcher, launcher.appSpec2021, message.arg1);
+											launcher.setUnreadCount(launcher.appSpec2021, message.arg1);
 										} else {
 											if (message.what == 2022) {
-												Launcher.access$5800(launcher, launcher.appSpec2022, message.arg1);
+												launcher.setUnreadCount(launcher.appSpec2022, message.arg1);
 											} else {
 												if (message.what == 2023) {
-													Launcher.access$5800(launcher, launcher.appSpec2023, message.arg1);
+													launcher.setUnreadCount(launcher.appSpec2023, message.arg1);
 												} else {
 													if (message.what == 3001) {
 														// An arg1 of -1 adds the Bitmap in obj as a

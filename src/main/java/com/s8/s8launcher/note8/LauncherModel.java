@@ -58,6 +58,8 @@ public class LauncherModel extends BroadcastReceiver {
     public final AllAppsList allApps;
     final Handler deferredHandler = new Handler(Looper.getMainLooper());
     WeakReference<AdListener> listenerRef;
+    /** The applied theme's icon names by component (Launcher.applyTheme loads them). */
+    final ComponentTypes componentTypes = new ComponentTypes();
 
     LauncherModel(AppCatalog catalog, IconCache iconCache) {
         appCatalog = catalog;

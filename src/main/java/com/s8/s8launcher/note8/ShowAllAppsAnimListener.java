@@ -29,13 +29,8 @@ final class ShowAllAppsAnimListener extends AnimatorListenerAdapter {
             host.setTranslationX(0.0F);
             host.setTranslationY(0.0F);
         } else {
-            com.b.b.a_2.g(host, 0.0F);
-            // use the compat proxy where the platform lacks view translation
-            if (com.b.b.a.a_2.a) {
-                com.b.b.a.a_2.a(host).j(0.0F);
-            } else {
-                host.setTranslationY(0.0F);
-            }
+            host.setTranslationX(0.0F);
+            host.setTranslationY(0.0F);
         }
         host.setVisibility(View.VISIBLE);
         host.bringToFront();
@@ -45,8 +40,8 @@ final class ShowAllAppsAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         launcher.setViewVisibility(view, animated, false);
         launcher.setViewVisibility(host, animated, false);
-        if (launcher.dragLayer != null) {
-            launcher.dragLayer.setBlocking(false);
+        if (launcher.getDragLayer() != null) {
+            launcher.getDragLayer().setBlocking(false);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("show allapps anim cost ").append(System.currentTimeMillis() - startTime);
