@@ -558,15 +558,20 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             return;
         }
         if (requestCode == 34 && resultCode == RESULT_OK) {
-            Intent folder = new Intent("com.s8.s8launcher.note8.ACTION_DRAWER_ADD_FOLDER_EVENT");
-            folder.setPackage(getPackageName());
-            folder.putParcelableArrayListExtra("intent_key_apps",
-                    data.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
-            folder.putExtra("extra_refresh_allapps_view", true);
-            sendBroadcast(folder);
+            sendDrawerAddFolder(this, data);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Hands the apps the new-folder picker returned (34) to the drawer, which makes a folder of them. */
+    static void sendDrawerAddFolder(Context context, Intent data) {
+        Intent folder = new Intent("com.s8.s8launcher.note8.ACTION_DRAWER_ADD_FOLDER_EVENT");
+        folder.setPackage(context.getPackageName());
+        folder.putParcelableArrayListExtra("intent_key_apps",
+                data.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
+        folder.putExtra("extra_refresh_allapps_view", true);
+        context.sendBroadcast(folder);
     }
 
     // ---- screen off / user present (ScreenStateReceiver) ----

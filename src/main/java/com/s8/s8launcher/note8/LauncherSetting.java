@@ -888,12 +888,7 @@ public class LauncherSetting extends PreferenceActivity {
             case 34:
                 // The apps of a new drawer folder go to the launcher
                 if (resultCode == RESULT_OK && data != null) {
-                    Intent folder = new Intent("com.s8.s8launcher.note8.ACTION_DRAWER_ADD_FOLDER_EVENT");
-                    folder.setPackage(getPackageName());
-                    folder.putParcelableArrayListExtra("intent_key_apps",
-                            data.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
-                    folder.putExtra("extra_refresh_allapps_view", true);
-                    sendBroadcast(folder);
+                    Launcher.sendDrawerAddFolder(this, data);
                 }
                 break;
             default:

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -52,28 +51,23 @@ public class EditingMoreTest {
     }
 
     private float[] center(View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(origin);
-        return new float[] { at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f };
+        return TestApps.center(launcher, view);
     }
 
-    private float[] cellPoint(CellLayout page, int cellX, int cellY) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        Launcher.workspace.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(origin);
-        float x = at[0] - origin[0] + Launcher.workspace.getPaddingLeft() + (cellX + 0.5f) * page.getCellWidth();
-        float y = at[1] - origin[1] + Launcher.workspace.getPaddingTop() + (cellY + 0.5f) * page.getCellHeight();
-        return new float[] { x, y };
+    /** Lays the home screen out again and drags what is held onto the cell of desktop page 1, then lets go. */
+    private void dropOnDesktop(int cellX, int cellY) {
+        layout();
+        float[] target = TestApps.cellPoint(launcher, Launcher.workspace.getScreenWithId(1), cellX, cellY, 0);
+        touch(MotionEvent.ACTION_MOVE, target);
+        wait(300);
+        touch(MotionEvent.ACTION_MOVE, target);
+        wait(300);
+        touch(MotionEvent.ACTION_UP, target);
+        TestApps.idle();
     }
 
     private void touch(int action, float[] p) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
-        launcher.getDragLayer().dispatchTouchEvent(ev);
-        ev.recycle();
+        TestApps.touch(launcher, action, p);
     }
 
     private void layout() {
@@ -121,14 +115,7 @@ public class EditingMoreTest {
         wait(ViewConfiguration.getLongPressTimeout() + 200);
         wait(Launcher.DRAWER_FADE_DURATION + 100);
         assertEquals(View.GONE, drawer.getVisibility());
-        layout();
-        float[] target = cellPoint(Launcher.workspace.getScreenWithId(1), 2, 3);
-        touch(MotionEvent.ACTION_MOVE, target);
-        wait(300);
-        touch(MotionEvent.ACTION_MOVE, target);
-        wait(300);
-        touch(MotionEvent.ACTION_UP, target);
-        TestApps.idle();
+        dropOnDesktop(2, 3);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) TestApps.findText(Launcher.workspace, "Maps").getLayoutParams();
         assertEquals(2, lp.cellX);
         assertEquals(3, lp.cellY);
@@ -158,14 +145,7 @@ public class EditingMoreTest {
         wait(ViewConfiguration.getLongPressTimeout() + 200);
         wait(Launcher.DRAWER_FADE_DURATION + 100);
         assertEquals(View.GONE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
-        layout();
-        float[] target = cellPoint(Launcher.workspace.getScreenWithId(1), 1, 2);
-        touch(MotionEvent.ACTION_MOVE, target);
-        wait(300);
-        touch(MotionEvent.ACTION_MOVE, target);
-        wait(300);
-        touch(MotionEvent.ACTION_UP, target);
-        TestApps.idle();
+        dropOnDesktop(1, 2);
         Uri favorites = Uri.parse("content://com.s8.s8launcher.note8.settings/favorites");
         try (Cursor c = context.getContentResolver().query(favorites, null, "itemType = 4 AND cellX = 1 AND cellY = 2", null, null)) {
             assertEquals(1, c.getCount());

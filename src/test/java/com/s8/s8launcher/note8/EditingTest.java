@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,28 +60,15 @@ public class EditingTest {
     // ---- touch helpers: coordinates are in the DragLayer, the root of the home screen ----
 
     private float[] center(View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(origin);
-        return new float[] { at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f };
+        return TestApps.center(launcher, view);
     }
 
     private float[] cellPoint(CellLayout page, int cellX, int cellY, float dx) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        Launcher.workspace.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(origin);
-        float x = at[0] - origin[0] + Launcher.workspace.getPaddingLeft() + (cellX + 0.5f + dx) * page.getCellWidth();
-        float y = at[1] - origin[1] + Launcher.workspace.getPaddingTop() + (cellY + 0.5f) * page.getCellHeight();
-        return new float[] { x, y };
+        return TestApps.cellPoint(launcher, page, cellX, cellY, dx);
     }
 
     private void touch(int action, float[] p) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
-        launcher.getDragLayer().dispatchTouchEvent(ev);
-        ev.recycle();
+        TestApps.touch(launcher, action, p);
     }
 
     private void wait(int ms) {
@@ -536,11 +522,11 @@ public class EditingTest {
 
     // ---- job 8: in-app widgets ----
 
-    @Test
-    public void clockWidgetShowsAndItsMinuteHandOpensAClock() {
+    /** Saves the launcher's own widget with this id in cell 2,2 of desktop page 1. */
+    private void saveInAppWidget(int appWidgetId) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("itemType", 4);
-        values.put("appWidgetId", 8080);
+        values.put("appWidgetId", appWidgetId);
         values.put("container", -100);
         values.put("screen", 1);
         values.put("cellX", 2);
@@ -548,6 +534,11 @@ public class EditingTest {
         values.put("spanX", 1);
         values.put("spanY", 1);
         context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), values);
+    }
+
+    @Test
+    public void clockWidgetShowsAndItsMinuteHandOpensAClock() {
+        saveInAppWidget(8080);
         TestApps.install(context, "com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
         start();
         com.s8.s8launcher.note8.widget.ClockWidget clock = null;
@@ -567,16 +558,7 @@ public class EditingTest {
 
     @Test
     public void longPressOnAnInAppWidgetDragsIt() {
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put("itemType", 4);
-        values.put("appWidgetId", 8092);
-        values.put("container", -100);
-        values.put("screen", 1);
-        values.put("cellX", 2);
-        values.put("cellY", 2);
-        values.put("spanX", 1);
-        values.put("spanY", 1);
-        context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), values);
+        saveInAppWidget(8092);
         // The in-app widget's long-press waits for the window to have the focus, as on a device.
         launcher = Robolectric.buildActivity(Launcher.class).setup().windowFocusChanged(true).get();
         TestApps.idle();

@@ -16,11 +16,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -333,28 +329,11 @@ public class SettingsTest {
         }
     }
 
-    private void installHome(String pkg, String cls) {
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = cls;
-        activity.exported = true;
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        activity.applicationInfo = info.applicationInfo;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, cls), filter);
-    }
-
     @Test
     public void importFromAnotherLauncherRewritesTheDesktop() throws Exception {
         TestApps.install(context, "com.example.mail", "com.example.mail.Inbox", "Mail");
         TestApps.install(context, "com.example.phone", "com.example.phone.Dial", "Phone");
-        installHome("com.teslacoilsw.launcher", "com.teslacoilsw.launcher.Home");
+        TestApps.install(context, "com.teslacoilsw.launcher", "com.teslacoilsw.launcher.Home", null, Intent.CATEGORY_HOME);
         Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.teslacoilsw.launcher.settings");
         LauncherSetting backup = openScreen(openSettings(), "screen_backup");
 

@@ -12,6 +12,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,11 @@ public final class TestApps {
     }
 
     public static void install(Context context, String pkg, String cls, String label) {
+        install(context, pkg, cls, label, Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Installs an app whose activity answers ACTION_MAIN in the given category (launcher, home). */
+    public static void install(Context context, String pkg, String cls, String label, String category) {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
         activity.name = cls;
@@ -37,7 +44,7 @@ public final class TestApps {
         shadowOf(context.getPackageManager()).installPackage(info);
         shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        filter.addCategory(category);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, cls), filter);
     }
 
@@ -68,6 +75,33 @@ public final class TestApps {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(LauncherModel.getWorkerLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The centre of the view, in the coordinates of the launcher's DragLayer (the root of the home screen). */
+    public static float[] center(Launcher launcher, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        launcher.getDragLayer().getLocationInWindow(origin);
+        return new float[] { at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f };
+    }
+
+    /** A point in the cell of the desktop page, dx cells right of its centre, in DragLayer coordinates. */
+    public static float[] cellPoint(Launcher launcher, CellLayout page, int cellX, int cellY, float dx) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        Launcher.workspace.getLocationInWindow(at);
+        launcher.getDragLayer().getLocationInWindow(origin);
+        float x = at[0] - origin[0] + Launcher.workspace.getPaddingLeft() + (cellX + 0.5f + dx) * page.getCellWidth();
+        float y = at[1] - origin[1] + Launcher.workspace.getPaddingTop() + (cellY + 0.5f) * page.getCellHeight();
+        return new float[] { x, y };
+    }
+
+    public static void touch(Launcher launcher, int action, float[] p) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
     public static List<TextView> texts(View view, List<TextView> out) {

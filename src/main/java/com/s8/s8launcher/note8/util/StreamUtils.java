@@ -1,7 +1,10 @@
 package com.s8.s8launcher.note8.util;
 
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stream helpers.
@@ -18,6 +21,25 @@ public final class StreamUtils {
 		try {
 			closeable.close();
 		} catch (IOException e) {
+		}
+	}
+
+	// Reads the whole file as UTF-8 text
+	public static String readText(File file) throws IOException {
+		InputStream in = new FileInputStream(file);
+		try {
+			byte[] data = new byte[(int) file.length()];
+			int off = 0;
+			while (off < data.length) {
+				int n = in.read(data, off, data.length - off);
+				if (n < 0) {
+					break;
+				}
+				off += n;
+			}
+			return new String(data, 0, off, "UTF-8");
+		} finally {
+			closeQuietly(in);
 		}
 	}
 }

@@ -6,13 +6,12 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.s.server.LocalServer;
+import com.s8.s8launcher.note8.util.StreamUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -45,21 +44,7 @@ final class ConfigFetcher {
         if (!file.exists()) {
             throw new FileNotFoundException(file.getPath());
         }
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) {
-                    break;
-                }
-                off += n;
-            }
-            return new String(data, 0, off, "UTF-8");
-        } finally {
-            in.close();
-        }
+        return StreamUtils.readText(file);
     }
 
     /** Downloads an image, keeps it at path and decodes it; null when either fails. */
