@@ -23,6 +23,13 @@ public class DragLayer extends FrameLayout {
      */
     void resetState() {
     }
+
+    /**
+     * The counterpart of resetState at the end of a fade (WorkspaceFadeAnimationListener); like
+     * it, there is no state to bring back yet.
+     */
+    void applyState() {
+    }
     // ---- drag and drop (desktop editing) ----
 
     /** Where the last touch went down, in this layer. */

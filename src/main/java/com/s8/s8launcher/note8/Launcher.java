@@ -40,6 +40,12 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     LauncherModel model;
     IconCache iconCache;
     DragLayer mainLayout;
+    /**
+     * A second layer the main layout fades with (FadeOutAnimationListener,
+     * WorkspaceFadeAnimationListener); nothing makes it or the fade yet, so both stay null.
+     */
+    DragLayer overlayLayout;
+    android.view.animation.Animation fadeOutAnimation;
     CellLayout hotseat;
     final Handler handler = new LauncherHandler(this);
     private ScreenStateReceiver screenStateReceiver;
@@ -1121,6 +1127,33 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
         LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
         bindItem(item);
+    }
+
+    /**
+     * One of the launcher's own widgets dropped from the widget list (ItemPlacementRunnable): it
+     * is stored as a widget row with its id and shown at the cell.
+     */
+    void addLaunchableItemFromDrop(LaunchableItemInfo info, long container, long screenId, int[] targetCell, int[] cellXY) {
+        ItemData item = new ItemData();
+        item.appWidgetId = info.appWidgetId;
+        item.spanX = info.spanX;
+        item.spanY = info.spanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, targetCell[0], targetCell[1]);
+        bindItem(item);
+    }
+
+    /**
+     * A widget whose provider was missing (WidgetRestoreThread, off the UI thread): once the
+     * provider is there, its view goes on the desktop.
+     */
+    void restoreAppWidget(final PendingWidgetInfo info) {
+        if (AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId) != null) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    bindItem(info);
+                }
+            });
+        }
     }
 
     /** Leaves the adding of a widget: the pending place is forgotten. */

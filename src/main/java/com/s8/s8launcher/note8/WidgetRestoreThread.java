@@ -15,6 +15,6 @@ final class WidgetRestoreThread extends Thread {
 
 	@Override
 	public final void run() {
-		Launcher.access$9200(launcher, info);
+		launcher.restoreAppWidget(info);
 	}
 }

@@ -726,6 +726,8 @@ public class Workspace extends PagedView implements DropTarget {
                     LauncherModel.updateItemInDatabase(launcher, item);
                 } else if (item instanceof ComponentItemInfo) {
                     new ItemDropRunnable(this, (ComponentItemInfo) item, item, -100L, screenId).run();
+                } else if (item instanceof LaunchableItemInfo) {
+                    new ItemPlacementRunnable(this, (LaunchableItemInfo) item, item, -100L, screenId).run();
                 }
             }
         }

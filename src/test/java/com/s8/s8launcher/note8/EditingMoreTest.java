@@ -152,6 +152,31 @@ public class EditingMoreTest {
         }
     }
 
+    @Test
+    public void longPressOnTheClockInTheWidgetTabPlacesTheLaunchersOwnClock() {
+        start();
+        launcher.showAppsPanel(true, TabMode.Widgets, true);
+        TestApps.idle();
+        wait(Launcher.DRAWER_FADE_DURATION + 100);
+        layout();
+        TextView row = TestApps.findText(launcher.findViewById(R.id.apps_customize_pane_content), "Clock");
+        touch(MotionEvent.ACTION_DOWN, center(row));
+        wait(ViewConfiguration.getLongPressTimeout() + 200);
+        wait(Launcher.DRAWER_FADE_DURATION + 100);
+        dropOnDesktop(1, 2);
+        Uri favorites = Uri.parse("content://com.s8.s8launcher.note8.settings/favorites");
+        try (Cursor c = context.getContentResolver().query(favorites, null,
+                "itemType = 4 AND appWidgetId = 8080 AND cellX = 1 AND cellY = 2", null, null)) {
+            assertEquals(1, c.getCount());
+        }
+        boolean shown = false;
+        CellLayout page = Launcher.workspace.getScreenWithId(1);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            shown |= page.getChildAt(i) instanceof com.s8.s8launcher.note8.widget.ClockWidget;
+        }
+        assertTrue(shown);
+    }
+
     // ---- widgets advance by themselves while the user is there ----
 
     /** A widget part that counts its advances. */
