@@ -52,8 +52,7 @@ final class AdStatusChecker implements Runnable {
             boolean globalInstalled = AdUtils.isAppInstalled(context, globalAd[0]);
             boolean usInstalled = AdUtils.isAppInstalled(context, usAd[0]);
             boolean indiaInstalled = AdUtils.isAppInstalled(context, indiaAd[0]);
-            // The US and India flags were crossed here and below ("in" tested usInstalled, "us"
-            // tested indiaInstalled), so an installed ad of the user's country was never counted.
+            // Each country's ad is counted by its own installed flag.
             if ("in".equals(country) && indiaInstalled) {
                 tracker.logEvent((new StringBuilder()).append("install_ad_").append(indiaAd[2]).toString()); //统计已安装的广告
             } else if ("us".equals(country) && usInstalled) {

@@ -44,7 +44,6 @@ public class InfoCenterConfigService extends IntentService {
 			try {
 				int version = intent.getIntExtra(EXTRA_VERSION, 0);
 
-				// The scheme was misspelt "htpt://", so the fetch always failed.
 				String configInfo = NetworkRequest.fetch("http://" + host + "/slauncher/message_notify/message_config.txt", new Bundle());
 				JSONObject configObject = new JSONObject(configInfo);
 				
