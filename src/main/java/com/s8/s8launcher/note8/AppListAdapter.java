@@ -90,7 +90,7 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
         }
     }
 
-    /** (issue 5) A long-press takes the app onto the desktop: a drag starts, the drawer closes. */
+    /** A long-press takes the app onto the desktop: a drag starts, the drawer closes. */
     @Override
     public boolean onLongClick(View v) {
         AppInfo app = (AppInfo) v.getTag();

@@ -99,7 +99,7 @@ public class AppsCustomizePagedView extends ViewGroup {
             // The launcher's own clock widget (WidgetHelper 8080) comes after the system ones.
             items.add(new WidgetItem(providers.size(), launcher.getString(R.string.quick_action_clock)));
             list.setAdapter(new WidgetListAdapter(launcher, items));
-            // (issue 5) A long-press takes the widget onto the desktop, as an app is taken.
+            // A long-press takes the widget onto the desktop, as an app is taken.
             list.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {

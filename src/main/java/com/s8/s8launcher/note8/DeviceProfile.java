@@ -11,7 +11,7 @@ public class DeviceProfile {
     /** A cell of the drawer: an icon with its label below. */
     public int cellWidth;
     public int cellHeight;
-    /** (issue 5) The room beside the icon in a cell, split left and right (widget.BubbleWidgetBase). */
+    /** The room beside the icon in a cell, split left and right (widget.BubbleWidgetBase). */
     public int iconPaddingPx;
 
     DeviceProfile(Context context) {

@@ -140,7 +140,7 @@ public class DragLayer extends FrameLayout {
         this.blocking = blocking;
     }
 
-    // ---- desktop editing (issue 5): views placed at a point of the layer (widget.HintOverlay) ----
+    // ---- desktop editing: views placed at a point of the layer (widget.HintOverlay) ----
 
     /** A child with customPosition lies at x, y with its width and height. */
     public static class LayoutParams extends FrameLayout.LayoutParams {

@@ -58,7 +58,7 @@ public final class IconUtils {
         }
     }
 
-    /** (issue 7) Whether some activity answers the intent; one that names nothing has none. */
+    /** Whether some activity answers the intent; one that names nothing has none. */
     public static boolean isIntentAvailable(Context context, android.content.Intent intent) {
         if (intent.getComponent() == null && intent.getAction() == null) {
             return false;
@@ -67,7 +67,7 @@ public final class IconUtils {
     }
 
     /**
-     * (issue 8) A flag icon of an applied theme: the icon drawn at the launcher's icon size times
+     * A flag icon of an applied theme: the icon drawn at the launcher's icon size times
      * scale (ApplyFlagIconRunnable).
      */
     public static Bitmap tint(Launcher launcher, Bitmap icon, int size, float scale) {

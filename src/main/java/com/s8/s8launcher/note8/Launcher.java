@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.example.slidingmenu.BaseActivity;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s.slidingmenu.lib.SlidingMenu;
-import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.GestureActions;
 
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         workspace.countY = grid.numRows;
         hotseat.setGridSize(grid.numHotseatIcons, 1);
         setupAllAppsButton();
-        // (issue 7) After an import from another launcher (ImportTask sets the flag) the
+        // After an import from another launcher (ImportTask sets the flag) the
         // all-apps button above goes into the imported hotseat, whose middle cell the importer
         // kept free for it; the flag is then done with.
         android.content.SharedPreferences launcherPrefs = getSharedPreferences("com.s8.s8launcher.note8.prefs", 0);
@@ -348,7 +347,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         handler.post(runnable);
     }
 
-    // ---- the app drawer (issue 4) ----
+    // ---- the app drawer ----
 
     /**
      * The drawer lies over the home screen, hidden until the all-apps button opens it.
@@ -382,7 +381,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         appsView.contentGroup.setAlpha(1f);
         appsView.updateTabVisibility(mode);
         appsView.updateRulerVisibility();
-        // (issue 5) The drawer fades in (AlphaUpdateListener); it shows at the start and ends
+        // The drawer fades in (AlphaUpdateListener); it shows at the start and ends
         // fully shown (ShowAllAppsAnimListener). The fade starts once the drawer is laid out
         // (AnimationCommitRunnable); without animation it jumps to its end at once.
         cancelDrawerAnimation();
@@ -421,7 +420,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         appsView.collapseContent();
     }
 
-    // ---- desktop editing (issue 5): drawer open/close animation ----
+    // ---- desktop editing: drawer open/close animation ----
 
     static final int DRAWER_FADE_DURATION = 250;
     /** The drawer's running show or hide animation. */
@@ -597,7 +596,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
     }
 
-    // ---- desktop editing (issue 5): widget auto-advance and the launcher's messages ----
+    // ---- desktop editing: widget auto-advance and the launcher's messages ----
 
     /** How often the auto-advancing widgets advance. */
     static final int ADVANCE_INTERVAL = 20000;
@@ -650,7 +649,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         pendingAddInfo = new ItemInfo();
     }
 
-    // ---- gestures (issue 6): the actions GestureActions runs on the launcher ----
+    // ---- gestures: the actions GestureActions runs on the launcher ----
 
     /** The per-item gesture editor of item menu action 107. */
     GestureItemInfo gestureItem;
@@ -683,7 +682,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
-    /** (issue 8) The black immersive overlay removed itself after its timeout: own UI flags back. */
+    /** The black immersive overlay removed itself after its timeout: own UI flags back. */
     public void onImmersiveTimeout() {
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
@@ -693,7 +692,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     }
 
     /**
-     * (issue 7) The unread counts were turned off in the settings: the system's notification
+     * The unread counts were turned off in the settings: the system's notification
      * access page opens so the access can be taken back; the result returns to the caller.
      */
     public static void startForResult(android.app.Activity activity, int requestCode) {
@@ -703,7 +702,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
     }
 
-    /** (issue 7) The menu key opens the launcher settings. */
+    /** The menu key opens the launcher settings. */
     @Override
     public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_MENU && !event.isCanceled()) {
@@ -722,7 +721,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             lockScreen();
         }
     }
-    // ---- desktop editing (issue 5): drag and drop, item menu ----
+    // ---- desktop editing: drag and drop, item menu ----
 
     private PopupWindow popup;
     LauncherAppWidgetHostView appWidgetHost;
@@ -870,7 +869,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             LauncherModel.itemsById.remove(folder.id);
         }
     }
-    // ---- desktop editing (issue 5): open folder ----
+    // ---- desktop editing: open folder ----
 
     /** The open folder (its title field and apps), over the desktop in the DragLayer. */
     View folderView;
@@ -953,7 +952,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         openFolderIcon = null;
     }
 
-    // ---- desktop editing (issue 5): edit mode (overview) ----
+    // ---- desktop editing: edit mode (overview) ----
 
     /** The edit buttons act this long after the tap, once the press shows. */
     static long editActionDelay = 100;
@@ -1028,7 +1027,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    // ---- desktop editing (issue 5): the desktop search bar ----
+    // ---- desktop editing: the desktop search bar ----
 
     private TextView searchBar;
 
@@ -1074,7 +1073,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
     }
 
-    // ---- desktop editing (issue 5): system widgets ----
+    // ---- desktop editing: system widgets ----
 
     LauncherAppWidgetHostView getAppWidgetHost() {
         return appWidgetHost;
@@ -1193,7 +1192,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         return view;
     }
 
-    // ---- desktop editing (issue 5): edit dialog of an item ----
+    // ---- desktop editing: edit dialog of an item ----
 
     private ItemIconEditor itemEditor;
 
@@ -1258,7 +1257,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         return false;
     }
 
-    // ---- services, stats, update prompt and broadcasts (issue 9) ----
+    // ---- services, stats, update prompt and broadcasts ----
 
     /** The launcher on screen now, for the broadcasts that change its icons. */
     static Launcher sInstance;
@@ -1378,7 +1377,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         bindItem(info);
     }
 
-    // ---- first frame, deferred start work, refresh and reload (issue 3) ----
+    // ---- first frame, deferred start work, refresh and reload ----
 
     /** Runs 500 ms after the first frame of the home screen (FirstDrawListener): the start's work that can wait. */
     Runnable firstDrawRunnable = new DeferredInitRunnable();
@@ -1416,7 +1415,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         refreshWorkspace(true, false);
     }
 
-    // ---- an applied theme (issue 8): its flag icons ----
+    // ---- an applied theme: its flag icons ----
 
     /** The "pkg;class" flags of the phone and messaging apps, whose icons an applied theme draws. */
     static String THEME_PHONE_FLAG = "com.android.dialer;com.android.dialer.DialtactsActivity";

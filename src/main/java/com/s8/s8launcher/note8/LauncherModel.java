@@ -407,7 +407,7 @@ public class LauncherModel extends BroadcastReceiver {
         return result;
     }
 
-    // ---- desktop ad icons (LauncherActionReceiver, issue 9) ----
+    // ---- desktop ad icons (LauncherActionReceiver) ----
 
     /** The next ad check ("bat_ad_check_action") 3 h after the last one. */
     static void scheduleCheck(Context context) {

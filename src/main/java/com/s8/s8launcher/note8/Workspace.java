@@ -199,7 +199,7 @@ public class Workspace extends PagedView implements DropTarget {
         return true;
     }
 
-    // ---- desktop gestures (issue 6) ----
+    // ---- desktop gestures ----
     // Every touch of the desktop also goes to the gesture detectors (dispatchTouchEvent). The
     // static flags say which gesture families have an action; the chooser (AppChooserActivity)
     // keeps them up to date and they are read again from the settings whenever the desktop shows.

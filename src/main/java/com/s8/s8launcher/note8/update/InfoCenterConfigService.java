@@ -100,9 +100,7 @@ public class InfoCenterConfigService extends IntentService {
             conn.connect();  
             in = conn.getInputStream();  
 			bitmap = BitmapFactory.decodeStream(in);
-			// The file was made (empty) before the download and an existing file stopped every
-			// later try, so a failed download or a newer config's image never came. It is now
-			// written only with a decoded image, over the old one.
+			// The file is written only with a decoded image, over the old one.
 			if (bitmap != null) {
 				file.getParentFile().mkdirs();
 				out = new FileOutputStream(file);
@@ -151,8 +149,7 @@ public class InfoCenterConfigService extends IntentService {
             String configInfo = localBufferedReader.readLine();
             return configInfo;
         } finally {
-            // With no config file the reader was never made: close() on null threw a
-            // NullPointerException in place of the FileNotFoundException.
+            // With no config file there is no reader to close; the FileNotFoundException goes on.
             if (localBufferedReader != null) {
                 localBufferedReader.close();
             }

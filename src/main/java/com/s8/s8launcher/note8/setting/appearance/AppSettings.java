@@ -286,7 +286,7 @@ public final class AppSettings {
         putFloat(context, "pref_drawer_label_scale", scale);
     }
 
-    // The drawer (issue 4): its grid size, layout and hidden apps.
+    // The drawer: its grid size, layout and hidden apps.
 
     public static int getDrawerRows(Context context) {
         return prefs(context).getInt(KEY_DRAWER_ROWS, 5);

@@ -172,8 +172,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	}
 
 	/**
-	 * Each added theme gets its index in the list as its position, so positions stay list indexes
-	 * when packages are skipped. A package already listed, for example one that answers several
+	 * Each added theme gets its index in the list as its position. A package already listed, for example one that answers several
 	 * theme intents, is skipped and keeps its first entry.
 	 */
 	private void addResolvedThemes(PackageManager pckMan, List rList) {
