@@ -4,11 +4,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
+
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 import java.util.ArrayList;
 
@@ -65,10 +68,12 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
             Drawable icon = null;
             if (app.iconBitmap != null) {
                 icon = new BitmapDrawable(launcher.getResources(), app.iconBitmap);
-                int size = AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx;
+                int size = (int) (AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx
+                        * AppSettings.getDrawerIconScale(launcher));
                 icon.setBounds(0, 0, size, size);
             }
             bubble.setCompoundDrawables(null, icon, null, null);
+            bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f * AppSettings.getDrawerLabelScale(launcher));
             bubble.setText(app.title);
             bubble.setTag(app);
             bubble.setOnClickListener(this);

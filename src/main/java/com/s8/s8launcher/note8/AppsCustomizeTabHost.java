@@ -98,6 +98,17 @@ public class AppsCustomizeTabHost extends TabHost implements
 	final void updateBackground() {
 		final int alpha = AppSettings.getBackgroundAlpha(hostContext);
 		setBackgroundColor(Color.argb(alpha, 0, 0, 0));
+		// A picked picture (drawer background option 99) shows behind the apps instead.
+		String image = AppSettings.getBackgroundImage(hostContext);
+		if (!image.isEmpty()) {
+			try (java.io.InputStream in = hostContext.getContentResolver().openInputStream(android.net.Uri.parse(image))) {
+				android.graphics.drawable.Drawable picture = android.graphics.drawable.Drawable.createFromStream(in, image);
+				picture.setAlpha(alpha);
+				setBackground(picture);
+			} catch (Exception e) {
+				// An unreadable picture leaves the plain background.
+			}
+		}
 	}
 
 	/**

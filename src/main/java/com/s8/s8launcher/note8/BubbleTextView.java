@@ -10,6 +10,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+
 /**
  * An item on the home screen: its icon above its label. The tag is the item (ItemInfo).
  */
@@ -54,12 +56,33 @@ public class BubbleTextView extends TextView {
         Drawable drawable = null;
         if (icon != null) {
             drawable = new BitmapDrawable(getResources(), icon);
-            int size = AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx;
-            drawable.setBounds(0, 0, size, size);
         }
-        setCompoundDrawables(null, drawable, null, null);
+        applySettings(drawable, info.container == -101L);
         setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
         setText(info.title);
         setTag(info);
+    }
+
+    /**
+     * Shows the icon at the scale and alpha of the settings, those of the dock (hotseat) or of the
+     * desktop, and the label at the text scale, shown or not as the labels option says.
+     */
+    void applySettings(Drawable icon, boolean dock) {
+        Context context = getContext();
+        if (icon != null) {
+            int size = (int) (AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx
+                    * (dock ? AppSettings.getDockIconScale(context) : AppSettings.getIconScale(context)));
+            icon.setBounds(0, 0, size, size);
+            icon.setAlpha((int) (255 * AppSettings.getIconAlpha(context)));
+        }
+        setCompoundDrawables(null, icon, null, null);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f * AppSettings.getTextScale(context));
+        showLabel(AppSettings.isLabelShown(context, dock));
+    }
+
+    /** A hidden label keeps its text but draws nothing. */
+    void showLabel(boolean show) {
+        setTextColor(show ? Color.WHITE : Color.TRANSPARENT);
+        setShadowLayer(2.0f, 0.0f, 1.0f, show ? 0xaa000000 : 0);
     }
 }

@@ -1,6 +1,9 @@
 package com.s8.s8launcher.note8;
 
 import android.content.Context;
+import android.content.res.Configuration;
+
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
 /** Sizes of the home screen grid: cells of a desktop page and places of the hotseat. */
 public class DeviceProfile {
@@ -19,5 +22,14 @@ public class DeviceProfile {
         cellWidth = iconSizePx * 3 / 2;
         cellHeight = iconSizePx * 7 / 4;
         iconPaddingPx = cellWidth - iconSizePx;
+        loadSettings(context);
+    }
+
+    /** The desktop grid of the orientation and the hotseat cells, as the settings have them. */
+    void loadSettings(Context context) {
+        boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        numRows = AppSettings.getWorkspaceRows(context, landscape);
+        numColumns = AppSettings.getWorkspaceColumns(context, landscape);
+        numHotseatIcons = AppSettings.getDockIcons(context);
     }
 }

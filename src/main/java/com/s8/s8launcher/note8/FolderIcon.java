@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+
 /**
  * A folder on the home screen: a preview of its first four apps above its title. The tag is the
  * FolderInfo.
@@ -26,7 +28,10 @@ public class FolderIcon extends LinearLayout {
         this.info = info;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        int size = AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx;
+        // The size, alpha and label of the settings, those of the dock in the hotseat.
+        boolean dock = info.container == -101L;
+        int size = (int) (AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx
+                * (dock ? AppSettings.getDockIconScale(context) : AppSettings.getIconScale(context)));
         // The preview of the apps (R.id.icon), with the custom icon of the edit dialog over it
         // (folder_grid_icon).
         android.widget.FrameLayout iconFrame = new android.widget.FrameLayout(context);
@@ -41,11 +46,13 @@ public class FolderIcon extends LinearLayout {
             previewView.setVisibility(INVISIBLE);
         }
         iconFrame.addView(iconView, new android.widget.FrameLayout.LayoutParams(size, size));
+        iconFrame.setAlpha(AppSettings.getIconAlpha(context));
         addView(iconFrame, new LayoutParams(size, size));
         titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
-        titleView.setShadowLayer(2.0f, 0.0f, 1.0f, 0xaa000000);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        boolean label = AppSettings.isLabelShown(context, dock);
+        titleView.setTextColor(label ? Color.WHITE : Color.TRANSPARENT);
+        titleView.setShadowLayer(2.0f, 0.0f, 1.0f, label ? 0xaa000000 : 0);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f * AppSettings.getTextScale(context));
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

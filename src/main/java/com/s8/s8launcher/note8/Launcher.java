@@ -74,10 +74,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         setupEditBar();
         hotseat = (CellLayout) findViewById(R.id.hotseat);
         AppCatalog catalog = AppCatalog.getInstance();
-        DeviceProfile grid = catalog.getGrid().getDeviceProfile();
-        workspace.countX = grid.numColumns;
-        workspace.countY = grid.numRows;
-        hotseat.setGridSize(grid.numHotseatIcons, 1);
+        applySettings();
         setupAllAppsButton();
         // After an import from another launcher (ImportTask sets the flag) the
         // all-apps button above goes into the imported hotseat, whose middle cell the importer
@@ -100,11 +97,35 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         filter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, filter);
         startServices();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .registerOnSharedPreferenceChangeListener(settingsListener);
+    }
+
+    /** Set when a setting changes: the home screen is built anew when it resumes. */
+    private boolean settingsChanged;
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
+            new android.content.SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(android.content.SharedPreferences prefs, String key) {
+                    settingsChanged = true;
+                }
+            };
+
+    /** The desktop grid of the orientation, the hotseat cells and the desktop's dimming, from the settings. */
+    private void applySettings() {
+        DeviceProfile grid = AppCatalog.getInstance().getGrid().getDeviceProfile();
+        grid.loadSettings(this);
+        workspace.countX = grid.numColumns;
+        workspace.countY = grid.numRows;
+        hotseat.setGridSize(grid.numHotseatIcons, 1);
+        mainLayout.setBackgroundColor(AppSettings.getDimming(this) << 24);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(settingsListener);
         unregisterReceiver(screenStateReceiver);
         stopServices();
         appWidgetHost.stopListening();
@@ -126,15 +147,20 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     }
 
     /**
-     * The middle cell of the hotseat opens all apps (the drawer).
+     * The middle cell of the hotseat opens all apps (the drawer); the button is made anew when the
+     * settings change.
      */
     private void setupAllAppsButton() {
+        View old = hotseat.findViewById(R.id.all_apps_button);
+        if (old != null) {
+            hotseat.removeView(old);
+        }
         BubbleTextView button = new BubbleTextView(this);
         button.setId(R.id.all_apps_button);
         button.setText(R.string.action_all_apps);
-        button.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.action_all_apps), null, null);
+        button.applySettings(getResources().getDrawable(R.drawable.action_all_apps).mutate(), true);
         button.setOnClickListener(this);
-        hotseat.addViewToCell(button, 2, 0, 1, 1);
+        hotseat.addViewToCell(button, hotseat.countX / 2, 0, 1, 1);
     }
 
     /**
@@ -406,12 +432,18 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
 
     /**
      * Settings or the order editor may have changed what the drawer shows: it is built anew when
-     * it opens next.
+     * it opens next. A changed setting builds the desktop and hotseat anew now.
      */
     @Override
     protected void onResume() {
         super.onResume();
         appsCustomizeView.pendingRefresh = true;
+        if (settingsChanged) {
+            settingsChanged = false;
+            applySettings();
+            setupAllAppsButton();
+            refreshWorkspace(true, false);
+        }
     }
 
     /** Closes the drawer at once. */
@@ -896,8 +928,10 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         title.setTextColor(0xffffffff);
         title.setSingleLine(true);
         panel.addView(title);
+        // The folder grid of the settings: its columns, and as many rows show (more scroll).
         android.widget.GridLayout grid = new android.widget.GridLayout(this);
-        grid.setColumnCount(workspace.countX);
+        int columns = AppSettings.getFolderColumns(this);
+        grid.setColumnCount(columns);
         DeviceProfile profile = AppCatalog.getInstance().getGrid().getDeviceProfile();
         for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
             BubbleTextView bubble = new BubbleTextView(this);
@@ -905,7 +939,10 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             bubble.setOnClickListener(this);
             grid.addView(bubble, new ViewGroup.LayoutParams(profile.iconSizePx * 3 / 2, profile.iconSizePx * 2));
         }
-        panel.addView(grid);
+        int rows = Math.min(AppSettings.getFolderRows(this), (folder.contents.size() + columns - 1) / columns);
+        android.widget.ScrollView scroll = new android.widget.ScrollView(this);
+        scroll.addView(grid);
+        panel.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, rows * profile.iconSizePx * 2));
         android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // A tap beside the panel closes the folder.

@@ -173,6 +173,8 @@ public final class AppSettings {
             def = 4;
         } else if ((KEY_DRAWER_LANDSCAPE_COLUMNS + SUFFIX_DEFAULT_SIZE).equals(key)) {
             def = 6;
+        } else if ("pref_dock_icons".equals(key)) {
+            def = 2;
         }
         return prefs(context).getInt(key, def);
     }
@@ -286,6 +288,19 @@ public final class AppSettings {
         putFloat(context, "pref_drawer_label_scale", scale);
     }
 
+    public static float getDrawerIconScale(Context context) {
+        return prefs(context).getFloat("pref_drawer_icon_scale", 1.0f);
+    }
+
+    public static float getDrawerLabelScale(Context context) {
+        return prefs(context).getFloat("pref_drawer_label_scale", 1.0f);
+    }
+
+    /** The drawer's picked background image (drawer background option 99), "" when none. */
+    public static String getBackgroundImage(Context context) {
+        return prefs(context).getString("pref_background_image", "");
+    }
+
     // The drawer: its grid size, layout and hidden apps.
 
     public static int getDrawerRows(Context context) {
@@ -349,12 +364,42 @@ public final class AppSettings {
         putInt(context, "pref_desktop_landscape_grid_cloumn", columns);
     }
 
+    /** The desktop grid of the orientation. */
+    public static int getWorkspaceRows(Context context, boolean landscape) {
+        return landscape ? prefs(context).getInt("pref_desktop_landscape_grid_row", 3)
+                : prefs(context).getInt("pref_desktop_grid_row", 5);
+    }
+
+    public static int getWorkspaceColumns(Context context, boolean landscape) {
+        return landscape ? prefs(context).getInt("pref_desktop_landscape_grid_cloumn", 6)
+                : prefs(context).getInt("pref_desktop_grid_cloumn", 4);
+    }
+
+    /** The hotseat cells: the dock icons choice 0..4 is 3..7 cells. */
+    public static int getDockIcons(Context context) {
+        return 3 + getInt(context, "pref_dock_icons");
+    }
+
+    /** The desktop option "labels" (shown by default) or, for the dock, the dock option (hidden by default). */
+    public static boolean isLabelShown(Context context, boolean dock) {
+        return dock ? prefs(context).getBoolean("pref_dock_labels", false)
+                : prefs(context).getBoolean("pref_desktop_labels", true);
+    }
+
     public static void setFolderRows(Context context, int rows) {
         putInt(context, "pref_folder_grid_row", rows);
     }
 
     public static void setFolderColumns(Context context, int columns) {
         putInt(context, "pref_folder_grid_cloumn", columns);
+    }
+
+    public static int getFolderRows(Context context) {
+        return prefs(context).getInt("pref_folder_grid_row", 4);
+    }
+
+    public static int getFolderColumns(Context context) {
+        return prefs(context).getInt("pref_folder_grid_cloumn", 4);
     }
 
     /** 0 = 4x4, 1 = 5x4, 2 = 4x5, 3 = 5x5, 4 = 3x3 (folder grid overlay). */
@@ -378,8 +423,16 @@ public final class AppSettings {
         putFloat(context, "pref_dock_icon_scale", scale);
     }
 
+    public static float getDockIconScale(Context context) {
+        return prefs(context).getFloat("pref_dock_icon_scale", 1.0f);
+    }
+
     public static void setTextScale(Context context, float scale) {
         putFloat(context, "pref_text_scale", scale);
+    }
+
+    public static float getTextScale(Context context) {
+        return prefs(context).getFloat("pref_text_scale", 1.0f);
     }
 
     public static void setOffsetScale(Context context, float scale) {
@@ -398,9 +451,18 @@ public final class AppSettings {
         putFloat(context, "pref_icon_alpha", alpha);
     }
 
+    public static float getIconAlpha(Context context) {
+        return prefs(context).getFloat("pref_icon_alpha", 1.0f);
+    }
+
     /** Stored inverted: 255 - the seek bar position. */
     public static void setBrightness(Context context, int brightness) {
         putInt(context, "pref_brightness", brightness);
+    }
+
+    /** The desktop's dimming 0..255: the seek bar position. */
+    public static int getDimming(Context context) {
+        return 255 - prefs(context).getInt("pref_brightness", 255);
     }
 
     public static int getLabelColor(Context context) {
