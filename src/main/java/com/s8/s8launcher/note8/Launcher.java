@@ -440,6 +440,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         appsCustomizeView.pendingRefresh = true;
         if (settingsChanged) {
             settingsChanged = false;
+            closeFolder();
             applySettings();
             setupAllAppsButton();
             refreshWorkspace(true, false);
@@ -1442,6 +1443,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
         workspace.removeAllViews();
         workspace.screenIds.clear();
+        widgetsToAdvance.clear();
         bindWorkspace();
         workspace.snapToScreen(keepPage ? page : 0, animate);
     }
