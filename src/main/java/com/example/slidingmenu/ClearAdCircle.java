@@ -156,6 +156,7 @@ public class ClearAdCircle extends View {
             }
         canvas.drawArc( arcBounds, -90F, progressAngle, false, paint );
         paint.setColor( textColor );
+        paint.setStyle( android.graphics.Paint.Style.FILL );
         paint.setStrokeWidth( 0.0F );
         paint.setTextSize( labelSizePx );
         // Percent is angle / 3.6 with integer maths: 270° gives 75%, and 359.9° gives 99%.

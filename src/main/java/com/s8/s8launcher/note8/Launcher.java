@@ -1279,6 +1279,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         LauncherModel.runOnWorkerThread(new AdStatusChecker(getApplicationContext()));
         com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
         com.umeng.update.UmengUpdateAgent.update(this);
+        com.s8.s8launcher.note8.update.CheckUpdateService.checkUpdate(this, true, true, null);
         // the info centre's config, when the server has one newer than the kept one
         int infoVersion = 0;
         try {

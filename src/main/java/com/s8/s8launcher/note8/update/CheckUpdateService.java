@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8.update;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -37,7 +38,7 @@ public class CheckUpdateService extends Service {
 	UpdateNoticeHandler handler;
 
 	// withNotice: a notice in the answer is handled too; useCache: the last answer is used when
-	// there is one, instead of asking the server again.
+	// it is less than a day old, instead of asking the server again.
 	public static void checkUpdate(Context context, boolean withNotice, boolean useCache, ResultReceiver receiver) {
 		Intent intent = new Intent(context, CheckUpdateService.class);
 		intent.setAction(ACTION_CHECK_UPDATE);
@@ -80,10 +81,12 @@ public class CheckUpdateService extends Service {
 		SharedPreferences prefs = PreferenceProvider.getInstance(this).getPreferences();
 		JSONObject answer;
 		try {
-			String text = useCache ? prefs.getString("update_cache", null) : null;
+			String text = useCache && System.currentTimeMillis() - prefs.getLong("update_time", 0) < AlarmManager.INTERVAL_DAY
+					? prefs.getString("update_cache", null) : null;
 			if (text == null) {
 				text = NetworkRequest.fetch("http://" + ChargingVersionService.getHost(this)
 						+ "/slauncher/update/update_config.txt", new Bundle());
+				prefs.edit().putLong("update_time", System.currentTimeMillis()).commit();
 			}
 			answer = new JSONObject(text);
 			prefs.edit().putString("update_cache", text).commit();
