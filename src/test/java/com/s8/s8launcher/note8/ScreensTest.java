@@ -141,7 +141,9 @@ public class ScreensTest {
                 + "\"notice_free_paid_all_users\":0}").getBytes("UTF-8"));
         out.close();
         startLauncher();
-        Robolectric.buildService(CheckUpdateService.class, nextService(CheckUpdateService.class)).create().startCommand(0, 1);
+        Intent check = nextService(CheckUpdateService.class);
+        assertNotNull(check);
+        Robolectric.buildService(CheckUpdateService.class, check).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(50);
