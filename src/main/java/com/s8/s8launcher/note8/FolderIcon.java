@@ -32,7 +32,8 @@ public class FolderIcon extends LinearLayout {
         android.widget.FrameLayout iconFrame = new android.widget.FrameLayout(context);
         ImageView previewView = new ImageView(context);
         previewView.setId(R.id.icon);
-        previewView.setImageBitmap(makePreview(info, iconCache, size));
+        previewView.setImageBitmap(makePreview(info, iconCache, size,
+                com.s8.s8launcher.note8.setting.appearance.AppSettings.getInt(context, "pref_folder_style")));
         iconFrame.addView(previewView, new android.widget.FrameLayout.LayoutParams(size, size));
         iconView = new ImageView(context);
         iconView.setId(R.id.folder_grid_icon);
@@ -58,23 +59,28 @@ public class FolderIcon extends LinearLayout {
     }
 
     /**
-     * A rounded square with the icons of the first four apps of the folder, two by two.
+     * The folder style's shape (pref_folder_style: 0 circle, 1 square, 2 grid) with the
+     * icons of the first apps of the folder: four, two by two, or for the grid nine, three by three.
      */
-    private static Bitmap makePreview(FolderInfo info, IconCache iconCache, int size) {
+    private static Bitmap makePreview(FolderInfo info, IconCache iconCache, int size, int style) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0x66ffffff);
-        canvas.drawRoundRect(new RectF(0, 0, size, size), size / 6.0f, size / 6.0f, paint);
-        int cell = size / 2;
-        int pad = size / 12;
-        for (int i = 0; i < info.contents.size() && i < 4; i++) {
+        float corner = style == 0 ? size / 2.0f : style == 1 ? size / 6.0f : 0;
+        canvas.drawRoundRect(new RectF(0, 0, size, size), corner, corner, paint);
+        int per = style == 2 ? 3 : 2;
+        // the circle keeps its icons inside it
+        int start = style == 0 ? size / 7 : 0;
+        int cell = (size - 2 * start) / per;
+        int pad = cell / 6;
+        for (int i = 0; i < info.contents.size() && i < per * per; i++) {
             Bitmap icon = info.contents.get(i).getIcon(iconCache);
             if (icon == null) {
                 continue;
             }
-            int left = (i % 2) * cell + pad;
-            int top = (i / 2) * cell + pad;
+            int left = start + (i % per) * cell + pad;
+            int top = start + (i / per) * cell + pad;
             canvas.drawBitmap(icon, null, new RectF(left, top, left + cell - 2 * pad, top + cell - 2 * pad), null);
         }
         return bitmap;

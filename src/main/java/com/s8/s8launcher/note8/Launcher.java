@@ -62,6 +62,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        applyLanguage();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
         mainLayout = (DragLayer) findViewById(R.id.drag_layer);
@@ -72,6 +73,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         appWidgetHost.startListening();
         setupSearchBar();
         setupEditBar();
+        setupPageDots();
         hotseat = (CellLayout) findViewById(R.id.hotseat);
         AppCatalog catalog = AppCatalog.getInstance();
         DeviceProfile grid = catalog.getGrid().getDeviceProfile();
@@ -412,6 +414,65 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     protected void onResume() {
         super.onResume();
         appsCustomizeView.pendingRefresh = true;
+        applyDesktopSettings();
+    }
+
+    /** Portrait, landscape, automatic (pref_orientation). */
+    static final int[] ORIENTATIONS = {android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+            android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER};
+    /** The font, language and folder style the views were built with. */
+    private String builtLook;
+    /** The dots under the pages, the page showing filled. */
+    private TextView pageDots;
+
+    /**
+     * The settings as stored now take effect on the home screen. A changed font, language or folder
+     * style builds the launcher anew, since its views took them when they were made.
+     */
+    void applyDesktopSettings() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+        setRequestedOrientation(ORIENTATIONS[AppSettings.getInt(this, "pref_orientation")]);
+        workspace.transitionEffect = AppSettings.getInt(this, "pref_transition_effect");
+        workspace.applyTransition();
+        workspace.loop = prefs.getBoolean("pref_desktop_loop", false);
+        pageDots.setVisibility(prefs.getBoolean("pref_desktop_indicator", true) ? View.VISIBLE : View.GONE);
+        workspace.pageIndicator.setActivePage(workspace.getCurrentScreen());
+        startService(new Intent(this, com.s8.s8launcher.note8.service.PersistentService.class));
+        String look = AppSettings.getCustomFont(this) + ";" + AppSettings.getInt(this, "pref_language") + ";"
+                + AppSettings.getInt(this, "pref_folder_style");
+        if (builtLook != null && !builtLook.equals(look)) {
+            recreate();
+        }
+        builtLook = look;
+    }
+
+    /** The app's texts in the chosen language (pref_language), else in the system's. */
+    private void applyLanguage() {
+        String[] codes = getResources().getStringArray(R.array.settings_language_codes);
+        String code = codes[Math.min(AppSettings.getInt(this, "pref_language"), codes.length - 1)];
+        android.content.res.Configuration config = new android.content.res.Configuration(getResources().getConfiguration());
+        config.locale = code.length() == 0 ? android.content.res.Resources.getSystem().getConfiguration().locale
+                : new java.util.Locale(code);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+    }
+
+    /** The page indicator (pref_desktop_indicator) between the pages and the hotseat. */
+    private void setupPageDots() {
+        pageDots = new TextView(this);
+        pageDots.setGravity(Gravity.CENTER);
+        pageDots.setTextColor(0xffffffff);
+        ViewGroup parent = (ViewGroup) workspace.getParent();
+        parent.addView(pageDots, parent.indexOfChild(workspace) + 1);
+        workspace.pageIndicator = new PagedView.PageIndicator() {
+            @Override
+            public void setActivePage(int page) {
+                StringBuilder dots = new StringBuilder();
+                for (int i = 0; i < workspace.getChildCount(); i++) {
+                    dots.append(i == page ? '\u25cf' : '\u25cb');
+                }
+                pageDots.setText(dots);
+            }
+        };
     }
 
     /** Closes the drawer at once. */
@@ -1274,7 +1335,6 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
      */
     private void startServices() {
         sInstance = this;
-        startService(new Intent(this, com.s8.s8launcher.note8.service.PersistentService.class));
         handler.post(dailyStatsTask);
         LauncherModel.runOnWorkerThread(new AdStatusChecker(getApplicationContext()));
         com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(this));

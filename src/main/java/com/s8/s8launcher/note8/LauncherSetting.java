@@ -288,6 +288,13 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_theme").setOnPreferenceClickListener(new SetThemeListener(this));
         findPreference("pref_theme_store").setOnPreferenceClickListener(new ThemeStoreClickListener(this));
         findPreference("pref_wallpaper_app").setOnPreferenceClickListener(new WallpaperPreferenceClickListener(this));
+        findPreference("pref_wallpaper_picker_mode").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                showListChoiceDialog(preference, R.array.settings_wallpaper_pickers);
+                return true;
+            }
+        });
 
         // Notifications
         findPreference("pref_unread_notifier").setOnPreferenceChangeListener(new NotifierPreferenceChangeListener(this));
@@ -729,6 +736,7 @@ public class LauncherSetting extends PreferenceActivity {
         setChoiceSummary("pref_transition_effect", R.array.settings_transition_effects);
         setChoiceSummary("pref_unread_badge", R.array.settings_unread_badges);
         setChoiceSummary("pref_language", R.array.settings_languages);
+        setChoiceSummary("pref_wallpaper_picker_mode", R.array.settings_wallpaper_pickers);
         String[] lists = {"pref_page_indicator", "pref_screen_count", "pref_dependent_mode", "pref_drawer_size",
                 "pref_drawer_horizontal_mode", "pref_image_option", "pref_dock_background"};
         for (int i = 0; i < lists.length; i++) {

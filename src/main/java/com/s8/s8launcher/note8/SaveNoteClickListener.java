@@ -20,7 +20,8 @@ SaveNoteClickListener(LauncherSetting setting, EditText editText)
 }
 /**
  * Saves the settings as a backup named by the typed text. If saving throws, a short toast is shown
- * and the half-written file of that name under the backup directory is deleted.
+ * and the half-written file of that name under the backup directory is deleted; an empty name
+ * names the directory itself, so nothing is deleted then.
  */
 @Override
 public final void onClick(DialogInterface dialogInterface, int i)
@@ -32,6 +33,7 @@ public final void onClick(DialogInterface dialogInterface, int i)
 	}
 	catch(Exception exception) { }
 	Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.string.backup_failed), 0).show();
-	BackupUtils.deletePath((new StringBuilder()).append(StoragePaths.getBackupDir()).append("/").append(editText.getText()).toString());
+	if (editText.length() > 0)
+		BackupUtils.deletePath((new StringBuilder()).append(StoragePaths.getBackupDir()).append("/").append(editText.getText()).toString());
 }
 }

@@ -83,11 +83,51 @@ public class Workspace extends PagedView implements DropTarget {
     }
 
     void snapToPage(int page) {
+        if (loop && getChildCount() > 0) {
+            // past the last page comes the first, before the first the last
+            page = (page + getChildCount()) % getChildCount();
+        }
         page = Math.max(0, Math.min(page, getChildCount() - 1));
         currentPage = page;
+        if (pageIndicator != null) {
+            pageIndicator.setActivePage(page);
+        }
         int dx = page * getWidth() - getScrollX();
         scroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx) + 100, 400));
         invalidate();
+    }
+
+    /** The pages loop (pref_desktop_loop). */
+    boolean loop;
+    /** How pages move while scrolling (pref_transition_effect): 0 classic, 1 cube, 2 cross fade, 3 tablet, 4 zoom, 5 stack. */
+    int transitionEffect;
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (transitionEffect != 0) {
+            applyTransition();
+        }
+    }
+
+    /** Each page is transformed by where it lies from the screen: -1 one page left, 0 showing, 1 one page right. */
+    void applyTransition() {
+        int width = Math.max(1, getWidth());
+        int e = transitionEffect;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            float o = Math.max(-1f, Math.min(1f, (getChildOffset(i) - getScrollX()) / (float) width));
+            page.setPivotX(e == 1 ? (o > 0 ? 0 : width) : width / 2f);
+            page.setPivotY(page.getHeight() / 2f);
+            page.setRotationY(e == 1 ? 90 * o : e == 3 ? 20 * o : 0);
+            float scale = e == 4 ? 1 - 0.3f * Math.abs(o) : e == 5 && o < 0 ? 1 + 0.3f * o : 1;
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            // cross fade, and the leaving page of stack, stay in place and fade
+            boolean still = e == 2 || e == 5 && o < 0;
+            page.setTranslationX(still ? -o * width : 0);
+            page.setAlpha(still ? 1 - Math.abs(o) : 1);
+        }
     }
 
     @Override
