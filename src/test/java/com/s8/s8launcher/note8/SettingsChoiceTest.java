@@ -236,6 +236,9 @@ public class SettingsChoiceTest {
         launcher();
         LauncherSetting notifications = openScreen("screen_notifications");
         click(notifications, "pref_persistent_service");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+        // the launcher showing again starts the service anew, which reads the setting
         backHome();
         Intent start = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -243,6 +246,7 @@ public class SettingsChoiceTest {
                 start = i;
             }
         }
+        assertNotNull(start);
         PersistentService service = Robolectric.buildService(PersistentService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
