@@ -75,8 +75,10 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
             bubble.setOnLongClickListener(this);
             view = bubble;
         }
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                AbsListView.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    AbsListView.LayoutParams.WRAP_CONTENT));
+        }
         return view;
     }
 

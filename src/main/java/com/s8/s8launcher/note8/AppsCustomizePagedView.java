@@ -96,15 +96,19 @@ public class AppsCustomizePagedView extends ViewGroup {
             for (int i = 0; i < providers.size(); i++) {
                 items.add(new WidgetItem(i, providers.get(i).label));
             }
-            // The launcher's own clock widget (WidgetHelper 8080) comes after the system ones.
+            // The launcher's own widgets (WidgetHelper: clock 8080, recommend card 8082, pre-layout
+            // card 8092) come after the system ones.
+            final int[] ownWidgets = new int[] { 8080, 8082, 8092 };
             items.add(new WidgetItem(providers.size(), launcher.getString(R.string.quick_action_clock)));
+            items.add(new WidgetItem(providers.size() + 1, launcher.getString(R.string.widget_recommend_card)));
+            items.add(new WidgetItem(providers.size() + 2, launcher.getString(R.string.widget_pre_layout_card)));
             list.setAdapter(new WidgetListAdapter(launcher, items));
             // A long-press takes the widget onto the desktop, as an app is taken.
             list.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                     launcher.beginDragFromDrawer(view, position < providers.size()
-                            ? new AppWidgetItemInfo(providers.get(position)) : new LaunchableItemInfo(8080));
+                            ? new AppWidgetItemInfo(providers.get(position)) : new LaunchableItemInfo(ownWidgets[position - providers.size()]));
                     return true;
                 }
             });

@@ -41,6 +41,37 @@ public class BubbleTextView extends TextView {
         setAlpha(pending ? 0.5f : 1.0f);
     }
 
+    /**
+     * The unread badge of the item's app at the top right of its icon: a dot or the count, as the
+     * unread-badge setting says (0 off, 1 dot, 2 count).
+     */
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        Object tag = getTag();
+        android.content.ComponentName component = tag instanceof AppInfo ? ((AppInfo) tag).componentName
+                : tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null ? ((ShortcutInfo) tag).intent.getComponent() : null;
+        int style = com.s8.s8launcher.note8.setting.appearance.AppSettings.getInt(getContext(), "pref_unread_badge");
+        int count = component == null || style == 0 ? 0 : Launcher.getUnreadCount(getContext(), component);
+        if (count <= 0) {
+            return;
+        }
+        Drawable icon = getCompoundDrawables()[1];
+        float density = getResources().getDisplayMetrics().density;
+        float radius = (style == 1 ? 5 : 9) * density;
+        float x = Math.min(getScrollX() + (getWidth() + (icon != null ? icon.getBounds().width() : 0)) / 2f, getScrollX() + getWidth() - radius);
+        float y = getScrollY() + getPaddingTop() + radius;
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xffe53935);
+        canvas.drawCircle(x, y, radius, paint);
+        if (style == 2) {
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(radius * 1.3f);
+            paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+            canvas.drawText(count > 99 ? "99" : String.valueOf(count), x, y - (paint.ascent() + paint.descent()) / 2, paint);
+        }
+    }
+
     /** Shows the item again after it was edited (title, icon). */
     void applyInfo(ShortcutInfo info, Object unused) {
         applyFromShortcutInfo(info, AppCatalog.getInstance().getIconCache());

@@ -199,6 +199,13 @@ public class CellLayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             if (lp.cellX < result[0] + spanX && lp.cellX + lp.spanX > result[0]
                     && lp.cellY < result[1] + spanY && lp.cellY + lp.spanY > result[1]) {
+                if (!(child.getTag() instanceof ItemInfo)) {
+                    // A view that is no item (the hotseat's all-apps button) keeps its cell.
+                    revertTempState();
+                    result[0] = result[1] = -1;
+                    resultSpan[0] = resultSpan[1] = -1;
+                    return result;
+                }
                 inTheWay.add(child);
             } else {
                 markCells(occupied, lp.cellX, lp.cellY, lp.spanX, lp.spanY);

@@ -523,9 +523,9 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
 
     /** Takes the hidden apps (AppSettings.getHiddenApps) out of the list. */
     public static void filterApps(Context context, ArrayList<AppInfo> apps) {
-        String hidden = AppSettings.getHiddenApps(context);
+        java.util.List<String> hidden = java.util.Arrays.asList(AppSettings.getHiddenApps(context).split(";"));
         for (int i = apps.size() - 1; i >= 0; i--) {
-            if (hidden.contains(apps.get(i).componentName.getPackageName() + ";")) {
+            if (hidden.contains(apps.get(i).componentName.getPackageName())) {
                 apps.remove(i);
             }
         }
@@ -537,12 +537,12 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             closeFolder();
             return;
         }
-        if (isInEditMode()) {
-            exitEditMode();
-            return;
-        }
         if (isAllAppsVisible()) {
             hideAppsCustomizeNow();
+            return;
+        }
+        if (isInEditMode()) {
+            exitEditMode();
             return;
         }
         super.onBackPressed();
@@ -566,7 +566,26 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             sendDrawerAddFolder(this, data);
             return;
         }
+        if (requestCode == 35 && resultCode == RESULT_OK) {
+            setDrawerFolderApps(LauncherModel.folderMap.get(data.getLongExtra("appDrawerFolderId", -1)),
+                    data.<ComponentName>getParcelableArrayListExtra("apps"));
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The drawer folder holds the picked apps: its old rows go, one row per app is stored. */
+    void setDrawerFolderApps(FolderInfo folder, ArrayList<ComponentName> apps) {
+        for (ShortcutInfo item : folder.contents) {
+            LauncherModel.deleteItemFromDatabase(this, item);
+        }
+        folder.contents.clear();
+        for (int i = 0; i < apps.size(); i++) {
+            ShortcutInfo info = new ShortcutInfo(apps.get(i), iconCache);
+            LauncherModel.addItemToDatabase(this, info, folder.id, 0, i, 0);
+            folder.add(info);
+        }
+        refreshAllApps();
     }
 
     /** Hands the apps the new-folder picker returned (34) to the drawer, which makes a folder of them. */
@@ -656,13 +675,17 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     /** The system UI flags GestureActions asks for (1792 status bar shown, 1796 hidden). */
     public int systemUiVisibility;
 
-    /** Turns the screen off when the device admin of the gesture settings is granted. */
+    /**
+     * Turns the screen off when the device admin of the gesture settings is granted; else a black
+     * overlay covers the screen until a double tap or its timeout.
+     */
     public void lockScreen() {
         DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
         if (dpm.isAdminActive(new ComponentName(this, DeviceAdminHomeButtonReceiver.class))) {
             dpm.lockNow();
         } else {
             Toast.makeText(this, R.string.lock_screen_needs_admin, Toast.LENGTH_SHORT).show();
+            new com.s8.s8launcher.note8.desktop.ImmersiveLayout(this).show();
         }
     }
 
@@ -702,14 +725,30 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         }
     }
 
-    /** The menu key opens the launcher settings. */
+    /**
+     * The menu key opens the launcher settings; held for a long press it runs the "long press
+     * menu button" gesture (8).
+     */
     @Override
     public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_MENU && !event.isCanceled()) {
-            LauncherSetting.launch(this);
+            if (event.getEventTime() - event.getDownTime() >= android.view.ViewConfiguration.getLongPressTimeout()) {
+                GestureActions.performAction(8, this, this, workspace);
+            } else {
+                LauncherSetting.launch(this);
+            }
             return true;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /** An app the launcher starts (a launcher intent naming its component) becomes the newest recent app. */
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent, options);
+        if (intent.getComponent() != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+            com.s8.s8launcher.note8.drawer.DrawerSoftUpdater.getInstance(this).addRecent(intent.getComponent());
+        }
     }
 
     /** Home pressed while the desktop is already in front turns the screen off when so set. */
@@ -879,7 +918,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         if (folderView != null) {
             closeFolder();
         }
-        FolderInfo folder = icon.info;
+        final FolderInfo folder = icon.info;
         float density = getResources().getDisplayMetrics().density;
         int pad = (int) (16 * density);
         LinearLayout panel = new LinearLayout(this);
@@ -906,6 +945,27 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
             grid.addView(bubble, new ViewGroup.LayoutParams(profile.iconSizePx * 3 / 2, profile.iconSizePx * 2));
         }
         panel.addView(grid);
+        if (folder.container == -200L) {
+            // A drawer folder's apps are picked anew in AppsSelectActivity (result 35).
+            TextView add = new TextView(this);
+            add.setId(R.id.folder_add_apps);
+            add.setText(R.string.folder_add_apps);
+            add.setTextColor(0xffffffff);
+            add.setPadding(0, pad, 0, 0);
+            add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<ComponentName> apps = new ArrayList<ComponentName>();
+                    for (ShortcutInfo item : folder.contents) {
+                        apps.add(item.intent.getComponent());
+                    }
+                    closeFolder();
+                    startActivityForResult(new Intent(Launcher.this, AppsSelectActivity.class)
+                            .putParcelableArrayListExtra("apps", apps).putExtra("appDrawerFolderId", folder.id), 35);
+                }
+            });
+            panel.addView(add);
+        }
         android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // A tap beside the panel closes the folder.
@@ -1327,11 +1387,25 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         return null;
     }
 
-    /** New unread counts: the desktop icons draw themselves again. */
+    /** New unread counts: the icons of the desktop, the hotseat and the drawer draw themselves again. */
     void updateUnread() {
-        for (View view : getItemViews()) {
-            view.invalidate();
+        invalidateTree(mainLayout);
+    }
+
+    private static void invalidateTree(View view) {
+        view.invalidate();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                invalidateTree(((ViewGroup) view).getChildAt(i));
+            }
         }
+    }
+
+    /** The app's unread count: the last one sent for it, else the notification counter's for its package. */
+    static int getUnreadCount(Context context, ComponentName component) {
+        Integer sent = sInstance != null ? sInstance.unreadCounts.get(component) : null;
+        return sent != null ? sent.intValue()
+                : context.getSharedPreferences("notification_counts", 0).getInt(component.getPackageName(), 0);
     }
 
     /**

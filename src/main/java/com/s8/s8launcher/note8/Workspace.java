@@ -545,7 +545,13 @@ public class Workspace extends PagedView implements DropTarget {
         view.draw(new Canvas(bitmap));
         DragLayer dragLayer = launcher.getDragLayer();
         int[] offset = offsetIn(view, dragLayer);
-        if (!isDescendant(view, dragLayer)) {
+        if (isDescendant(view, this)) {
+            // The finger's point on the view, through the desktop's scale (edit mode).
+            float[] p = toLocal(dragLayer.lastDownX, dragLayer.lastDownY);
+            int[] inPage = offsetIn(view, this);
+            offset[0] = dragLayer.lastDownX - (int) (p[0] + getScrollX() - inPage[0]);
+            offset[1] = dragLayer.lastDownY - (int) (p[1] + getScrollY() - inPage[1]);
+        } else if (!isDescendant(view, dragLayer)) {
             // An icon that is not on screen: it is taken by its centre.
             offset[0] = dragLayer.lastDownX - bitmap.getWidth() / 2;
             offset[1] = dragLayer.lastDownY - bitmap.getHeight() / 2;
@@ -596,6 +602,13 @@ public class Workspace extends PagedView implements DropTarget {
         return offset;
     }
 
+    /** The point of the DragLayer in the desktop's own coordinates, through its scale. */
+    private float[] toLocal(float x, float y) {
+        int[] origin = offsetIn(this, launcher.getDragLayer());
+        return new float[] { getPivotX() + (x - origin[0] - getPivotX()) / getScaleX(),
+                getPivotY() + (y - origin[1] - getPivotY()) / getScaleY() };
+    }
+
     @Override
     public void onDragOver(DragObject d) {
         if (launcher.getPopup() != null && launcher.getPopup().isShowing()) {
@@ -605,14 +618,19 @@ public class Workspace extends PagedView implements DropTarget {
             }
         }
         int[] origin = offsetIn(this, launcher.getDragLayer());
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        CellLayout hotseat = launcher.hotseat;
+        int[] seat = offsetIn(hotseat, launcher.getDragLayer());
+        boolean overHotseat = hotseat.getVisibility() == VISIBLE && item.spanX == 1 && item.spanY == 1
+                && d.y >= seat[1] && d.y < seat[1] + hotseat.getHeight();
         int edgeWidth = getWidth() / 12;
-        int edge = d.x < origin[0] + edgeWidth ? -1 : d.x > origin[0] + getWidth() - edgeWidth ? 1 : 0;
+        int edge = overHotseat ? 0 : d.x < origin[0] + edgeWidth ? -1 : d.x > origin[0] + getWidth() - edgeWidth ? 1 : 0;
         if (edge != 0 && edge != dragEdge) {
             snapToScreen(getCurrentScreen() + edge, true);
         }
         dragEdge = edge;
 
-        CellLayout layout = getCurrentDropLayout();
+        CellLayout layout = overHotseat ? hotseat : getCurrentDropLayout();
         if (layout != dragTargetLayout) {
             if (dragTargetLayout != null) {
                 dragTargetLayout.revertTempState();
@@ -626,9 +644,14 @@ public class Workspace extends PagedView implements DropTarget {
         if (layout == null) {
             return;
         }
-        ItemInfo item = (ItemInfo) d.dragInfo;
-        dragViewVisualCenter[0] = d.x - d.dragView.registrationX + d.dragView.bitmap.getWidth() / 2 - origin[0] - getPaddingLeft();
-        dragViewVisualCenter[1] = d.y - d.dragView.registrationY + d.dragView.bitmap.getHeight() / 2 - origin[1] - getPaddingTop();
+        // The finger's point in the page (through the desktop's scale) or the hotseat, moved to the image's centre.
+        float[] p = overHotseat ? new float[] { d.x - seat[0], d.y - seat[1] } : toLocal(d.x, d.y);
+        if (!overHotseat) {
+            p[0] -= getPaddingLeft();
+            p[1] -= getPaddingTop();
+        }
+        dragViewVisualCenter[0] = p[0] - d.dragView.registrationX + d.dragView.bitmap.getWidth() / 2;
+        dragViewVisualCenter[1] = p[1] - d.dragView.registrationY + d.dragView.bitmap.getHeight() / 2;
         // targetCell keeps the cell the last reorder chose; the cell under the drag is found apart.
         int[] cell = findNearestArea((int) dragViewVisualCenter[0], (int) dragViewVisualCenter[1], item.spanX, item.spanY, layout, dragOverCell);
 
@@ -693,9 +716,10 @@ public class Workspace extends PagedView implements DropTarget {
             }
         } else if (dragMode == 1 && reorderManager != null) {
             View over = layout.getChildAtCell(reorderManager.cellX, reorderManager.cellY, source);
+            long screenId = layout == launcher.hotseat ? reorderManager.cellX : getScreenIdOf(layout);
             reorderManager.cancel();
             reorderManager = null;
-            launcher.dropOntoIcon(over, source, item, getScreenIdOf(layout));
+            launcher.dropOntoIcon(over, source, item, screenId);
         } else {
             // A reorder still waiting for its moment is done now; targetCell then holds its cell
             // (-1 when the page had no room).
@@ -708,7 +732,9 @@ public class Workspace extends PagedView implements DropTarget {
                 // A full page: the item goes back.
                 layout.revertTempState();
             } else {
-                long screenId = getScreenIdOf(layout);
+                // A hotseat item keeps its cell as its screen (its rank).
+                long container = layout == launcher.hotseat ? -101L : -100L;
+                long screenId = container == -101L ? targetCell[0] : getScreenIdOf(layout);
                 for (View moved : layout.commitTempState()) {
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) moved.getLayoutParams();
                     ItemInfo info = (ItemInfo) moved.getTag();
@@ -719,15 +745,15 @@ public class Workspace extends PagedView implements DropTarget {
                 if (source != null) {
                     dragSourceLayout.removeView(source);
                     layout.addViewToCell(source, targetCell[0], targetCell[1], item.spanX, item.spanY);
-                    item.container = -100L;
+                    item.container = container;
                     item.screenId = screenId;
                     item.cellX = targetCell[0];
                     item.cellY = targetCell[1];
                     LauncherModel.updateItemInDatabase(launcher, item);
                 } else if (item instanceof ComponentItemInfo) {
-                    new ItemDropRunnable(this, (ComponentItemInfo) item, item, -100L, screenId).run();
+                    new ItemDropRunnable(this, (ComponentItemInfo) item, item, container, screenId).run();
                 } else if (item instanceof LaunchableItemInfo) {
-                    new ItemPlacementRunnable(this, (LaunchableItemInfo) item, item, -100L, screenId).run();
+                    new ItemPlacementRunnable(this, (LaunchableItemInfo) item, item, container, screenId).run();
                 }
             }
         }
@@ -799,7 +825,7 @@ public class Workspace extends PagedView implements DropTarget {
         return getScreenIdAt(indexOfChild(layout));
     }
 
-    /** The page a drop would land on: the one showing. */
+    /** The page a drop would land on: the one showing (onDragOver takes the hotseat when the drag is over it). */
     CellLayout getCurrentDropLayout() {
         return (CellLayout) getChildAt(getCurrentScreen());
     }

@@ -72,6 +72,16 @@ public final class ImmersiveLayout extends FrameLayout
         }
     }
 
+    /** Covers the launcher's window with the system bars hidden, until a double tap or the timeout. */
+    public final void show()
+    {
+        launcher.getWindowManager().addView(this, new android.view.WindowManager.LayoutParams(
+                android.view.WindowManager.LayoutParams.TYPE_APPLICATION));
+        GestureActions.setFullscreen(launcher, true);
+        hideUiRunnable.run();
+        scheduleRemove();
+    }
+
     public final void scheduleRemove()
     {
         // Removes the overlay after 15 s. Each call posts once more, and removeLayout cancels them

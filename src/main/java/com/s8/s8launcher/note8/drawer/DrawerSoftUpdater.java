@@ -36,6 +36,18 @@ public class DrawerSoftUpdater {
         return list;
     }
 
+    /** The app becomes the newest entry (at the end); an older entry of it goes. */
+    public synchronized void addRecent(ComponentName component) {
+        String name = component.flattenToString();
+        StringBuilder sb = new StringBuilder();
+        for (String s : getRecentComponents()) {
+            if (!s.equals(name)) {
+                sb.append(s).append(";");
+            }
+        }
+        prefs.edit().putString("recent_components", sb.append(name).append(";").toString()).apply();
+    }
+
     /** A removed package leaves the recent list. */
     public synchronized void onPackageRemoved(String packageName) {
         StringBuilder sb = new StringBuilder();
