@@ -58,6 +58,7 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
         View view;
         if (item instanceof FolderInfo) {
             view = new FolderIcon(launcher, (FolderInfo) item, launcher.iconCache);
+            view.setOnClickListener(launcher);
         } else {
             BubbleTextView bubble = convertView instanceof BubbleTextView
                     ? (BubbleTextView) convertView : new BubbleTextView(launcher);
