@@ -740,6 +740,9 @@ public class Workspace extends PagedView implements DropTarget {
                     ItemInfo info = (ItemInfo) moved.getTag();
                     info.cellX = lp.cellX;
                     info.cellY = lp.cellY;
+                    if (container == -101L) {
+                        info.screenId = lp.cellX;
+                    }
                     LauncherModel.updateItemInDatabase(launcher, info);
                 }
                 if (source != null) {
