@@ -61,6 +61,7 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
         View view;
         if (item instanceof FolderInfo) {
             view = new FolderIcon(launcher, (FolderInfo) item, launcher.iconCache);
+            view.setOnClickListener(launcher);
         } else {
             BubbleTextView bubble = convertView instanceof BubbleTextView
                     ? (BubbleTextView) convertView : new BubbleTextView(launcher);
@@ -80,8 +81,10 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
             bubble.setOnLongClickListener(this);
             view = bubble;
         }
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                AbsListView.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    AbsListView.LayoutParams.WRAP_CONTENT));
+        }
         return view;
     }
 
