@@ -95,8 +95,7 @@ public class PicksTest {
         values.put("itemType", 4);
         values.put("appWidgetId", 8082);
         context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), values);
-        Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
+        TestApps.startLauncher();
         RecommendCardView card = find(Launcher.workspace);
         int[] ids = {R.id.recommend_card_image_1, R.id.recommend_card_image_2, R.id.recommend_card_image_3,
                 R.id.recommend_card_image_4};

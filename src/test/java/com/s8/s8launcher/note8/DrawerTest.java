@@ -60,12 +60,6 @@ public class DrawerTest {
         TestApps.install(context, game.getPackageName(), game.getClassName(), "2048");
     }
 
-    private Launcher start() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
-        return launcher;
-    }
-
     private static void layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -107,7 +101,7 @@ public class DrawerTest {
     public void allAppsButtonOpensPagedDrawerAndTapStartsApp() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("pref_drawer_grid_row", 1).putInt("pref_drawer_grid_cloumn", 2).commit();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         View drawer = launcher.findViewById(R.id.apps_customize_pane);
         assertEquals(View.GONE, drawer.getVisibility());
         drawer = openDrawer(launcher);
@@ -127,7 +121,7 @@ public class DrawerTest {
     public void listModeShowsLetterSectionsOrInstallAgeSections() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("pref_drawer_orientation", "Vertical").commit();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         View list = pages(launcher);
         assertNotNull(TestApps.findText(list, "#"));
@@ -146,7 +140,7 @@ public class DrawerTest {
 
     @Test
     public void searchFiltersClearsAndStartsResult() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         EditText query = (EditText) launcher.findViewById(R.id.searchView);
         ListView results = (ListView) launcher.findViewById(R.id.resultList);
@@ -169,7 +163,7 @@ public class DrawerTest {
         TestApps.install(context, "com.example.notes", "com.example.notes.Main", "Notes");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.example.notes").firstInstallTime =
                 System.currentTimeMillis();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         AppsCustomizePagedView pagedView = (AppsCustomizePagedView) pages(launcher);
         assertEquals("2048", ((AppInfo) pagedView.apps.get(0)).title);
@@ -188,7 +182,7 @@ public class DrawerTest {
 
     @Test
     public void menuNewFolderAndHideAppsNeedTheProKey() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         pickMenu(launcher, 2);
         Intent store = shadowOf(launcher).getNextStartedActivity();
@@ -203,7 +197,7 @@ public class DrawerTest {
     @Test
     public void newDrawerFolderHoldsPickedAppsAndIsStored() {
         installProKey();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         pickMenu(launcher, 2);
         Intent pick = shadowOf(launcher).getNextStartedActivity();
@@ -220,14 +214,14 @@ public class DrawerTest {
         layout(launcher);
         assertNotNull(TestApps.findText(pages(launcher), context.getString(R.string.default_folder_name)));
 
-        start();
+        TestApps.startLauncher();
         assertEquals(1, LauncherModel.folderMap.size());
         assertEquals(2, LauncherModel.folderMap.values().iterator().next().contents.size());
     }
 
     @Test
     public void newFolderPickerWantsTwoApps() {
-        start();
+        TestApps.startLauncher();
         ArrayList<ComponentName> none = new ArrayList<ComponentName>();
         Intent intent = new Intent(context, ChoseAppsActivity.class).putExtra("intent_key_mode", 34)
                 .putStringArrayListExtra("intent_key_apps", new ArrayList<String>());
@@ -242,7 +236,7 @@ public class DrawerTest {
     @Test
     public void hiddenAppsLeaveTheDrawerAndStayHidden() {
         installProKey();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         pickMenu(launcher, 3);
         Intent pick = shadowOf(launcher).getNextStartedActivity();
@@ -255,14 +249,14 @@ public class DrawerTest {
         assertNull(TestApps.findText(pages(launcher), "Mail"));
         assertNotNull(TestApps.findText(pages(launcher), "Phone"));
 
-        Launcher again = start();
+        Launcher again = TestApps.startLauncher();
         openDrawer(again);
         assertNull(TestApps.findText(pages(again), "Mail"));
     }
 
     @Test
     public void appsSelectActivityPreselectsAndReturnsSelection() {
-        start();
+        TestApps.startLauncher();
         ArrayList<ComponentName> preselected = new ArrayList<ComponentName>();
         preselected.add(phone);
         Intent intent = new Intent(context, AppsSelectActivity.class).putParcelableArrayListExtra("apps", preselected);
@@ -322,7 +316,7 @@ public class DrawerTest {
 
     @Test
     public void offerTileShowsOnlyWithAnOfferAndOpensItsLink() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         int pagesWithoutAd = ((AppsCustomizePagedView) pages(launcher)).getChildCount();
         PagedViewCallback offer = new PagedViewCallback();
@@ -351,7 +345,7 @@ public class DrawerTest {
         provider.provider = new ComponentName("com.example.mail", "com.example.mail.InboxWidget");
         provider.label = "Inbox widget";
         shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         launcher.showAppsPanel(true, TabMode.Widgets, true);
         TestApps.idle();
         layout(launcher);

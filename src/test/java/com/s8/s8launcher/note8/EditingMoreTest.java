@@ -18,7 +18,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,11 +38,6 @@ public class EditingMoreTest {
         TestApps.install(context, maps.getPackageName(), maps.getClassName(), "Maps");
         TestApps.saveScreen(context, 1, 0);
         TestApps.saveItem(context, -100, 1, 0, 0, "Mail", mail);
-    }
-
-    private void start() {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
     }
 
     private void wait(int ms) {
@@ -89,7 +83,7 @@ public class EditingMoreTest {
 
     @Test
     public void drawerFadesInOverTheDesktopAndBackOut() {
-        start();
+        launcher = TestApps.startLauncher();
         View desktop = (View) Launcher.workspace.getParent();
         launcher.findViewById(R.id.all_apps_button).performClick();
         TestApps.idle();
@@ -108,7 +102,7 @@ public class EditingMoreTest {
 
     @Test
     public void longPressInTheDrawerDragsTheAppOntoTheDesktop() {
-        start();
+        launcher = TestApps.startLauncher();
         View drawer = openDrawer();
         TextView maps = TestApps.findText(launcher.findViewById(R.id.apps_customize_pane_content), "Maps");
         touch(MotionEvent.ACTION_DOWN, center(maps));
@@ -135,7 +129,7 @@ public class EditingMoreTest {
         provider.label = "Weather";
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
-        start();
+        launcher = TestApps.startLauncher();
         launcher.showAppsPanel(true, TabMode.Widgets, true);
         TestApps.idle();
         wait(Launcher.DRAWER_FADE_DURATION + 100);
@@ -154,7 +148,7 @@ public class EditingMoreTest {
 
     @Test
     public void longPressOnTheClockInTheWidgetTabPlacesTheLaunchersOwnClock() {
-        start();
+        launcher = TestApps.startLauncher();
         launcher.showAppsPanel(true, TabMode.Widgets, true);
         TestApps.idle();
         wait(Launcher.DRAWER_FADE_DURATION + 100);
@@ -204,7 +198,7 @@ public class EditingMoreTest {
         provider.autoAdvanceViewId = 0x7f7f0001;
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
-        start();
+        launcher = TestApps.startLauncher();
         launcher.addAppWidgetFromDrop(new AppWidgetItemInfo(provider), -100, 1, new int[] { 0, 1 }, new int[] { 0, 1 });
         TestApps.idle();
         android.view.ViewGroup widget = (android.view.ViewGroup) launcher.widgetsToAdvance.keySet().iterator().next();

@@ -52,11 +52,6 @@ public class EditingTest {
         TestApps.saveItem(context, -100, 1, 1, 0, "Phone", phone);
     }
 
-    private void start() {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
-    }
-
     // ---- touch helpers: coordinates are in the DragLayer, the root of the home screen ----
 
     private float[] center(View view) {
@@ -121,7 +116,7 @@ public class EditingTest {
 
     @Test
     public void dragIconOntoAnotherPushesItAsideAndStoresBoth() {
-        start();
+        launcher = TestApps.startLauncher();
         TextView mailIcon = TestApps.findText(Launcher.workspace, "Mail");
         longPress(mailIcon);
         assertEquals(View.INVISIBLE, mailIcon.getVisibility());
@@ -141,7 +136,7 @@ public class EditingTest {
 
     @Test
     public void dragToTheEdgeGoesToTheNextPage() {
-        start();
+        launcher = TestApps.startLauncher();
         TextView mailIcon = TestApps.findText(Launcher.workspace, "Mail");
         longPress(mailIcon);
         float[] edge = cellPoint(page(1), 0, 2, 0);
@@ -165,7 +160,7 @@ public class EditingTest {
                 TestApps.saveItem(context, -100, 2, x, y, "Full" + x + y, maps);
             }
         }
-        start();
+        launcher = TestApps.startLauncher();
         assertEquals(size.columns * size.rows, page(2).getChildCount());
         TextView mailIcon = TestApps.findText(Launcher.workspace, "Mail");
         longPress(mailIcon);
@@ -199,7 +194,7 @@ public class EditingTest {
 
     @Test
     public void appDroppedFromTheDrawerBecomesAShortcutAtTheCell() {
-        start();
+        launcher = TestApps.startLauncher();
         View icon = new TextView(launcher);
         icon.layout(0, 0, 40, 40);
         float[] target = cellPoint(page(1), 3, 4, 0);
@@ -236,7 +231,7 @@ public class EditingTest {
 
     @Test
     public void itemMenuRemovesTheItem() {
-        start();
+        launcher = TestApps.startLauncher();
         openMenu("Mail");
         menuEntry(R.string.item_menu_remove).performClick();
         TestApps.idle();
@@ -247,7 +242,7 @@ public class EditingTest {
 
     @Test
     public void itemMenuOpensAppInfoUninstallAndShare() {
-        start();
+        launcher = TestApps.startLauncher();
         openMenu("Mail");
         menuEntry(R.string.item_menu_app_info).performClick();
         Intent details = shadowOf(launcher).getNextStartedActivity();
@@ -270,7 +265,7 @@ public class EditingTest {
 
     @Test
     public void itemGesturesWithoutTheProKeyOpenTheStorePageOnly() {
-        start();
+        launcher = TestApps.startLauncher();
         openMenu("Mail");
         menuEntry(R.string.item_menu_gestures).performClick();
         Intent store = shadowOf(launcher).getNextStartedActivity();
@@ -283,7 +278,7 @@ public class EditingTest {
 
     @Test
     public void editDialogRenamesTheShortcutAndKeepsIt() {
-        start();
+        launcher = TestApps.startLauncher();
         openMenu("Mail");
         menuEntry(R.string.item_menu_edit).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -299,7 +294,7 @@ public class EditingTest {
 
     @Test
     public void pickedPictureBecomesTheIcon() throws Exception {
-        start();
+        launcher = TestApps.startLauncher();
         openMenu("Mail");
         menuEntry(R.string.item_menu_edit).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -320,7 +315,7 @@ public class EditingTest {
         TestApps.install(context, "com.example.icons", "com.example.icons.Theme", "Round icons");
         android.content.IntentFilter filter = new android.content.IntentFilter("com.gau.go.launcherex.theme");
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.icons", "com.example.icons.Theme"), filter);
-        start();
+        launcher = TestApps.startLauncher();
         openMenu("Mail");
         menuEntry(R.string.item_menu_edit).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -351,7 +346,7 @@ public class EditingTest {
 
     @Test
     public void dropOnAnIconMakesAFolderThatOpensAndRenames() {
-        start();
+        launcher = TestApps.startLauncher();
         longPress(TestApps.findText(Launcher.workspace, "Mail"));
         float[] onPhone = cellPoint(page(1), 1, 0, 0);
         dragTo(onPhone);
@@ -399,7 +394,7 @@ public class EditingTest {
 
     @Test
     public void folderEditDialogRenamesItAndSetsACustomIconThenMenuRemovesIt() throws Exception {
-        start();
+        launcher = TestApps.startLauncher();
         longPress(TestApps.findText(Launcher.workspace, "Mail"));
         float[] onPhone = cellPoint(page(1), 1, 0, 0);
         dragTo(onPhone);
@@ -436,7 +431,7 @@ public class EditingTest {
 
     @Test
     public void longPressOnTheEmptyDesktopOpensEditModeWithItsButtons() {
-        start();
+        launcher = TestApps.startLauncher();
         float[] empty = cellPoint(page(1), 3, 4, 0);
         touch(MotionEvent.ACTION_DOWN, empty);
         wait(ViewConfiguration.getLongPressTimeout() + 200);
@@ -462,7 +457,7 @@ public class EditingTest {
 
     @Test
     public void pageDraggedInEditModeTakesItsNewPlace() {
-        start();
+        launcher = TestApps.startLauncher();
         float[] middle = center(Launcher.workspace);
         touch(MotionEvent.ACTION_DOWN, middle);
         wait(ViewConfiguration.getLongPressTimeout() + 200);
@@ -494,7 +489,7 @@ public class EditingTest {
         provider.minWidth = 10;
         provider.minHeight = 10;
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
-        start();
+        launcher = TestApps.startLauncher();
         // The system picker of the widget dialog (its second entry) returns the picked widget.
         new WidgetPickerDialogListener(new EditWidgetClickListener(launcher)).onClick(null, 1);
         Intent pick = shadowOf(launcher).peekNextStartedActivityForResult().intent;
@@ -540,7 +535,7 @@ public class EditingTest {
     public void clockWidgetShowsAndItsMinuteHandOpensAClock() {
         saveInAppWidget(8080);
         TestApps.install(context, "com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
-        start();
+        launcher = TestApps.startLauncher();
         com.s8.s8launcher.note8.widget.ClockWidget clock = null;
         for (int i = 0; i < page(1).getChildCount(); i++) {
             if (page(1).getChildAt(i) instanceof com.s8.s8launcher.note8.widget.ClockWidget) {
@@ -587,7 +582,7 @@ public class EditingTest {
         provider.minHeight = 10;
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
-        start();
+        launcher = TestApps.startLauncher();
         View icon = new TextView(launcher);
         icon.layout(0, 0, 40, 40);
         float[] target = cellPoint(page(1), 2, 3, 0);
@@ -603,7 +598,7 @@ public class EditingTest {
     @Test
     public void searchBarRemovedByLongPressStaysGone() {
         com.s8.s8launcher.note8.setting.appearance.AppSettings.setSearchBarEnabled(context, true);
-        start();
+        launcher = TestApps.startLauncher();
         View bar = launcher.findViewById(R.id.desktop_search_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.performLongClick();

@@ -63,12 +63,6 @@ public class GestureTest {
         TestApps.saveItem(context, -100, 1, 2, 3, "Mail", mail);
     }
 
-    private Launcher startLauncher() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
-        return launcher;
-    }
-
     private void set(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
@@ -143,7 +137,7 @@ public class GestureTest {
         set("pref_guesture_two_fingers_down", "9");
         set("pref_guesture_two_fingers_rotate_cw", "12");
         set("pref_guesture_pinch_in", "5");
-        Launcher launcher = startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         float x = 60;
 
         swipe(x, 200, 600);
@@ -180,7 +174,7 @@ public class GestureTest {
     public void sidewaysPageSwipeIsNoVerticalGesture() {
         set("pref_guesture_swipe_down", "6");
         set("pref_guesture_swipe_down_string", MAIL_STRING);
-        Launcher launcher = startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         touch(MotionEvent.ACTION_DOWN, p(350, 300));
         for (int i = 1; i <= 5; i++) {
             touch(MotionEvent.ACTION_MOVE, p(350 - 60 * i, 300 + 8 * i));
@@ -211,7 +205,7 @@ public class GestureTest {
 
     @Test
     public void chooserTabsStoreThePickedAction() {
-        startLauncher();
+        TestApps.startLauncher();
         AppChooserActivity actions = chooser("pref_guesture_swipe_up");
         clickRow(actions, R.id.gestureActionList, context.getString(R.string.action_all_apps));
         assertEquals("4", prefs.getString("pref_guesture_swipe_up", null));
@@ -250,7 +244,7 @@ public class GestureTest {
     public void clearingOneGestureKeepsItsPartnersFlag() {
         set("pref_guesture_swipe_up", "4");
         set("pref_guesture_swipe_down", "1");
-        startLauncher();
+        TestApps.startLauncher();
         assertTrue(Workspace.hasSwipeAction);
         clickRow(chooser("pref_guesture_swipe_down"), R.id.gestureActionList, context.getString(R.string.gesture_none));
         assertEquals("0", prefs.getString("pref_guesture_swipe_down", null));
@@ -280,7 +274,7 @@ public class GestureTest {
     public void doubleTapWithoutActionOpensTheScreenWhichEditsTheRows() {
         set("pref_guesture_swipe_down", "6");
         set("pref_guesture_swipe_down_string", MAIL_STRING);
-        Launcher launcher = startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         doubleTap(60, 300);
         Intent open = shadowOf(launcher).getNextStartedActivity();
         assertEquals(GestureAndButtonsPrefActivity.class.getName(), open.getComponent().getClassName());
@@ -324,7 +318,7 @@ public class GestureTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertTrue(box.isChecked());
 
-        startLauncher();
+        TestApps.startLauncher();
         doubleTap(60, 300);
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         assertTrue(keyguard.isKeyguardLocked());
@@ -350,7 +344,7 @@ public class GestureTest {
     @Test
     public void lockWithoutAdminOnlyTellsTheUser() {
         prefs.edit().putBoolean("pref_guesture_desktop_double_tap_to_turn_off_screen", true).commit();
-        startLauncher();
+        TestApps.startLauncher();
         doubleTap(60, 300);
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         assertFalse(keyguard.isKeyguardLocked());
@@ -380,7 +374,7 @@ public class GestureTest {
     public void itemGestureRunsItsOwnActionOnThatIcon() {
         installProKey();
         set("pref_guesture_swipe_up", "2");
-        Launcher launcher = startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         TextView icon = TestApps.findText(Launcher.workspace, "Mail");
         openItemGestures(launcher, icon);
         AlertDialog editor = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -406,7 +400,7 @@ public class GestureTest {
 
     @Test
     public void itemGesturesWithoutProKeyOpenTheStore() {
-        Launcher launcher = startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         openItemGestures(launcher, TestApps.findText(Launcher.workspace, "Mail"));
         Intent store = shadowOf(launcher).getNextStartedActivity();
         assertTrue(store.getDataString().contains("com.s8.s8launcher.note8.prokey"));

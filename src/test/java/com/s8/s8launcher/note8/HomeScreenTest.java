@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +18,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,8 +25,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.s.accessibility.NotificationAccessibilityService;
@@ -47,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen from the HOME start: hotseat, recents, badges, keys, drawer, edit mode, lock, own widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,29 +248,14 @@ public class HomeScreenTest {
 
     /** Opens the settings with the menu key and picks a choice (0 off, 1 dot, 2 count) of the unread-badge row. */
     private void setBadge(int choice) {
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        LauncherSetting main = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        clickRow(main, "screen_desktop");
-        LauncherSetting desktop = Robolectric.buildActivity(LauncherSetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        clickRow(desktop, "pref_unread_badge");
+        TestApps.pressMenu(launcher);
+        LauncherSetting main = TestApps.startNext(launcher);
+        TestApps.clickRow(main, "screen_desktop");
+        LauncherSetting desktop = TestApps.startNext(main);
+        TestApps.clickRow(desktop, "pref_unread_badge");
         int[] buttons = { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE };
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(buttons[choice]).performClick();
+        TestApps.press(buttons[choice]);
         TestApps.idle();
-    }
-
-    private static void clickRow(LauncherSetting setting, String key) {
-        ListView list = setting.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                TestApps.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,15 +36,9 @@ public class LauncherTest {
         TestApps.saveItem(context, -101, 0, 0, 0, "Phone", phone);
     }
 
-    private Launcher start() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
-        return launcher;
-    }
-
     @Test
     public void startShowsSavedDesktopAndHotseat() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         TextView desktopIcon = TestApps.findText(Launcher.workspace, "Mail");
         assertNotNull(desktopIcon);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) desktopIcon.getLayoutParams();
@@ -57,7 +50,7 @@ public class LauncherTest {
 
     @Test
     public void tapOnIconStartsItsApp() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         TestApps.findText(launcher.findViewById(R.id.hotseat), "Phone").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(phone, started.getComponent());
@@ -66,7 +59,7 @@ public class LauncherTest {
 
     @Test
     public void installUpdateAndRemoveFollowThePackageManager() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         TestApps.install(context, "com.example.maps", "com.example.maps.Main", "Maps");
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
         TestApps.idle();
@@ -94,7 +87,7 @@ public class LauncherTest {
 
     @Test
     public void screenStateAndExitBroadcasts() {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         TestApps.idle();
         assertFalse(launcher.userPresent);

@@ -68,16 +68,6 @@ public class ScreensTest {
         return launcher;
     }
 
-    private Intent nextService(Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     /** The view has a size and lies wholly inside the 720x1280 px screen. */
     private static void assertOnScreen(View view) {
         int[] at = new int[2];
@@ -105,7 +95,7 @@ public class ScreensTest {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.example.maps").applicationInfo.nonLocalizedLabel = "Maps";
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
         TestApps.idle();
-        Service service = Robolectric.buildService(NewInstallNotifyService.class, nextService(NewInstallNotifyService.class))
+        Service service = Robolectric.buildService(NewInstallNotifyService.class, TestApps.nextService(NewInstallNotifyService.class))
                 .create().startCommand(0, 1).get();
         WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
@@ -141,7 +131,7 @@ public class ScreensTest {
                 + "\"notice_free_paid_all_users\":0}").getBytes("UTF-8"));
         out.close();
         startLauncher();
-        Intent check = nextService(CheckUpdateService.class);
+        Intent check = TestApps.nextService(CheckUpdateService.class);
         assertNotNull(check);
         Robolectric.buildService(CheckUpdateService.class, check).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -89,23 +89,6 @@ public class ServicesTest {
         UmengUpdateAgent.givenResponse = null;
     }
 
-    private Launcher startLauncher() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
-        return launcher;
-    }
-
-    /** The next started service of the given class (others started on the way are skipped). */
-    private Intent nextService(Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     /** Runs the main looper until done answers true (background threads go on meanwhile). */
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100; i++) {
@@ -142,8 +125,8 @@ public class ServicesTest {
     @Test
     public void keepAliveServiceGoesForegroundAndItsNotificationOpensAppInfo() throws Exception {
         settings.edit().putBoolean("pref_persistent_service", true).commit();
-        startLauncher();
-        Intent start = nextService(PersistentService.class);
+        TestApps.startLauncher();
+        Intent start = TestApps.nextService(PersistentService.class);
         assertNotNull(start);
         PersistentService service = Robolectric.buildService(PersistentService.class, start).create().get();
         assertEquals(Service.START_STICKY, service.onStartCommand(start, 0, 1));
@@ -173,7 +156,7 @@ public class ServicesTest {
 
     private ActivityController<CheckUpdateActivity> checkUpdate() {
         ActivityController<CheckUpdateActivity> controller = Robolectric.buildActivity(CheckUpdateActivity.class).setup();
-        Intent check = nextService(CheckUpdateService.class);
+        Intent check = TestApps.nextService(CheckUpdateService.class);
         Robolectric.buildService(CheckUpdateService.class, check).create().startCommand(0, 1);
         return controller;
     }
@@ -272,8 +255,8 @@ public class ServicesTest {
         String image = servePng("slauncher/message_notify/content.png");
         serve("slauncher/message_notify/message_config.txt",
                 "{\"message_version\":3,\"content_image\":\"" + image + "\"}");
-        startLauncher();
-        Intent start = nextService(InfoCenterConfigService.class);
+        TestApps.startLauncher();
+        Intent start = TestApps.nextService(InfoCenterConfigService.class);
         Robolectric.buildService(InfoCenterConfigService.class, start).create().startCommand(0, 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -315,13 +298,13 @@ public class ServicesTest {
         context.getSharedPreferences("charging_version", 0).edit().putBoolean("recommend_enabled", true).commit();
         AdAppRecommendActivity.givenApps.add(ad("a1", "Chess", "com.ads.chess"));
         AdAppRecommendActivity.givenApps.add(ad("a2", "Notes", "com.ads.notes"));
-        startLauncher();
+        TestApps.startLauncher();
         TestApps.install(context, "com.example.maps", "com.example.maps.Main", "Maps");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.example.maps")
                 .applicationInfo.nonLocalizedLabel = "Maps";
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
         TestApps.idle();
-        Intent start = nextService(NewInstallNotifyService.class);
+        Intent start = TestApps.nextService(NewInstallNotifyService.class);
         assertEquals("com.example.maps", start.getStringExtra("extra_pkg"));
         return Robolectric.buildService(NewInstallNotifyService.class, start).create().startCommand(0, 1).get();
     }
@@ -390,7 +373,7 @@ public class ServicesTest {
         settings.edit().putInt("pref_last_stats_day", today == 1 ? 2 : today - 1)
                 .putString("pref_retention_stats", (today > 2 ? today - 2 : today + 363) + ";0;organic").commit();
         context.getSharedPreferences("bat_stats", 0).edit().putInt("clicks", 10).putInt("installs_5m", 2).commit();
-        Launcher launcher = startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         assertTrue(logged("Analytics", "Retention/organic__1/label"));
         assertTrue(logged("Analytics", "daily_click_bat {} 10"));
         assertTrue(logged("Analytics", "daily_conversion_bat_5m {} 200"));
@@ -405,7 +388,7 @@ public class ServicesTest {
         settings.edit().putString("pref_ad_config_0", "com.ads.global;;u;;GlobalAd;;x;;y")
                 .putString("pref_ad_config_1", "com.ads.us;;u;;UsAd;;x;;y").commit();
         TestApps.install(context, "com.ads.us", "com.ads.us.Main", "Us ad");
-        startLauncher();
+        TestApps.startLauncher();
         assertTrue(logged("EventTracker", "install_ad_UsAd"));
         assertTrue(logged("EventTracker", "delete_ad_UsAd"));
     }
@@ -416,7 +399,7 @@ public class ServicesTest {
         response.version = "2.0";
         response.updateLog = "Faster";
         UmengUpdateAgent.givenResponse = response;
-        startLauncher();
+        TestApps.startLauncher();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Update 2.0", shadowOf(dialog).getTitle().toString());
     }
@@ -434,7 +417,7 @@ public class ServicesTest {
 
     @Test
     public void adIconUpdateGivesTheDesktopIconItsTitleBadgeAndRow() throws Exception {
-        startLauncher();
+        TestApps.startLauncher();
         long id = mailRowId();
         File icon = new File(context.getFilesDir(), "ad.png");
         FileOutputStream out = new FileOutputStream(icon);
@@ -457,7 +440,7 @@ public class ServicesTest {
     @Test
     public void addDesktopAdIconPutsTheAdOnTheDesktopOnce() {
         settings.edit().putString("pref_ad_config_1", "com.ads.us;;u;;UsAd;;x;;y").commit();
-        startLauncher();
+        TestApps.startLauncher();
         context.sendBroadcast(new Intent("com.s8.s8launcher.note8.ACTION_ADD_DESKTOP_AD_ICON"));
         TestApps.idle();
         context.sendBroadcast(new Intent("com.s8.s8launcher.note8.ACTION_ADD_DESKTOP_AD_ICON"));
@@ -484,7 +467,7 @@ public class ServicesTest {
         values.put("spanY", 1);
         values.put("itemType", 1);
         context.getContentResolver().insert(FavoritesUris.favoritesUriNoNotify, values);
-        startLauncher();
+        TestApps.startLauncher();
         Launcher.themeIconEnabled = true;
         context.getSharedPreferences("theme_config", 0).edit().putBoolean("icon_enabled", false).commit();
         context.sendBroadcast(new Intent("com.s8.s8launcher.note8.ACTION_KK_THEME_ICON_CHANGE"));
@@ -498,7 +481,7 @@ public class ServicesTest {
     public void drawerSoftUpdateDropsAppsNoLongerInstalled() {
         context.getSharedPreferences("drawer_recent_apps", 0).edit()
                 .putString("recent_components", mail.flattenToString() + ";com.gone/.Main;").commit();
-        startLauncher();
+        TestApps.startLauncher();
         context.sendBroadcast(new Intent("com.s8.s8launcher.note8.ACTION_UPDATA_DRAWER_SOFT"));
         TestApps.idle();
         assertEquals(mail.flattenToString() + ";",

@@ -5,24 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.preference.Preference;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.s8.s8launcher.note8.service.PersistentService;
@@ -40,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Choices of the settings screen (opened by the launcher's menu key) that show on the running launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,20 +63,11 @@ public class SettingsChoiceTest {
     /** The menu key opens the settings; the launcher goes behind it. */
     private LauncherSetting openScreen(String key) {
         Launcher launcher = launcher();
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        TestApps.pressMenu(launcher);
         home.pause().stop();
-        LauncherSetting main = startNext(launcher);
-        click(main, key);
-        return startNext(main);
-    }
-
-    private static LauncherSetting startNext(android.app.Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(LauncherSetting.class.getName(), next.getComponent().getClassName());
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return setting;
+        LauncherSetting main = TestApps.startNext(launcher);
+        TestApps.clickRow(main, key);
+        return TestApps.startNext(main);
     }
 
     /** Back to the launcher (a changed look builds it anew); returns the one showing. */
@@ -92,35 +75,6 @@ public class SettingsChoiceTest {
         home.restart().resume();
         TestApps.idle();
         return home.get();
-    }
-
-    private static void click(LauncherSetting setting, String key) {
-        ListView list = setting.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pick(int position) {
-        ListView list = dialog().getListView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CellLayout page(int index) {
@@ -133,25 +87,15 @@ public class SettingsChoiceTest {
     public void orientationChoiceIsTheLaunchersRequestedOrientation() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, launcher().getRequestedOrientation());
         LauncherSetting desktop = openScreen("screen_desktop");
-        click(desktop, "pref_orientation");
-        press(DialogInterface.BUTTON_NEUTRAL);
+        TestApps.clickRow(desktop, "pref_orientation");
+        TestApps.press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("Landscape", String.valueOf(desktop.findPreference("pref_orientation").getSummary()));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, backHome().getRequestedOrientation());
     }
 
     @Test
     public void folderStyleShapesTheFolderIcon() {
-        ContentValues folder = new ContentValues();
-        folder.put("_id", 50);
-        folder.put("title", "Folder");
-        folder.put("container", -100);
-        folder.put("screen", 1);
-        folder.put("cellX", 0);
-        folder.put("cellY", 0);
-        folder.put("spanX", 1);
-        folder.put("spanY", 1);
-        folder.put("itemType", 2);
-        context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), folder);
+        TestApps.saveFolder(context, 50, 1, 0, 0, "Folder");
         TestApps.saveItem(context, 50, 0, 0, 0, "Mail", mail);
         Bitmap circle = folderPreview(launcher());
         int size = circle.getWidth();
@@ -159,8 +103,8 @@ public class SettingsChoiceTest {
         assertEquals(0, circle.getPixel(size / 8, size / 8));
 
         LauncherSetting folders = openScreen("screen_folder");
-        click(folders, "pref_folder_style");
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(folders, "pref_folder_style");
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Grid", String.valueOf(folders.findPreference("pref_folder_style").getSummary()));
         Bitmap grid = folderPreview(backHome());
         assertTrue(grid.getPixel(1, 1) != 0);
@@ -175,8 +119,8 @@ public class SettingsChoiceTest {
     public void transitionEffectTurnsThePagesWhileScrolling() {
         launcher();
         LauncherSetting desktop = openScreen("screen_desktop");
-        click(desktop, "pref_transition_effect");
-        pick(1);
+        TestApps.clickRow(desktop, "pref_transition_effect");
+        TestApps.pick(1);
         assertEquals("Cube", String.valueOf(desktop.findPreference("pref_transition_effect").getSummary()));
         backHome();
         Launcher.workspace.scrollTo(Launcher.workspace.getWidth() / 2, 0);
@@ -184,8 +128,8 @@ public class SettingsChoiceTest {
         assertEquals(45f, page(1).getRotationY(), 0.5f);
 
         desktop = openScreen("screen_desktop");
-        click(desktop, "pref_transition_effect");
-        pick(2);
+        TestApps.clickRow(desktop, "pref_transition_effect");
+        TestApps.pick(2);
         backHome();
         Launcher.workspace.scrollTo(Launcher.workspace.getWidth() / 4, 0);
         // cross fade: the pages stay in place and fade
@@ -199,9 +143,9 @@ public class SettingsChoiceTest {
     public void languageChoiceSetsTheLaunchersLocale() {
         assertEquals("fr", launcher().getResources().getConfiguration().locale.getLanguage());
         LauncherSetting desktop = openScreen("screen_desktop");
-        click(desktop, "pref_language");
-        assertEquals(2, dialog().getListView().getAdapter().getCount());
-        pick(1);
+        TestApps.clickRow(desktop, "pref_language");
+        assertEquals(2, TestApps.dialog().getListView().getAdapter().getCount());
+        TestApps.pick(1);
         assertEquals("English", String.valueOf(desktop.findPreference("pref_language").getSummary()));
         assertEquals("en", backHome().getResources().getConfiguration().locale.getLanguage());
     }
@@ -217,10 +161,10 @@ public class SettingsChoiceTest {
         assertEquals(1, Launcher.workspace.getCurrentScreen());
 
         LauncherSetting desktop = openScreen("screen_desktop");
-        click(desktop, "pref_desktop_options");
-        pick(0);
-        pick(1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(desktop, "pref_desktop_options");
+        TestApps.pick(0);
+        TestApps.pick(1);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         backHome();
         assertEquals(View.GONE, dots.getVisibility());
         Launcher.workspace.snapToPage(2);
@@ -235,7 +179,7 @@ public class SettingsChoiceTest {
     public void persistentServiceWallpaperPickerAndFontRows() {
         launcher();
         LauncherSetting notifications = openScreen("screen_notifications");
-        click(notifications, "pref_persistent_service");
+        TestApps.clickRow(notifications, "pref_persistent_service");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
         }
         // the launcher showing again starts the service anew, which reads the setting
@@ -252,8 +196,8 @@ public class SettingsChoiceTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         LauncherSetting theme = openScreen("screen_theme");
-        click(theme, "pref_wallpaper_picker_mode");
-        pick(1);
+        TestApps.clickRow(theme, "pref_wallpaper_picker_mode");
+        TestApps.pick(1);
         assertEquals("System chooser", String.valueOf(theme.findPreference("pref_wallpaper_picker_mode").getSummary()));
         Launcher launcher = backHome();
         launcher.enterEditMode();
@@ -262,9 +206,9 @@ public class SettingsChoiceTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
 
         LauncherSetting sidebar = openScreen("screen_sidebar");
-        click(sidebar, "pref_custom_font");
+        TestApps.clickRow(sidebar, "pref_custom_font");
         // System: Sans serif in its styles, then Serif normal and bold
-        pick(8);
+        TestApps.pick(8);
         assertEquals("System[Serif][BOLD]", String.valueOf(sidebar.findPreference("pref_custom_font").getSummary()));
         launcher = backHome();
         launcher.getSidebar().showMenu(false);
@@ -280,9 +224,9 @@ public class SettingsChoiceTest {
         kept.getParentFile().mkdirs();
         assertTrue(kept.createNewFile());
         LauncherSetting backup = openScreen("screen_backup");
-        click(backup, "pref_backup_new");
-        ((EditText) dialog().findViewById(R.id.new_file_name)).setText("");
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(backup, "pref_backup_new");
+        ((EditText) TestApps.dialog().findViewById(R.id.new_file_name)).setText("");
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(context.getString(R.string.backup_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(kept.exists());
     }

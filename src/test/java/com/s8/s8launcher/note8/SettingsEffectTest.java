@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,15 +15,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.preference.Preference;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -42,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Values set on the settings screen show on the launcher when it comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,24 +61,16 @@ public class SettingsEffectTest {
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
         TestApps.idle();
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        TestApps.pressMenu(launcher);
         controller.pause().stop();
-        main = startNext(launcher);
+        main = TestApps.startNext(launcher);
         return screen(screen);
     }
 
     /** Opens a sub-screen from the settings' main page. */
     private LauncherSetting screen(String screen) {
-        click(main, screen);
-        return startNext(main);
-    }
-
-    private static LauncherSetting startNext(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return setting;
+        TestApps.clickRow(main, screen);
+        return TestApps.startNext(main);
     }
 
     /** Back from the settings: the launcher shows again. */
@@ -95,34 +79,8 @@ public class SettingsEffectTest {
         TestApps.idle();
     }
 
-    private static void click(LauncherSetting setting, String key) {
-        ListView list = setting.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static void ok() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pick(int position) {
-        ListView list = dialog().getListView();
-        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position,
-                list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -142,15 +100,15 @@ public class SettingsEffectTest {
 
     /** Sets the seek bar of the row's dialog and confirms it. */
     private static void seek(LauncherSetting setting, String key, int progress) {
-        click(setting, key);
-        find(dialog().getWindow().getDecorView(), SeekBar.class).setProgress(progress);
+        TestApps.clickRow(setting, key);
+        find(TestApps.dialog().getWindow().getDecorView(), SeekBar.class).setProgress(progress);
         ok();
     }
 
     /** Sets the two number pickers of the row's grid dialog and confirms it. */
     private static void grid(LauncherSetting setting, String key, int rows, int columns) {
-        click(setting, key);
-        NumberPicker rowsPicker = find(dialog().getWindow().getDecorView(), NumberPicker.class);
+        TestApps.clickRow(setting, key);
+        NumberPicker rowsPicker = find(TestApps.dialog().getWindow().getDecorView(), NumberPicker.class);
         rowsPicker.setValue(rows);
         // rows " x " columns
         ((NumberPicker) ((ViewGroup) rowsPicker.getParent()).getChildAt(2)).setValue(columns);
@@ -198,17 +156,7 @@ public class SettingsEffectTest {
 
     @Test
     public void openFolderLaysItsAppsOutInTheFolderGrid() {
-        ContentValues folder = new ContentValues();
-        folder.put("_id", 50);
-        folder.put("title", "Tools");
-        folder.put("itemType", 2);
-        folder.put("container", -100);
-        folder.put("screen", 1);
-        folder.put("cellX", 1);
-        folder.put("cellY", 0);
-        folder.put("spanX", 1);
-        folder.put("spanY", 1);
-        context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), folder);
+        TestApps.saveFolder(context, 50, 1, 1, 0, "Tools");
         for (int i = 0; i < 5; i++) {
             TestApps.saveItem(context, 50, 0, i, 0, "App" + i, new ComponentName("com.example.mail", "com.example.mail.Inbox"));
         }
@@ -233,9 +181,9 @@ public class SettingsEffectTest {
         LauncherSetting dock = screen("screen_dock");
         seek(dock, "pref_dock_icon_scale_dialog", 30);
         LauncherSetting drawer = screen("screen_drawer");
-        click(drawer, "pref_drawer_size");
+        TestApps.clickRow(drawer, "pref_drawer_size");
         // the smallest drawer size: labels at 90%
-        pick(0);
+        TestApps.pick(0);
         seek(drawer, "pref_drawer_icon_scale_dialog", 90);
         home();
 
@@ -275,9 +223,9 @@ public class SettingsEffectTest {
     @Test
     public void dockIconsChoiceSetsTheHotseatCells() {
         LauncherSetting dock = openScreen("screen_dock");
-        click(dock, "pref_dock_icons");
+        TestApps.clickRow(dock, "pref_dock_icons");
         // 7 icons
-        pick(4);
+        TestApps.pick(4);
         home();
         CellLayout hotseat = (CellLayout) launcher.findViewById(R.id.hotseat);
         assertEquals(7, hotseat.countX);
@@ -289,14 +237,14 @@ public class SettingsEffectTest {
         LauncherSetting desktop = openScreen("screen_desktop");
         assertEquals(Color.WHITE, item(R.id.workspace, "Mail").getCurrentTextColor());
         assertEquals(Color.TRANSPARENT, item(R.id.hotseat, "Phone").getCurrentTextColor());
-        click(desktop, "pref_desktop_options");
+        TestApps.clickRow(desktop, "pref_desktop_options");
         // "Show labels" off
-        pick(2);
+        TestApps.pick(2);
         ok();
         LauncherSetting dock = screen("screen_dock");
-        click(dock, "pref_dock_options");
+        TestApps.clickRow(dock, "pref_dock_options");
         // "Show dock labels" on
-        pick(1);
+        TestApps.pick(1);
         ok();
         home();
         assertEquals(Color.TRANSPARENT, item(R.id.workspace, "Mail").getCurrentTextColor());
@@ -308,9 +256,9 @@ public class SettingsEffectTest {
     @Test
     public void pickedDrawerPictureShowsBehindTheApps() {
         LauncherSetting drawer = openScreen("screen_drawer");
-        click(drawer, "pref_image_option");
+        TestApps.clickRow(drawer, "pref_image_option");
         // "Pick an image" (99)
-        pick(2);
+        TestApps.pick(2);
         ShadowActivity.IntentForResult chooser = shadowOf(drawer).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
         Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -24,11 +23,9 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -69,57 +66,15 @@ public class SettingsTest {
 
     /** The launcher's menu key opens the settings' main page. */
     private LauncherSetting openSettings() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        return startNext(launcher);
-    }
-
-    private LauncherSetting startNext(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(LauncherSetting.class.getName(), next.getComponent().getClassName());
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return setting;
+        Launcher launcher = TestApps.startLauncher();
+        TestApps.pressMenu(launcher);
+        return TestApps.startNext(launcher);
     }
 
     /** Taps a sub-screen row of the main page: it opens as its own page. */
     private LauncherSetting openScreen(LauncherSetting main, String key) {
-        click(main, key);
-        return startNext(main);
-    }
-
-    /** Taps the row with the key in the settings list, as a finger would. */
-    private void click(LauncherSetting setting, String key) {
-        ListView list = setting.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks a row of the latest dialog's list. */
-    private static void pick(int position) {
-        ListView list = dialog().getListView();
-        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position,
-                list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApps.clickRow(main, key);
+        return TestApps.startNext(main);
     }
 
     private static <T extends View> T find(View root, Class<T> type, int index) {
@@ -140,7 +95,7 @@ public class SettingsTest {
     }
 
     private static View dialogView() {
-        return dialog().getWindow().getDecorView();
+        return TestApps.dialog().getWindow().getDecorView();
     }
 
     private static String summary(LauncherSetting setting, String key) {
@@ -154,35 +109,35 @@ public class SettingsTest {
         LauncherSetting main = openSettings();
         LauncherSetting desktop = openScreen(main, "screen_desktop");
 
-        click(desktop, "pref_transparency");
+        TestApps.clickRow(desktop, "pref_transparency");
         find(dialogView(), SeekBar.class, 0).setProgress(40);
         assertEquals("40%", summary(desktop, "pref_transparency"));
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0.4f, prefs.getFloat("pref_alpha", 1f), 0.001f);
         // the drawer background reads it
         assertEquals(102, AppSettings.getBackgroundAlpha(context));
 
-        click(desktop, "pref_desktop_grid");
+        TestApps.clickRow(desktop, "pref_desktop_grid");
         find(dialogView(), NumberPicker.class, 0).setValue(6);
         find(dialogView(), NumberPicker.class, 1).setValue(5);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("6 x 5", summary(desktop, "pref_desktop_grid"));
         assertEquals(6, prefs.getInt("pref_desktop_grid_row", 0));
 
-        click(desktop, "pref_icon_size");
-        pick(2);
+        TestApps.clickRow(desktop, "pref_icon_size");
+        TestApps.pick(2);
         assertEquals("Large", summary(desktop, "pref_icon_size"));
         assertEquals(1.2f, AppSettings.getIconScale(context), 0.001f);
 
         LauncherSetting folders = openScreen(main, "screen_folder");
-        click(folders, "pref_folder_style");
-        press(DialogInterface.BUTTON_NEUTRAL);
+        TestApps.clickRow(folders, "pref_folder_style");
+        TestApps.press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("Square", summary(folders, "pref_folder_style"));
         assertEquals(1, AppSettings.getInt(context, "pref_folder_style"));
 
         LauncherSetting drawer = openScreen(main, "screen_drawer");
-        click(drawer, "pref_drawer_size");
-        pick(3);
+        TestApps.clickRow(drawer, "pref_drawer_size");
+        TestApps.pick(3);
         // defaults 5 x 4, the largest size takes one row and one column off
         assertEquals(4, AppSettings.getDrawerRows(context));
         assertEquals(3, AppSettings.getDrawerColumns(context));
@@ -196,33 +151,33 @@ public class SettingsTest {
     public void optionRowsListsAndSwipeDownConfirm() {
         LauncherSetting desktop = openScreen(openSettings(), "screen_desktop");
 
-        click(desktop, "pref_desktop_options");
-        pick(0);
+        TestApps.clickRow(desktop, "pref_desktop_options");
+        TestApps.pick(0);
         assertTrue(prefs.getBoolean("pref_desktop_loop", false));
 
-        click(desktop, "pref_page_indicator");
-        pick(1);
+        TestApps.clickRow(desktop, "pref_page_indicator");
+        TestApps.pick(1);
         assertEquals("Option 1", summary(desktop, "pref_page_indicator"));
 
-        click(desktop, "pref_dependent_mode");
-        pick(1);
+        TestApps.clickRow(desktop, "pref_dependent_mode");
+        TestApps.pick(1);
         assertEquals("1", prefs.getString("pref_dependent_mode", null));
-        click(desktop, "pref_screen_count");
-        pick(7);
+        TestApps.clickRow(desktop, "pref_screen_count");
+        TestApps.pick(7);
         // eight pages turn the dependent mode back to "0"
         assertEquals("8", prefs.getString("pref_screen_count", null));
         assertEquals("0", prefs.getString("pref_dependent_mode", null));
 
         CheckBoxPreference swipe = (CheckBoxPreference) desktop.findPreference("pref_swipe_down_notifications");
-        click(desktop, "pref_swipe_down_notifications");
+        TestApps.clickRow(desktop, "pref_swipe_down_notifications");
         assertFalse(swipe.isChecked());
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(swipe.isChecked());
         assertEquals("1", prefs.getString("pref_guesture_swipe_down", null));
         assertEquals("Notifications", summary(desktop, "pref_swipe_down_action"));
 
         // no search app on the device: the search bar box is refused
-        click(desktop, "pref_search_bar_enabled");
+        TestApps.clickRow(desktop, "pref_search_bar_enabled");
         assertFalse(((CheckBoxPreference) desktop.findPreference("pref_search_bar_enabled")).isChecked());
         assertEquals(context.getString(R.string.no_search_app), ShadowToast.getTextOfLatestToast());
     }
@@ -234,29 +189,29 @@ public class SettingsTest {
         AppSettings.setAlpha(context, 0.3f);
         LauncherSetting backup = openScreen(openSettings(), "screen_backup");
 
-        click(backup, "pref_backup_new");
-        EditText name = (EditText) dialog().findViewById(R.id.new_file_name);
+        TestApps.clickRow(backup, "pref_backup_new");
+        EditText name = (EditText) TestApps.dialog().findViewById(R.id.new_file_name);
         assertTrue(name.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d"));
         name.setText("mine");
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(StoragePaths.getBackupDir(), "mine").exists());
 
         AppSettings.setAlpha(context, 0.9f);
-        click(backup, "pref_restore");
-        pick(0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(backup, "pref_restore");
+        TestApps.pick(0);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0.3f, prefs.getFloat("pref_alpha", 1f), 0.001f);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
-        click(backup, "pref_reset");
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(backup, "pref_reset");
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.contains("pref_alpha"));
         // the notice's OK shows the defaults again
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("100%", String.valueOf(backup.findPreference("pref_transparency").getSummary()));
 
-        click(backup, "pref_default_launcher");
+        TestApps.clickRow(backup, "pref_default_launcher");
         Intent home = shadowOf(backup).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
@@ -270,9 +225,9 @@ public class SettingsTest {
         bad.close();
         AppSettings.setAlpha(context, 0.7f);
         LauncherSetting backup = openScreen(openSettings(), "screen_backup");
-        click(backup, "pref_restore");
-        pick(0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(backup, "pref_restore");
+        TestApps.pick(0);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(context.getString(R.string.restore_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(0.7f, prefs.getFloat("pref_alpha", 1f), 0.001f);
     }
@@ -337,12 +292,12 @@ public class SettingsTest {
         Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.teslacoilsw.launcher.settings");
         LauncherSetting backup = openScreen(openSettings(), "screen_backup");
 
-        click(backup, "pref_import");
+        TestApps.clickRow(backup, "pref_import");
         LauncherListView launchers = find(dialogView(), LauncherListView.class, 0);
         assertEquals(1, launchers.getAdapter().getCount());
         launchers.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         SharedPreferences launcherPrefs = context.getSharedPreferences("com.s8.s8launcher.note8.prefs", 0);
         for (int i = 0; i < 100 && !launcherPrefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false); i++) {
             Thread.sleep(20);
@@ -356,8 +311,7 @@ public class SettingsTest {
         c.close();
 
         // the launcher, started again, shows the imported desktop and is done with the flag
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
+        Launcher launcher = TestApps.startLauncher();
         assertNotNull(TestApps.findText(Launcher.workspace, "Mail"));
         assertNotNull(TestApps.findText(launcher.findViewById(R.id.hotseat), "Phone"));
         assertNotNull(TestApps.findText(launcher.findViewById(R.id.hotseat), context.getString(R.string.action_all_apps)));
@@ -367,7 +321,7 @@ public class SettingsTest {
     @Test
     public void importWithoutKnownLaunchersSaysNoneFound() {
         LauncherSetting backup = openScreen(openSettings(), "screen_backup");
-        click(backup, "pref_import");
+        TestApps.clickRow(backup, "pref_import");
         assertNotNull(TestApps.findText(dialogView(), context.getString(R.string.no_launchers_found)));
     }
 
@@ -377,12 +331,12 @@ public class SettingsTest {
     public void sidebarPickerHiddenAppsAndNotificationCounter() {
         LauncherSetting main = openSettings();
         LauncherSetting sidebar = openScreen(main, "screen_sidebar");
-        click(sidebar, "pref_sidebar_camera_row");
+        TestApps.clickRow(sidebar, "pref_sidebar_camera_row");
         Intent chooser = shadowOf(sidebar).getNextStartedActivity();
         assertEquals("com.s8.s8launcher.note8.hide.ChoseNotificationAppActivity", chooser.getComponent().getClassName());
 
         LauncherSetting drawer = openScreen(main, "screen_drawer");
-        click(drawer, "pref_hidden_apps_row");
+        TestApps.clickRow(drawer, "pref_hidden_apps_row");
         Intent pick = shadowOf(drawer).getNextStartedActivity();
         assertEquals(ChoseAppsActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> hidden = new ArrayList<String>();
@@ -392,25 +346,25 @@ public class SettingsTest {
 
         LauncherSetting notifications = openScreen(main, "screen_notifications");
         CheckBoxPreference counter = (CheckBoxPreference) notifications.findPreference("pref_notification_counter");
-        click(notifications, "pref_notification_counter");
+        TestApps.clickRow(notifications, "pref_notification_counter");
         assertFalse(counter.isChecked());
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(notifications).getNextStartedActivity();
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", settings.getAction());
 
-        click(notifications, "pref_charging_screen");
+        TestApps.clickRow(notifications, "pref_charging_screen");
         assertTrue(prefs.getBoolean("pref_charging_screen", false));
 
         // the unread counts need the notifier app: without it its store page opens, the box stays off
-        click(notifications, "pref_unread_notifier");
+        TestApps.clickRow(notifications, "pref_unread_notifier");
         assertTrue(shadowOf(notifications).getNextStartedActivity().getDataString().contains("com.kk.notifier"));
         assertFalse(((CheckBoxPreference) notifications.findPreference("pref_unread_notifier")).isChecked());
 
         LauncherSetting themes = openScreen(main, "screen_theme");
-        click(themes, "pref_theme_store");
+        TestApps.clickRow(themes, "pref_theme_store");
         assertEquals("com.s8.s8launcher.note8.theme.store.KKStoreTabHostActivity",
                 shadowOf(themes).getNextStartedActivity().getComponent().getClassName());
-        click(themes, "pref_theme");
+        TestApps.clickRow(themes, "pref_theme");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -419,28 +373,28 @@ public class SettingsTest {
     @Test
     public void helpPagesAboutAndRateLater() {
         LauncherSetting about = openScreen(openSettings(), "screen_about");
-        click(about, "pref_tutorial");
+        TestApps.clickRow(about, "pref_tutorial");
         Intent help = shadowOf(about).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(201, help.getIntExtra("switch_webview_select", 0));
         HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         assertEquals(context.getString(R.string.help_tutorial), page.getTitle().toString());
 
-        click(about, "pref_about");
+        TestApps.clickRow(about, "pref_about");
         assertNotNull(TestApps.findText(dialogView(), context.getString(R.string.about_message, "1.0")));
 
-        click(about, "pref_rate");
-        press(DialogInterface.BUTTON_NEUTRAL);
+        TestApps.clickRow(about, "pref_rate");
+        TestApps.press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(8, prefs.getInt("key_later_counts", 0));
 
-        click(about, "pref_feedback");
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.clickRow(about, "pref_feedback");
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
 
         // the debug log row sits in the nested "More" screen; the log starts off
         com.s8.s8launcher.note8.log.DebugLog.rotate();
-        click(about, "screen_more");
+        TestApps.clickRow(about, "screen_more");
         ListView more = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, 0);
         int row = -1;
         for (int i = 0; i < more.getAdapter().getCount(); i++) {
@@ -452,7 +406,7 @@ public class SettingsTest {
         more.performItemClick(null, row, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(com.s8.s8launcher.note8.log.DebugLog.isEnabled());
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestApps.press(DialogInterface.BUTTON_POSITIVE);
         more.performItemClick(null, row, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent log = shadowOf(about).getNextStartedActivity();
@@ -465,16 +419,16 @@ public class SettingsTest {
     @Test
     public void proRowsOpenStoreAndTrialCheckFindsNothingWithoutKey() throws Exception {
         LauncherSetting pro = openScreen(openSettings(), "screen_pro");
-        click(pro, "pref_pro_buy");
+        TestApps.clickRow(pro, "pref_pro_buy");
         Intent store = shadowOf(pro).getNextStartedActivity();
         assertTrue(store.getDataString().contains("com.s8.s8launcher.note8.prokey"));
 
-        click(pro, "pref_trial");
+        TestApps.clickRow(pro, "pref_trial");
         Intent trial = shadowOf(pro).getNextStartedActivity();
         assertTrue(trial.getDataString().contains("com.uc.browser.en&referrer="));
         assertEquals(-1L, AppSettings.getUcTrialTime(context));
 
-        click(pro, "pref_trial_check");
+        TestApps.clickRow(pro, "pref_trial_check");
         Dialog check = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && check.isShowing(); i++) {
             Thread.sleep(20);
@@ -487,7 +441,7 @@ public class SettingsTest {
     }
 
     private void runTrialCheck(LauncherSetting pro) throws Exception {
-        click(pro, "pref_trial_check");
+        TestApps.clickRow(pro, "pref_trial_check");
         Dialog check = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && check.isShowing(); i++) {
             Thread.sleep(20);

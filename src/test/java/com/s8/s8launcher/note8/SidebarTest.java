@@ -48,8 +48,7 @@ public class SidebarTest {
         TestApps.install(context, "com.a.mail", "com.a.mail.Main", "Mail");
         TestApps.install(context, "com.b.maps", "com.b.maps.Main", "Maps");
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
+        launcher = TestApps.startLauncher();
     }
 
     private void useApp(String pkg, long ago) {

@@ -1,7 +1,10 @@
 package com.s8.s8launcher.note8;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,14 +16,21 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Fake installed apps, saved desktop rows and view lookups for the tests. */
+/** Fake installed apps, saved desktop rows, view lookups and settings-screen steps for the tests. */
 public final class TestApps {
     private TestApps() {
     }
@@ -50,17 +60,29 @@ public final class TestApps {
 
     /** Saves a desktop (-100) or hotseat (-101) app row through the launcher's provider. */
     public static void saveItem(Context context, long container, long screen, int cellX, int cellY, String title, ComponentName cn) {
+        ContentValues values = row(container, screen, cellX, cellY, title, 0);
+        values.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cn).toUri(0));
+        context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), values);
+    }
+
+    /** Saves a folder row on the desktop (its apps are saved with the folder's id as their container). */
+    public static void saveFolder(Context context, long id, long screen, int cellX, int cellY, String title) {
+        ContentValues values = row(-100, screen, cellX, cellY, title, 2);
+        values.put("_id", id);
+        context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), values);
+    }
+
+    private static ContentValues row(long container, long screen, int cellX, int cellY, String title, int itemType) {
         ContentValues values = new ContentValues();
         values.put("title", title);
-        values.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cn).toUri(0));
         values.put("container", container);
         values.put("screen", screen);
         values.put("cellX", cellX);
         values.put("cellY", cellY);
         values.put("spanX", 1);
         values.put("spanY", 1);
-        values.put("itemType", 0);
-        context.getContentResolver().insert(Uri.parse("content://com.s8.s8launcher.note8.settings/favorites?notify=false"), values);
+        values.put("itemType", itemType);
+        return values;
     }
 
     public static void saveScreen(Context context, long id, int rank) {
@@ -123,5 +145,69 @@ public final class TestApps {
             }
         }
         return null;
+    }
+
+    public static Launcher startLauncher() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        return launcher;
+    }
+
+    /** The next started service of the given class (others started on the way are skipped). */
+    public static Intent nextService(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Presses and lets go of the menu key (on the launcher it opens the settings). */
+    public static void pressMenu(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+    }
+
+    /** Starts the settings page the activity asked for last. */
+    public static LauncherSetting startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), next.getComponent().getClassName());
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return setting;
+    }
+
+    /** Taps the row with the key in the settings list, as a finger would. */
+    public static void clickRow(LauncherSetting setting, String key) {
+        ListView list = setting.getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a row of the latest dialog's list. */
+    public static void pick(int position) {
+        ListView list = dialog().getListView();
+        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position,
+                list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

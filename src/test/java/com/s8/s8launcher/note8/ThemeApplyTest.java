@@ -16,7 +16,6 @@ import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,8 +37,7 @@ public class ThemeApplyTest {
         TestApps.saveItem(context, -100, 1, 1, 0, "Mail", mail);
         TestApps.saveItem(context, -101, 0, 0, 0, "Dialer", phone);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("pref_desktop_icon_scale", 1.5f).commit();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
+        launcher = TestApps.startLauncher();
     }
 
     private Drawable icon(String label) {

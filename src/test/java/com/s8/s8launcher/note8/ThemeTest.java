@@ -145,8 +145,7 @@ public class ThemeTest {
 
     @Test
     public void overlayHidesTheBarsAgainAndGoesOnADoubleTap() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
+        Launcher launcher = TestApps.startLauncher();
         ImmersiveLayout overlay = showOverlay(launcher);
 
         overlay.dispatchSystemUiVisibilityChanged(0);
@@ -164,8 +163,7 @@ public class ThemeTest {
 
     @Test
     public void overlayRemovesItselfAfterItsTimeout() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.idle();
+        Launcher launcher = TestApps.startLauncher();
         ImmersiveLayout overlay = showOverlay(launcher);
         overlay.scheduleRemove();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(14));
