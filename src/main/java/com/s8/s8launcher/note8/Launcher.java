@@ -120,7 +120,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         workspace.countX = grid.numColumns;
         workspace.countY = grid.numRows;
         hotseat.setGridSize(grid.numHotseatIcons, 1);
-        mainLayout.setBackgroundColor(AppSettings.getDimming(this) << 24);
+        mainLayout.setForeground(new android.graphics.drawable.ColorDrawable(AppSettings.getDimming(this) << 24));
     }
 
     @Override

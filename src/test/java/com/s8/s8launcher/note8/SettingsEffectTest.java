@@ -215,7 +215,7 @@ public class SettingsEffectTest {
     public void brightnessDimsTheDesktopByTheChosenLevel() {
         seek(openScreen("screen_desktop"), "pref_brightness_dialog", 100);
         home();
-        assertEquals(100, ((ColorDrawable) launcher.getDragLayer().getBackground()).getAlpha());
+        assertEquals(100, ((ColorDrawable) launcher.getDragLayer().getForeground()).getAlpha());
     }
 
     // ---- 6. dock icons and labels ----
