@@ -113,13 +113,14 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
                 }
             };
 
-    /** The desktop grid of the orientation, the hotseat cells and the desktop's dimming, from the settings. */
+    /** The desktop grid of the orientation, the hotseat, its cells and the desktop's dimming, from the settings. */
     private void applySettings() {
         DeviceProfile grid = AppCatalog.getInstance().getGrid().getDeviceProfile();
         grid.loadSettings(this);
         workspace.countX = grid.numColumns;
         workspace.countY = grid.numRows;
         hotseat.setGridSize(grid.numHotseatIcons, 1);
+        hotseat.setVisibility(AppSettings.isDockShown(this) ? View.VISIBLE : View.GONE);
         mainLayout.setForeground(new android.graphics.drawable.ColorDrawable(AppSettings.getDimming(this) << 24));
     }
 
@@ -1173,7 +1174,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         workspace.state = WorkspaceState.NORMAL;
         workspace.showScreenPreview(false);
         editBar.setVisibility(View.GONE);
-        hotseat.setVisibility(View.VISIBLE);
+        hotseat.setVisibility(AppSettings.isDockShown(this) ? View.VISIBLE : View.GONE);
     }
 
     boolean isInEditMode() {

@@ -233,7 +233,7 @@ public class SettingsEffectTest {
     }
 
     @Test
-    public void labelOptionsHideDesktopLabelsAndShowDockLabels() {
+    public void labelAndDockOptionsHideDesktopLabelsShowDockLabelsAndHideTheDock() {
         LauncherSetting desktop = openScreen("screen_desktop");
         assertEquals(Color.WHITE, item(R.id.workspace, "Mail").getCurrentTextColor());
         assertEquals(Color.TRANSPARENT, item(R.id.hotseat, "Phone").getCurrentTextColor());
@@ -249,6 +249,13 @@ public class SettingsEffectTest {
         home();
         assertEquals(Color.TRANSPARENT, item(R.id.workspace, "Mail").getCurrentTextColor());
         assertEquals(Color.WHITE, item(R.id.hotseat, "Phone").getCurrentTextColor());
+        // "Show dock" off
+        controller.pause().stop();
+        TestApps.clickRow(screen("screen_dock"), "pref_dock_options");
+        TestApps.pick(0);
+        ok();
+        home();
+        assertEquals(View.GONE, launcher.findViewById(R.id.hotseat).getVisibility());
     }
 
     // ---- 7. drawer background picture ----

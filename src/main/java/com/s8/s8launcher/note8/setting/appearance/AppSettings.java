@@ -380,6 +380,11 @@ public final class AppSettings {
         return 3 + getInt(context, "pref_dock_icons");
     }
 
+    /** The dock option "Show dock" (shown by default). */
+    public static boolean isDockShown(Context context) {
+        return prefs(context).getBoolean("pref_dock_enabled", true);
+    }
+
     /** The desktop option "labels" (shown by default) or, for the dock, the dock option (hidden by default). */
     public static boolean isLabelShown(Context context, boolean dock) {
         return dock ? prefs(context).getBoolean("pref_dock_labels", false)
