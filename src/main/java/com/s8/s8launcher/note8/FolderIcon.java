@@ -28,10 +28,12 @@ public class FolderIcon extends LinearLayout {
         this.info = info;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        // The size, alpha and label of the settings, those of the dock in the hotseat.
+        // The size, alpha and label of the settings, those of the dock in the hotseat; in the drawer
+        // its icon scale and no alpha.
         boolean dock = info.container == -101L;
-        int size = (int) (AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx
-                * (dock ? AppSettings.getDockIconScale(context) : AppSettings.getIconScale(context)));
+        boolean drawer = info.container == -200L;
+        int size = (int) (AppCatalog.getInstance().getGrid().getDeviceProfile().iconSizePx * (dock ? AppSettings.getDockIconScale(context)
+                : drawer ? AppSettings.getDrawerIconScale(context) : AppSettings.getIconScale(context)));
         // The preview of the apps (R.id.icon), with the custom icon of the edit dialog over it
         // (folder_grid_icon).
         android.widget.FrameLayout iconFrame = new android.widget.FrameLayout(context);
@@ -47,7 +49,7 @@ public class FolderIcon extends LinearLayout {
             previewView.setVisibility(INVISIBLE);
         }
         iconFrame.addView(iconView, new android.widget.FrameLayout.LayoutParams(size, size));
-        iconFrame.setAlpha(AppSettings.getIconAlpha(context));
+        iconFrame.setAlpha(drawer ? 1.0f : AppSettings.getIconAlpha(context));
         addView(iconFrame, new LayoutParams(size, size));
         titleView = new TextView(context);
         boolean label = AppSettings.isLabelShown(context, dock);

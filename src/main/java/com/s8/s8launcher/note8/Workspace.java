@@ -788,6 +788,10 @@ public class Workspace extends PagedView implements DropTarget {
                 if (source != null) {
                     dragSourceLayout.removeView(source);
                     layout.addViewToCell(source, targetCell[0], targetCell[1], item.spanX, item.spanY);
+                    if (item.container != container && source instanceof BubbleTextView) {
+                        // between desktop and hotseat: the icon takes the size, alpha and label of its new place
+                        ((BubbleTextView) source).applySettings(((BubbleTextView) source).getCompoundDrawables()[1], container == -101L);
+                    }
                     item.container = container;
                     item.screenId = screenId;
                     item.cellX = targetCell[0];

@@ -172,6 +172,8 @@ public class HomeScreenTest {
         longPress(mailIcon);
         dragAndDrop(hotseatPoint(0));
         assertEquals(launcher.hotseat, mailIcon.getParent());
+        // the dock hides its labels
+        assertEquals(android.graphics.Color.TRANSPARENT, mailIcon.getCurrentTextColor());
         assertEquals(-101, stored("Mail")[0]);
         assertEquals(0, stored("Mail")[2]);
         tap(TestApps.center(launcher, mailIcon));
