@@ -75,6 +75,7 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
             }
             bubble.setCompoundDrawables(null, icon, null, null);
             bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f * AppSettings.getDrawerLabelScale(launcher));
+            bubble.showLabel(AppSettings.isDrawerLabelShown(launcher));
             bubble.setText(app.title);
             bubble.setTag(app);
             bubble.setOnClickListener(this);

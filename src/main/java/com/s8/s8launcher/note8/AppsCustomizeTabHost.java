@@ -97,7 +97,9 @@ public class AppsCustomizeTabHost extends TabHost implements
 
 	final void updateBackground() {
 		final int alpha = AppSettings.getBackgroundAlpha(hostContext);
-		setBackgroundColor(Color.argb(alpha, 0, 0, 0));
+		// Wallpaper (drawer background option 2) lets the wallpaper show; Black (0) is black at the
+		// drawer transparency.
+		setBackgroundColor(AppSettings.getListValue(hostContext, "pref_image_option") == 2 ? Color.TRANSPARENT : Color.argb(alpha, 0, 0, 0));
 		// A picked picture (drawer background option 99) shows behind the apps instead.
 		String image = AppSettings.getBackgroundImage(hostContext);
 		if (!image.isEmpty()) {

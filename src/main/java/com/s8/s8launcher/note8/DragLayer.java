@@ -17,16 +17,14 @@ public class DragLayer extends FrameLayout {
         super(context, attrs);
     }
 
-    /**
-     * Called when the screen goes off. The layer holds no passing state (resize frames, drags)
-     * yet; those come with desktop editing.
-     */
+    /** Called when the screen goes off: an open widget resize frame closes. */
     void resetState() {
+        clearResizeFrame();
     }
 
     /**
-     * The counterpart of resetState at the end of a fade (WorkspaceFadeAnimationListener); like
-     * it, there is no state to bring back yet.
+     * The counterpart of resetState at the end of a fade (WorkspaceFadeAnimationListener); a
+     * closed resize frame is not brought back.
      */
     void applyState() {
     }

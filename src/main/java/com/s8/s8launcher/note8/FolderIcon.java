@@ -52,7 +52,7 @@ public class FolderIcon extends LinearLayout {
         iconFrame.setAlpha(drawer ? 1.0f : AppSettings.getIconAlpha(context));
         addView(iconFrame, new LayoutParams(size, size));
         titleView = new TextView(context);
-        boolean label = AppSettings.isLabelShown(context, dock);
+        boolean label = drawer ? AppSettings.isDrawerLabelShown(context) : AppSettings.isLabelShown(context, dock);
         titleView.setTextColor(label ? Color.WHITE : Color.TRANSPARENT);
         titleView.setShadowLayer(2.0f, 0.0f, 1.0f, label ? 0xaa000000 : 0);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f * AppSettings.getTextScale(context));

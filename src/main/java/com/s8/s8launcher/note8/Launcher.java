@@ -41,7 +41,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
     DragLayer mainLayout;
     /**
      * A second layer the main layout fades with (FadeOutAnimationListener,
-     * WorkspaceFadeAnimationListener); nothing makes it or the fade yet, so both stay null.
+     * WorkspaceFadeAnimationListener); the launcher makes neither it nor the fade, so both are null.
      */
     DragLayer overlayLayout;
     android.view.animation.Animation fadeOutAnimation;
@@ -113,6 +113,9 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
                 }
             };
 
+    /** The hotseat's background for each dock background choice: none, dark, light. */
+    static final int[] DOCK_BACKGROUNDS = {0, 0x99000000, 0x55ffffff};
+
     /** The desktop grid of the orientation, the hotseat, its cells and the desktop's dimming, from the settings. */
     private void applySettings() {
         DeviceProfile grid = AppCatalog.getInstance().getGrid().getDeviceProfile();
@@ -121,6 +124,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         workspace.countY = grid.numRows;
         hotseat.setGridSize(grid.numHotseatIcons, 1);
         hotseat.setVisibility(AppSettings.isDockShown(this) ? View.VISIBLE : View.GONE);
+        hotseat.setBackgroundColor(DOCK_BACKGROUNDS[AppSettings.getListValue(this, "pref_dock_background")]);
         mainLayout.setForeground(new android.graphics.drawable.ColorDrawable(AppSettings.getDimming(this) << 24));
     }
 
@@ -174,15 +178,43 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         for (Long screenId : screens) {
             workspace.insertNewScreen(screenId.longValue());
         }
-        if (screens.isEmpty()) {
-            // A first start has no saved page: one empty page is made and saved.
-            screens.add(Long.valueOf(AppCatalog.getLauncherProvider().generateNewScreenId()));
-            model.updateScreenOrder(this, screens);
-            workspace.insertNewScreen(screens.get(0).longValue());
+        // Empty pages are added and saved up to the number of pages (pref_screen_count), at least one.
+        while (workspace.getChildCount() < Math.max(1, AppSettings.getListValue(this, "pref_screen_count"))) {
+            addSavedScreen();
         }
+        ArrayList<ItemInfo> outside = new ArrayList<ItemInfo>();
         for (Object item : new ArrayList<Object>(LauncherModel.workspaceItems)) {
-            bindItem((ItemInfo) item);
+            ItemInfo info = (ItemInfo) item;
+            if (info.container == -100L && (info.cellX + info.spanX > workspace.countX || info.cellY + info.spanY > workspace.countY)) {
+                outside.add(info);
+            } else {
+                bindItem(info);
+            }
         }
+        // What a smaller grid leaves outside moves to a free cell: on its page, else the next page
+        // with room, else a new page; its row is updated.
+        for (ItemInfo info : outside) {
+            info.spanX = Math.min(info.spanX, workspace.countX);
+            info.spanY = Math.min(info.spanY, workspace.countY);
+            int index = Math.max(0, workspace.screenIds.indexOf(Long.valueOf(info.screenId)));
+            int[] cell = null;
+            for (; cell == null; index++) {
+                CellLayout page = index < workspace.getChildCount() ? (CellLayout) workspace.getChildAt(index) : addSavedScreen();
+                cell = page.findFreeArea(info.spanX, info.spanY);
+                info.screenId = page.screenId;
+            }
+            info.cellX = cell[0];
+            info.cellY = cell[1];
+            LauncherModel.updateItemInDatabase(this, info);
+            bindItem(info);
+        }
+    }
+
+    /** A new empty page at the end; the page order is saved. */
+    private CellLayout addSavedScreen() {
+        CellLayout page = workspace.insertNewScreen(AppCatalog.getLauncherProvider().generateNewScreenId());
+        model.updateScreenOrder(this, workspace.screenIds);
+        return page;
     }
 
     private void bindItem(ItemInfo item) {
@@ -743,7 +775,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         updateUnread();
     }
 
-    /** The row of thumbnails that message 3001 adds to and takes from (none is shown yet). */
+    /** The row of thumbnails that message 3001 adds to and takes from; the launcher shows none, so it is null. */
     ViewGroup thumbnailContainer;
 
     void addThumbnail(android.graphics.Bitmap bitmap) {

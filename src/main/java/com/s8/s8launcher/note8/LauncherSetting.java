@@ -225,10 +225,7 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_unread_badge").setOnPreferenceClickListener(new UnreadBadgeClickListener(this));
         findPreference("pref_language").setOnPreferenceClickListener(new LanguageClickListener(this));
         findPreference("pref_desktop_options").setOnPreferenceClickListener(new DesktopOptionsClickListener(this));
-        ListPreference indicator = (ListPreference) findPreference("pref_page_indicator");
-        indicator.setOnPreferenceChangeListener(new ListSummaryChangeListener(this, indicator));
         findPreference("pref_screen_count").setOnPreferenceChangeListener(new ParsedValueChangeListener(this));
-        findPreference("pref_dependent_mode").setOnPreferenceChangeListener(new ParsedValueChangeListener(this));
         togglePreference = (CheckBoxPreference) findPreference("pref_hide_status_bar");
         togglePreference.setOnPreferenceClickListener(new SwitchToggleClickListener(this));
         CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_lock_desktop");
@@ -258,7 +255,6 @@ public class LauncherSetting extends PreferenceActivity {
         drawerGridSizePreference = gridPref;
         gridPref.setOnPreferenceClickListener(new DrawerGridClickListener(this));
         drawerLandscapeGridSizePreference = findPreference("pref_drawer_landscape_grid");
-        horizontalModePreference = findPreference("pref_drawer_horizontal_mode");
         findPreference("pref_drawer_orientation").setOnPreferenceChangeListener(new OrientationChangeListener(this));
         findPreference("pref_image_option").setOnPreferenceChangeListener(new ImagePickChangeListener(this));
         findPreference("pref_drawer_options").setOnPreferenceClickListener(new DrawerOptionsClickListener(this));
@@ -737,15 +733,13 @@ public class LauncherSetting extends PreferenceActivity {
         setChoiceSummary("pref_unread_badge", R.array.settings_unread_badges);
         setChoiceSummary("pref_language", R.array.settings_languages);
         setChoiceSummary("pref_wallpaper_picker_mode", R.array.settings_wallpaper_pickers);
-        String[] lists = {"pref_page_indicator", "pref_screen_count", "pref_dependent_mode", "pref_drawer_size",
-                "pref_drawer_horizontal_mode", "pref_image_option", "pref_dock_background"};
+        String[] lists = {"pref_screen_count", "pref_drawer_size", "pref_image_option", "pref_dock_background"};
         for (int i = 0; i < lists.length; i++) {
             ListPreference list = (ListPreference) findPreference(lists[i]);
             list.setSummary(list.getEntry());
         }
         String orientation = AppSettings.getDrawerOrientation(this);
         findPreference("pref_drawer_orientation").setSummary(orientation);
-        horizontalModePreference.setEnabled("Horizontal".equals(orientation));
         swipeDownPref.setSummary(getResources().getStringArray(R.array.gesture_action_labels)[
                 AppSettings.getSwipeDownAction(this)]);
     }

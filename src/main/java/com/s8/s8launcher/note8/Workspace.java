@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class Workspace extends PagedView implements DropTarget {
     /**
-     * Told when the screen goes off (ScreenStateReceiver). Nothing sets one yet.
+     * Told when the screen goes off (ScreenStateReceiver), where one is set; the launcher sets none.
      */
     interface ScreenOffHandler {
         void onScreenOff();
@@ -529,6 +529,10 @@ public class Workspace extends PagedView implements DropTarget {
         public boolean onLongClick(View v) {
             if (dragController.isDragging()) {
                 return false;
+            }
+            if (AppSettings.isDesktopLocked(getContext())) {
+                // Taken, so that the lift after it is not a tap either.
+                return true;
             }
             longPressGesture = true;
             beginDrag(v, (ItemInfo) v.getTag(), true);

@@ -551,8 +551,8 @@ public class EditingTest {
         assertEquals("com.android.deskclock", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    @Test
-    public void longPressOnAnInAppWidgetDragsIt() {
+    /** Starts the launcher with the pre-layout card saved on page 1; returns the card. */
+    private View startWithCard() {
         saveInAppWidget(8092);
         // The in-app widget's long-press waits for the window to have the focus, as on a device.
         launcher = Robolectric.buildActivity(Launcher.class).setup().windowFocusChanged(true).get();
@@ -564,6 +564,12 @@ public class EditingTest {
             }
         }
         assertNotNull(card);
+        return card;
+    }
+
+    @Test
+    public void longPressOnAnInAppWidgetDragsIt() {
+        View card = startWithCard();
         longPress(card);
         float[] target = cellPoint(page(1), 3, 3, 0);
         dragTo(target);
@@ -572,6 +578,16 @@ public class EditingTest {
         assertEquals(3, lp.cellX);
         assertEquals(3, lp.cellY);
         assertEquals(1, count("appWidgetId = 8092 AND cellX = 3 AND cellY = 3"));
+    }
+
+    @Test
+    public void screenOffClosesTheWidgetResizeFrame() {
+        drop(longPress(startWithCard()));
+        menuEntry(R.string.item_menu_resize).performClick();
+        assertNotNull(launcher.getDragLayer().getResizeFrame());
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TestApps.idle();
+        assertNull(launcher.getDragLayer().getResizeFrame());
     }
 
     @Test

@@ -202,10 +202,25 @@ public class ScreensTest {
         assertNotEquals(before, wifi.getDrawable().getCurrent());
 
         Drawable menu = ((ImageView) launcher.findViewById(R.id.menuSpinner)).getDrawable();
-        Bitmap drawn = Bitmap.createBitmap(menu.getIntrinsicWidth(), menu.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        menu.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
-        menu.draw(new Canvas(drawn));
-        assertNotEquals(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 4), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        int width = menu.getIntrinsicWidth();
+        int height = menu.getIntrinsicHeight();
+        assertTrue(hasSymbol(menu, width, height, width / 2, height / 4));
+    }
+
+    /** Drawn at the size, the pixel at (x, y) is not the one at the centre: a symbol on a plain ground. */
+    private static boolean hasSymbol(Drawable drawable, int width, int height, int x, int y) {
+        Bitmap drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y) != drawn.getPixel(width / 2, height / 2);
+    }
+
+    @Test
+    public void allAppsButtonShowsASymbolOnItsDisc() {
+        TextView button = (TextView) startLauncher().findViewById(R.id.all_apps_button);
+        Drawable icon = button.getCompoundDrawables()[1];
+        int size = icon.getBounds().width();
+        assertTrue(hasSymbol(icon, size, size, size * 3 / 8, size * 3 / 8));
     }
 
     // ---- 5. gesture chooser tabs ----

@@ -1,6 +1,8 @@
 package com.s8.s8launcher.note8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** Values set on the settings screen show on the launcher when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEffectTest {
+    private static final Uri FAVORITES = Uri.parse("content://com.s8.s8launcher.note8.settings/favorites");
     private Context context;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
@@ -150,6 +154,66 @@ public class SettingsEffectTest {
         page = (CellLayout) Launcher.workspace.getChildAt(0);
         assertEquals(7, page.countX);
         assertEquals(3, page.countY);
+    }
+
+    @Test
+    public void smallerDesktopGridMovesWhatLiesOutsideToFreeCells() {
+        // a 3 x 3 grid: page 1 keeps one free cell (2,2) for Clock; Maps finds room on a new page
+        for (int i = 1; i < 8; i++) {
+            TestApps.saveItem(context, -100, 1, i % 3, i / 3, "App" + i, new ComponentName("com.example.mail", "com.example.mail.Inbox"));
+        }
+        TestApps.saveItem(context, -100, 1, 3, 0, "Clock", new ComponentName("com.example.mail", "com.example.mail.Inbox"));
+        TestApps.saveItem(context, -100, 1, 3, 4, "Maps", new ComponentName("com.example.mail", "com.example.mail.Inbox"));
+        grid(openScreen("screen_desktop"), "pref_desktop_grid", 3, 3);
+        home();
+        CellLayout.LayoutParams clock = (CellLayout.LayoutParams) item(R.id.workspace, "Clock").getLayoutParams();
+        assertEquals(2, clock.cellX);
+        assertEquals(2, clock.cellY);
+        assertEquals(2, Launcher.workspace.getChildCount());
+        CellLayout second = (CellLayout) Launcher.workspace.getChildAt(1);
+        assertEquals("Maps", ((TextView) second.getChildAt(0)).getText().toString());
+        assertEquals(2, LauncherModel.workspaceScreens.size());
+        try (Cursor c = context.getContentResolver().query(FAVORITES, null, "title = 'Maps' AND cellX = 0 AND cellY = 0 AND screen = ?",
+                new String[] { String.valueOf(second.screenId) }, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    // ---- rows of the desktop, drawer and dock lists ----
+
+    @Test
+    public void pagesLockDrawerLabelsDrawerBackgroundAndDockBackgroundRows() {
+        LauncherSetting desktop = openScreen("screen_desktop");
+        TestApps.clickRow(desktop, "pref_screen_count");
+        // 4 pages
+        TestApps.pick(3);
+        TestApps.clickRow(desktop, "pref_lock_desktop");
+        LauncherSetting drawer = screen("screen_drawer");
+        TestApps.clickRow(drawer, "pref_drawer_show_label");
+        TestApps.clickRow(drawer, "pref_image_option");
+        // "Wallpaper"
+        TestApps.pick(1);
+        TestApps.clickRow(screen("screen_dock"), "pref_dock_background");
+        // "Dark"
+        TestApps.pick(1);
+        home();
+
+        // the saved page and three empty ones
+        assertEquals(4, Launcher.workspace.getChildCount());
+        // a locked desktop: a long press starts no drag and no menu; a tap starts the app
+        TextView mail = item(R.id.workspace, "Mail");
+        mail.performLongClick();
+        assertFalse(Launcher.workspace.dragController.isDragging());
+        assertNull(launcher.getPopup());
+        mail.performClick();
+        assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        // the dock's background
+        assertEquals(Launcher.DOCK_BACKGROUNDS[1], ((ColorDrawable) launcher.findViewById(R.id.hotseat).getBackground()).getColor());
+        // no drawer labels; the wallpaper behind the drawer
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        TestApps.idle();
+        assertEquals(Color.TRANSPARENT, TestApps.findText(launcher.appsView, "Mail").getCurrentTextColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) launcher.appsView.getBackground()).getColor());
     }
 
     // ---- 2. folder grid ----

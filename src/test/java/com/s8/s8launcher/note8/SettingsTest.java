@@ -155,18 +155,11 @@ public class SettingsTest {
         TestApps.pick(0);
         assertTrue(prefs.getBoolean("pref_desktop_loop", false));
 
-        TestApps.clickRow(desktop, "pref_page_indicator");
-        TestApps.pick(1);
-        assertEquals("Option 1", summary(desktop, "pref_page_indicator"));
-
-        TestApps.clickRow(desktop, "pref_dependent_mode");
-        TestApps.pick(1);
-        assertEquals("1", prefs.getString("pref_dependent_mode", null));
         TestApps.clickRow(desktop, "pref_screen_count");
         TestApps.pick(7);
-        // eight pages turn the dependent mode back to "0"
-        assertEquals("8", prefs.getString("pref_screen_count", null));
-        assertEquals("0", prefs.getString("pref_dependent_mode", null));
+        // eight pages turn looping off
+        assertEquals("8", summary(desktop, "pref_screen_count"));
+        assertFalse(prefs.getBoolean("pref_desktop_loop", true));
 
         CheckBoxPreference swipe = (CheckBoxPreference) desktop.findPreference("pref_swipe_down_notifications");
         TestApps.clickRow(desktop, "pref_swipe_down_notifications");

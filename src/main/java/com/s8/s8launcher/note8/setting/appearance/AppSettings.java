@@ -385,6 +385,21 @@ public final class AppSettings {
         return prefs(context).getBoolean("pref_dock_enabled", true);
     }
 
+    /** The number a list row stores as text (number of pages, drawer background, dock background); 0 when unset. */
+    public static int getListValue(Context context, String key) {
+        return Integer.parseInt(prefs(context).getString(key, "0"));
+    }
+
+    /** "Lock desktop": a long press on a desktop or hotseat item does nothing. */
+    public static boolean isDesktopLocked(Context context) {
+        return prefs(context).getBoolean("pref_lock_desktop", false);
+    }
+
+    /** "Show drawer labels" (shown by default). */
+    public static boolean isDrawerLabelShown(Context context) {
+        return prefs(context).getBoolean("pref_drawer_show_label", true);
+    }
+
     /** The desktop option "labels" (shown by default) or, for the dock, the dock option (hidden by default). */
     public static boolean isLabelShown(Context context, boolean dock) {
         return dock ? prefs(context).getBoolean("pref_dock_labels", false)
@@ -512,8 +527,9 @@ public final class AppSettings {
         putString(context, "pref_image_option", option);
     }
 
+    /** The page scrolling mode is the desktop option "Loop pages": "0" stops at the ends. */
     public static void setDependentMode(Context context, String mode) {
-        putString(context, "pref_dependent_mode", mode);
+        putBoolean(context, "pref_desktop_loop", !"0".equals(mode));
     }
 
     public static void setFlag(Context context, boolean flag) {
