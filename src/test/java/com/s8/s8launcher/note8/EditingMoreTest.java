@@ -130,14 +130,7 @@ public class EditingMoreTest {
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
         shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
         launcher = TestApps.startLauncher();
-        launcher.showAppsPanel(true, TabMode.Widgets, true);
-        TestApps.idle();
-        wait(Launcher.DRAWER_FADE_DURATION + 100);
-        layout();
-        TextView row = TestApps.findText(launcher.findViewById(R.id.apps_customize_pane_content), "Weather");
-        touch(MotionEvent.ACTION_DOWN, center(row));
-        wait(ViewConfiguration.getLongPressTimeout() + 200);
-        wait(Launcher.DRAWER_FADE_DURATION + 100);
+        longPressWidgetRow("Weather");
         assertEquals(View.GONE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
         dropOnDesktop(1, 2);
         Uri favorites = Uri.parse("content://com.s8.s8launcher.note8.settings/favorites");
@@ -146,17 +139,22 @@ public class EditingMoreTest {
         }
     }
 
-    @Test
-    public void longPressOnTheClockInTheWidgetTabPlacesTheLaunchersOwnClock() {
-        launcher = TestApps.startLauncher();
+    /** Opens the drawer's widget tab and long-presses the row with the label; the drawer closes. */
+    private void longPressWidgetRow(String label) {
         launcher.showAppsPanel(true, TabMode.Widgets, true);
         TestApps.idle();
         wait(Launcher.DRAWER_FADE_DURATION + 100);
         layout();
-        TextView row = TestApps.findText(launcher.findViewById(R.id.apps_customize_pane_content), "Clock");
+        TextView row = TestApps.findText(launcher.findViewById(R.id.apps_customize_pane_content), label);
         touch(MotionEvent.ACTION_DOWN, center(row));
         wait(ViewConfiguration.getLongPressTimeout() + 200);
         wait(Launcher.DRAWER_FADE_DURATION + 100);
+    }
+
+    @Test
+    public void longPressOnTheClockInTheWidgetTabPlacesTheLaunchersOwnClock() {
+        launcher = TestApps.startLauncher();
+        longPressWidgetRow("Clock");
         dropOnDesktop(1, 2);
         Uri favorites = Uri.parse("content://com.s8.s8launcher.note8.settings/favorites");
         try (Cursor c = context.getContentResolver().query(favorites, null,
