@@ -39,13 +39,14 @@ final class DefaultOrderComparator implements Comparator {
                 for ( Iterator iterator = activity.newEntries.iterator(); iterator.hasNext(); ) {
                     ShortcutEntry entry = ( ShortcutEntry ) iterator.next();
                     if ( entry.component.equals( newEntry.component ) ) {
-                        return 0;
+                        return entry2 == null ? 0 : 1;
                     }
                 }
 
                 activity.newEntries.add( newEntry );
-                // An unsaved app compares as equal, so the sort decides where it lands.
-                return 0;
+                // An unsaved app sorts after the saved ones, as its new position does, and keeps
+                // its place among the other unsaved ones.
+                return entry2 == null ? 0 : 1;
             }
             // Only checked when app1 has an entry, so one call queues at most one app.
             if ( entry2 == null ) {
@@ -56,14 +57,13 @@ final class DefaultOrderComparator implements Comparator {
                 for ( Iterator iterator1 = activity.newEntries.iterator(); iterator1.hasNext(); ) {
                     ShortcutEntry entry = ( ShortcutEntry ) iterator1.next();
                     if ( entry.component.equals( newEntry.component ) ) {
-                        return 0;
+                        return -1;
                     }
                 }
                 activity.newEntries.add( newEntry );
-                return 0;
+                return -1;
             }
-            // Saved pairs never compare as equal.
-            return entry1.position > entry2.position ? 1 : -1;
+            return Integer.compare( entry1.position, entry2.position );
         }
         catch ( Exception e ) {
             return 0;

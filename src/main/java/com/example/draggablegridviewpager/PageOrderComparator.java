@@ -28,17 +28,17 @@ public final class PageOrderComparator implements Comparator {
         if ( useDefaultOrder ) {
             return LauncherModel.getAppNameComparator().compare( app1, app2 );
         }
-        // Apps with no saved entry sort after apps that have one.
+        // Apps with no saved entry sort after apps that have one, and keep their order among
+        // themselves.
         if ( orderMap.get( app1.componentName.flattenToString() ) == null ) {
-            return 1;
+            return orderMap.get( app2.componentName.flattenToString() ) == null ? 0 : 1;
         }
         if ( orderMap.get( app2.componentName.flattenToString() ) == null ) {
             return -1;
         }
         entry1 = ( ShortcutEntry ) orderMap.get( app1.componentName.flattenToString() );
         entry2 = ( ShortcutEntry ) orderMap.get( app2.componentName.flattenToString() );
-        // Saved pairs never compare as equal.
-        return entry1.position > entry2.position ? 1 : -1;
+        return Integer.compare( entry1.position, entry2.position );
     }
 
     /**

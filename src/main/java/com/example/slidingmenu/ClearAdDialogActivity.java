@@ -328,7 +328,10 @@ public class ClearAdDialogActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-
+        // The receiver is there only when the first ad source was active.
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
+        }
         super.onDestroy();
     }
 

@@ -221,8 +221,7 @@ public final class QuickActionContainerView extends BaseContainer implements
 
   /**
    * Opens the chooser with the button's current preference value and its key, so the chosen app is
-   * stored under that key. Returning false leaves the long press unconsumed, so releasing the
-   * finger still delivers a click.
+   * stored under that key. The long press is consumed, so releasing the finger delivers no click.
    */
   @Override
   public final boolean onLongClick(View view) {
@@ -246,7 +245,7 @@ public final class QuickActionContainerView extends BaseContainer implements
       showNotificationAppChooser(AppSettings.getString(context, "pref_sidebar_flashlight"),
           "pref_sidebar_flashlight");
 
-    return false;
+    return true;
   }
 
   private void showNotificationAppChooser(String shortcutAction, String identifier) {

@@ -70,11 +70,12 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
 
     /**
      * Call this before the view is dropped, or the context keeps the receiver and observer alive.
-     * rotationObserver is nulled, so a second call skips it.
+     * Both are nulled, so a second call skips them.
      */
     public final void unregisterListeners() {
         if (bluetoothReceiver != null) {
             context.unregisterReceiver(bluetoothReceiver);
+            bluetoothReceiver = null;
         }
         if (rotationObserver != null) {
             context.getContentResolver().unregisterContentObserver(rotationObserver);

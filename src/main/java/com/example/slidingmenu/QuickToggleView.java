@@ -384,9 +384,8 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 	public final boolean onLongClick(View view) {
 		if (view == wifiButton) {
 			com.s8.s8launcher.note8.util.AdUtils.openWifiSettings(context);
-			// Returning false leaves the long press unconsumed, so the release can still trigger
-			// onClick.
-			return false;
+			// The long press is consumed, so the release does not also toggle wifi.
+			return true;
 		}
 		return false;
 	}

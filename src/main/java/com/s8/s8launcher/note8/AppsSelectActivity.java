@@ -46,7 +46,7 @@ public class AppsSelectActivity extends Activity {
 		}
 
 		SimpleAllAppsView v = this.appsView;
-		ArrayList apps = null;
+		ArrayList apps = new ArrayList();
 		switch (this.selectionType) {
 			case 1:
 				// A clone is sorted so the model's own list keeps its order.

@@ -286,9 +286,11 @@ public final class ItemIconEditor {
      * @param b 图片的byte数组
      */
     public final void applyImageBytes(byte[] b) {
-        // b must be non-null. A failed decode passes null on unchanged.
+        // b must be non-null. A failed decode leaves the dialog icon and flags unchanged.
         Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-        applyIcon(bitmap);
+        if (bitmap != null) {
+            applyIcon(bitmap);
+        }
     }
 
     /**

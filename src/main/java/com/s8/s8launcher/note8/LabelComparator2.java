@@ -31,6 +31,6 @@ final class LabelComparator2 implements Comparator {
 		CharSequence label1 = info1.loadLabel(this.packageManager);
 		CharSequence label2 = info2.loadLabel(this.packageManager);
 		// Both labels are loaded again on every comparison.
-		return this.collator.compare(label1, label2);
+		return this.collator.compare(label1.toString(), label2.toString());
 	}
 }

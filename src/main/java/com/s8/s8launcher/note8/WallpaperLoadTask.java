@@ -91,14 +91,15 @@ final class WallpaperLoadTask extends AsyncTask {
 
 			LiveWallpaperItem wallpaper = (LiveWallpaperItem) items[j];
 
-			// A null item, a missing thumbnail or a null list stops processing and refreshes the
-			// view; items without a thumbnail are never added.
-			if ((wallpaper == null) || (wallpaper.thumbnail == null)
-					|| (this.adapter.wallpapers == null)) {
+			// A null item or a null list stops processing and refreshes the view; an item
+			// without a thumbnail is added and shows its icon.
+			if ((wallpaper == null) || (this.adapter.wallpapers == null)) {
 				this.adapter.notifyDataSetChanged();
 				return;
 			}
-			wallpaper.thumbnail.setDither(true);
+			if (wallpaper.thumbnail != null) {
+				wallpaper.thumbnail.setDither(true);
+			}
 			// Existing slots are overwritten first and later items are appended. With 3 items
 			// already listed, the fourth is appended.
 			if (this.publishedCount < this.adapter.wallpapers.size()) {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.example.draggablegridviewpager.DraggableGridViewPager;
 import com.example.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.example.draggablegridviewpager.PageOrderComparator;
 import com.s.ad.PagedViewCallback;
 import com.s8.s8launcher.note8.data.ShortcutDatabase;
 import com.s8.s8launcher.note8.data.ShortcutEntry;
@@ -277,6 +278,10 @@ public class DrawerTest {
         activity.findViewById(R.id.cancelButton).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        // A source list other than 1 has no apps to offer.
+        activity = Robolectric.buildActivity(AppsSelectActivity.class, new Intent(context, AppsSelectActivity.class).putExtra("appSelType", 2)).setup().get();
+        assertEquals(0, ((SimpleAllAppsView) activity.findViewById(R.id.apps)).pageCount);
     }
 
     @Test
@@ -312,6 +317,55 @@ public class DrawerTest {
         openDrawer(launcher);
         AppsCustomizePagedView pagedView = (AppsCustomizePagedView) pages(launcher);
         assertEquals("Phone", ((AppInfo) pagedView.apps.get(0)).title);
+
+        // Apps installed later have no saved place: they follow the saved ones, in their own order,
+        // and an app is level with itself.
+        TestApps.install(context, "com.example.clock", "com.example.clock.Main", "1Clock");
+        TestApps.install(context, "com.example.dial", "com.example.dial.Main", "1Dial");
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.clock")));
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.dial")));
+        TestApps.idle();
+        PageOrderComparator order = new PageOrderComparator(context);
+        assertEquals(0, order.compare(app(launcher, "1Clock"), app(launcher, "1Dial")));
+        assertEquals(0, order.compare(app(launcher, "Phone"), app(launcher, "Phone")));
+    }
+
+    @Test
+    public void customOrderEditorPutsAppsWithoutASavedPlaceLast() {
+        TestApps.startLauncher();
+        // The saved order is kept for the whole run, so this test starts and ends without one.
+        android.database.sqlite.SQLiteDatabase saved = ShortcutDatabase.getInstance(context).getWritableDatabase();
+        saved.delete("shortcuts", null, null);
+        try {
+            ComponentName[] order = {mail, phone};
+            for (int i = 0; i < order.length; i++) {
+                ShortcutEntry entry = new ShortcutEntry();
+                entry.component = order[i].flattenToString();
+                entry.position = i;
+                ShortcutDatabase.getInstance(context).insertEntry(entry, i + 1);
+            }
+            DraggableGridViewPagerTestActivity editor = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class).setup().get();
+            TestApps.idle();
+            layout(editor);
+            DraggableGridViewPager grid = (DraggableGridViewPager) editor.findViewById(R.id.app_order_grid);
+            List<String> titles = new ArrayList<String>();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.app_grid_item_title)).getText().toString());
+            }
+            // "2048" comes first by name but has no saved place.
+            assertEquals(java.util.Arrays.asList("Mail", "Phone", "2048"), titles.subList(0, 3));
+        } finally {
+            saved.delete("shortcuts", null, null);
+        }
+    }
+
+    private static AppInfo app(Launcher launcher, String title) {
+        for (AppInfo app : launcher.getModel().allApps.data) {
+            if (title.equals(app.title)) {
+                return app;
+            }
+        }
+        throw new AssertionError("no app " + title);
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.s.ad.AdAppRecommendActivity;
 import com.s.config.flags.AdFlags;
 import com.s.server.LocalServer;
 import com.s8.s8launcher.note8.newrecommend.NewInstallNotifyService;
+import com.s8.s8launcher.note8.newrecommend.RecommendWindow;
 import com.s8.s8launcher.note8.newrecommend.NewRecommendView;
 import com.s8.s8launcher.note8.service.PersistentService;
 import com.s8.s8launcher.note8.update.CheckUpdateActivity;
@@ -335,6 +336,33 @@ public class ServicesTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(overlays(service).isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void recommendationsTopUpWithOtherAdsUntilTheyRunOut() throws Exception {
+        // Six ads, two of them store links: the other four share one id, so one of them is taken.
+        context.getSharedPreferences("charging_version", 0).edit().putBoolean("recommend_enabled", true).commit();
+        AdAppRecommendActivity.givenApps.add(ad("a1", "Chess", "com.ads.chess"));
+        AdAppRecommendActivity.givenApps.add(ad("a2", "Notes", "com.ads.notes"));
+        for (int i = 0; i < 4; i++) {
+            AdAppItem web = ad("w1", "Web game", "com.ads.web" + i);
+            web.clickUrl = "https://ads.example/game";
+            AdAppRecommendActivity.givenApps.add(web);
+        }
+        final RecommendWindow window = new RecommendWindow(context, mail.getPackageName());
+        final boolean[] shown = new boolean[1];
+        // Filled on a thread of its own, so a fill that never ends fails here instead of hanging.
+        Thread fill = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                shown[0] = window.shouldShow();
+            }
+        });
+        fill.setDaemon(true);
+        fill.start();
+        fill.join(10000);
+        assertFalse(fill.isAlive());
+        assertTrue(shown[0]);
     }
 
     @Test

@@ -100,7 +100,8 @@ public class SidebarTest {
         launcher.findViewById(R.id.phone_button).performClick();
         assertEquals(Intent.ACTION_DIAL, nextIntent().getAction());
 
-        launcher.findViewById(R.id.clock_button).performLongClick();
+        // The long press is taken, so lifting the finger does not also start the clock.
+        assertTrue(launcher.findViewById(R.id.clock_button).performLongClick());
         Intent chooserIntent = nextIntent();
         assertEquals(ChoseNotificationAppActivity.class.getName(), chooserIntent.getComponent().getClassName());
         ChoseNotificationAppActivity chooser = Robolectric.buildActivity(ChoseNotificationAppActivity.class, chooserIntent).setup().get();
@@ -206,5 +207,14 @@ public class SidebarTest {
 
         launcher.findViewById(R.id.airplane).performClick();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, nextIntent().getAction());
+
+        // A long press on wifi opens its settings and is taken, so the release does not toggle it.
+        assertTrue(launcher.findViewById(R.id.wifi).performLongClick());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextIntent().getAction());
+
+        // Unregistering the quick settings' listeners twice is harmless.
+        com.example.slidingmenu.QuickSettingsView settings = new com.example.slidingmenu.QuickSettingsView(launcher);
+        settings.unregisterListeners();
+        settings.unregisterListeners();
     }
 }

@@ -257,11 +257,16 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void installedThemeMenuSharesRatesAndUninstalls() {
+    public void installedThemeMenuSetsWallpaperSharesRatesAndUninstalls() {
         installTheme(context, "com.example.theme.neon", "Neon", "com.s8.s8launcher.note8.themes");
         ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
         idle();
         GridView installed = installedGrid(themes);
+
+        // The theme has no wallpaper of its own, so the row only closes the menu.
+        clickItem(installed, 2);
+        chooseMenu(context.getString(R.string.theme_settings_set_wallpaper));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         clickItem(installed, 2);
         chooseMenu(context.getString(R.string.share_theme));

@@ -3,6 +3,7 @@ package com.s8.s8launcher.note8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,9 @@ public class WallpaperTest {
         ThemeStoreTest.idle();
         GridView online = grid(tab, WallpaperOnLineView.class);
         assertEquals(1, online.getAdapter().getCount());
+        // A reload fills the list the grid already shows.
+        ThemeStoreTest.find(tab.getWindow().getDecorView(), WallpaperOnLineView.class, new java.util.ArrayList<WallpaperOnLineView>()).get(0).refresh();
+        assertEquals(1, online.getAdapter().getCount());
         View cell = online.getAdapter().getView(0, null, online);
         ThemeStoreTest.idle();
         ImageView preview = (ImageView) cell.findViewById(2131755397);
@@ -128,6 +132,29 @@ public class WallpaperTest {
         assertEquals(host + "/wallpaper/dunes.jpg", info.url);
     }
 
+    // ---- live wallpapers ----
+
+    @Test
+    public void livePickerSortsWallpapersWithStyledNames() {
+        for (String name : new String[] {"Waves", "Aurora"}) {
+            android.content.pm.ServiceInfo service = new android.content.pm.ServiceInfo();
+            service.packageName = "com.example." + name.toLowerCase();
+            service.name = service.packageName + ".Live";
+            service.applicationInfo = new android.content.pm.ApplicationInfo();
+            service.applicationInfo.packageName = service.packageName;
+            shadowOf(context.getPackageManager()).addOrUpdateService(service);
+            shadowOf(context.getPackageManager()).addIntentFilterForService(new android.content.ComponentName(service.packageName, service.name),
+                    new android.content.IntentFilter("android.service.wallpaper.WallpaperService"));
+            android.text.SpannableString label = new android.text.SpannableString(name);
+            label.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, name.length(), 0);
+            shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(service.packageName).services[0].nonLocalizedLabel = label;
+        }
+        // Both are sorted by name; without wallpaper info of their own neither is listed.
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        ThemeStoreTest.idle();
+        assertEquals(0, ((GridView) picker.findViewById(R.id.wallpaper_grid)).getAdapter().getCount());
+    }
+
     // ---- job 5: local wallpapers ----
 
     @Test
@@ -139,6 +166,9 @@ public class WallpaperTest {
         GridView local = grid(tab, WallpaperLocalView.class);
         // The "add" cell, then the saved wallpaper.
         assertEquals(2, local.getAdapter().getCount());
+        // The "add" cell stays itself when it is handed a recycled wallpaper cell.
+        View recycled = local.getAdapter().getView(1, null, local);
+        assertNull(local.getAdapter().getView(0, recycled, local).findViewById(2131755397));
 
         ThemeStoreTest.clickItem(local, 0);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tab).getNextStartedActivityForResult();

@@ -38,7 +38,8 @@ public final class ChangeIconStore {
 	public final String getSavedIcon(String pkg, String cls) {
 		String res = prefs.getString(keyWithClass(pkg, cls), null);
 		// A legacy entry moves to the new key when read. For example, "a.b:C" becomes "a.b_C".
-		if (null != res) {
+		// Without a class name both keys are the plain package, so there is nothing to move.
+		if (null != res && null != cls) {
 			// migrate legacy
 			prefs.edit().remove(keyWithClass(pkg, cls)).commit();
 			saveIconPath(pkg, cls, res);

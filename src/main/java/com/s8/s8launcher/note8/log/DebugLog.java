@@ -43,11 +43,12 @@ public final class DebugLog
 		// it builds a new instance.
 		if (null != instance)
 			return instance;
-		instance = new DebugLog();
 		File localFile = new File(logDir + "debug.txt");
 		writer = new BufferedWriter(new FileWriter(localFile, true), 2048);
 		dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
 		enabled = true;
+		// Set only once the file is open, so a failed open is tried again by the next log().
+		instance = new DebugLog();
 		return instance;
 	}
 
@@ -56,7 +57,6 @@ public final class DebugLog
 		// Only the first call after start or rotate opens a file. Later calls return the existing
 		// instance, so log() can call this every time.
 		if (null == instance) {
-			instance = new DebugLog();
 			File localFile = new File(logDir + "debug.txt");
 			// An existing file is deleted and started over with a fresh system info header. The
 			// parent directory is only created when the file is missing.
@@ -72,6 +72,7 @@ public final class DebugLog
 			writer.flush();
 			dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
 			enabled = true;
+			instance = new DebugLog();
 		} 
 		return instance;
 	}

@@ -233,18 +233,18 @@ public final class RecommendWindow implements View.OnClickListener {
                 if (ads.size() < 4) {
                     random = new Random();
                     sb = new StringBuilder();
-                    // top up with other ads, skipping ids already taken
-                    while (ads.size() < 4) {
-                        // Taken ads are removed from otherAds, so each draw is among the unused
-                        // ones.
+                    // top up with other ads, skipping ids already taken, until they run out
+                    while (ads.size() < 4 && otherAds.size() > 0) {
+                        // Drawn ads are removed from otherAds, taken or skipped, so each draw is
+                        // among the unused ones.
                         i = random.nextInt(otherAds.size());
                         ad = (AdAppItem) otherAds.get(i);
                         // Ids are matched as substrings of a ";"-joined list, e.g. "a1;b2;".
                         if (!new String(sb).contains(ad.id)) {
                             sb.append(ad.id).append(";");
                             ads.add(ad);
-                            otherAds.remove(ad);
                         }
+                        otherAds.remove(i);
                     }
                 }
             }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.s8.s8launcher.note8.util.StoragePaths;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -35,5 +37,25 @@ public class DebugLogTest {
         assertFalse(DebugLog.isEnabled());
         assertFalse(log.exists());
         assertEquals(lines, Files.readAllLines(new File(rotated).toPath(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFailedStartIsTriedAgainByTheNextEntry() throws Exception {
+        DebugLog.startSafely(RuntimeEnvironment.getApplication());
+        DebugLog.log("first entry");
+        File dir = new File(DebugLog.rotate()).getParentFile();
+        for (File file : dir.listFiles()) {
+            file.delete();
+        }
+        dir.delete();
+        try {
+            DebugLog.start(RuntimeEnvironment.getApplication());
+            fail("opened a log in a missing folder");
+        } catch (IOException expected) {
+        }
+        DebugLog.log("after the failed start");
+        List<String> lines = Files.readAllLines(new File(dir, "debug.txt").toPath(), StandardCharsets.UTF_8);
+        assertTrue(lines.get(lines.size() - 1).endsWith("after the failed start"));
+        DebugLog.rotate();
     }
 }

@@ -119,6 +119,8 @@ final class LoadImageTask extends AsyncTask {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        // A partial download is removed, so a later load fetches it again.
+        new File(paths[0]).delete();
         result = "Error";
         return result;
       } finally {

@@ -63,11 +63,14 @@ final class LocalWallpaperAdapter extends BaseAdapter {
       }
 
       // A recycled view without the preview image view cannot be bound, so a fresh file cell is
-      // inflated instead. Position 0 keeps whatever view it got.
+      // inflated instead. Position 0 likewise gets a fresh first cell for a recycled file cell.
       if (!this.bindPreview(view, position) && position != 0) {
          view = LayoutInflater.from( this.owner.activity).inflate(2130968709, parent, false);
          view.getLayoutParams().height = this.itemHeight;
          this.bindPreview(view, position);
+      } else if (position == 0 && view.findViewById(2131755397) != null) {
+         view = LayoutInflater.from( this.owner.activity).inflate(2130968707, parent, false);
+         view.getLayoutParams().height = this.itemHeight;
       }
 
       return view;

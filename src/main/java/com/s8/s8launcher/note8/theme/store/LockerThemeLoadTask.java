@@ -20,6 +20,8 @@ import org.json.JSONObject;
  */
 final class LockerThemeLoadTask extends AsyncTask {
 	final LockerOnlineView view;
+	// Filled off the UI thread; the grid's list takes it over in onPostExecute.
+	private final List loaded = new ArrayList();
 
 	private LockerThemeLoadTask(LockerOnlineView lockerOnlineView) {
 		this.view = lockerOnlineView;
@@ -48,6 +50,9 @@ final class LockerThemeLoadTask extends AsyncTask {
 		if (this.view.progressDialog != null) {
 			DialogUtils.dismissDialog(this.view.progressDialog);
 		}
+		// The list the grid reads changes only here, on the UI thread; an empty result clears it.
+		this.view.items.clear();
+		this.view.items.addAll(this.loaded);
 		if (mode.intValue() == 0) {
 			return;
 		}
@@ -65,7 +70,7 @@ final class LockerThemeLoadTask extends AsyncTask {
 		String jsonString = null;
 		String pkg;
 		// A cancelled task skips loading but still returns its requested mode.
-		if (!this.view.loadTask.isCancelled()) {
+		if (!isCancelled()) {
 			try {
 				// Any failure fetching the remote config falls back to readRawText.
 				jsonString = LockerThemeConfigService.fetchConfig();
@@ -104,11 +109,8 @@ final class LockerThemeLoadTask extends AsyncTask {
 						pkg = (String) it.next();
 						ThemeItem item = (ThemeItem) maps.get(pkg);
 						item.position = this.view.pageNumber++;
-						this.view.items.add(item);
+						this.loaded.add(item);
 					}
-				} else {
-					// An empty filtered list clears items.
-					this.view.items.clear();
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();

@@ -32,7 +32,7 @@ final class SetWallpaperTask implements Runnable {
         bitmap = WallpaperFiles
             .resizeBitmap(BitmapFactory.decodeFile(this.owner.holder.path));
       }
-    } catch (Exception e) {
+    } catch (Exception | OutOfMemoryError e) {
       // Fall back to a subsampled decode.
       try {
         bitmap = this.decodeScaled();

@@ -38,6 +38,10 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
             this.view.applyTheme(this.position);
             PlaceholderUtils.logEvent("ThemeStore", "applyTheme", "label");
         }
+        if (tag.equalsIgnoreCase(this.view.context.getString(R.string.theme_settings_set_wallpaper))) {
+            this.view.loadWallpaper(this.themeName);
+            PlaceholderUtils.logEvent("ThemeStore", "setWallpaper", "label");
+        }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.share_theme))) {
             AdUtils.shareTheme(this.view.context, this.packageName, this.themeName);
             PlaceholderUtils.logEvent("ThemeStore", "share", "label");

@@ -211,6 +211,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 		List actions = new ArrayList();
 		// The row texts are the ones ThemeInstalledItemClickListener matches.
 		actions.add(this.context.getString(R.string.menus_apply_theme));
+		actions.add(this.context.getString(R.string.theme_settings_set_wallpaper));
 		actions.add(this.context.getString(R.string.share_theme));
 		actions.add(this.context.getString(R.string.uninstall_theme));
 		// The rate action is offered for every package except this app itself.

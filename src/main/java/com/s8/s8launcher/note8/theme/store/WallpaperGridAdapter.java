@@ -74,16 +74,15 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 
     try {
       Bitmap cached = (Bitmap) this.bitmapCache.get(item.previewUrl);
+      // A recycled cell may still carry a download for an earlier item. It is cancelled and
+      // detached so its result cannot land on this item's image.
+      PreviewLoadTask task = (PreviewLoadTask) preview.getTag();
+      if (task != null) {
+        task.cancel(true);
+        task.setImageView(null);
+        preview.setImageResource(2130837676);
+      }
       if (cached == null) {
-        // A recycled cell may still carry a download for an earlier item. It is cancelled and
-        // detached so its result cannot land on this item's image.
-        PreviewLoadTask task = (PreviewLoadTask) preview.getTag();
-        if (task != null) {
-          task.cancel(true);
-          task.setImageView(null);
-          preview.setImageResource(2130837676);
-        }
-
         // A preview already on disk is decoded directly; previewUrl is downloaded only when there
         // is none.
         if (StoragePaths.fileExists(item.previewPath)) {

@@ -90,7 +90,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 		String json = WallpaperFiles.loadWallpaperJson(context);
 		// Missing or empty JSON leaves an empty list.
 		if (json != null && json.length() != 0) {
-			wallpaperList = WallpaperFiles.parseWallpapers(json);
+			// Filled in place, so an adapter that already holds the list sees the new entries.
+			wallpaperList.addAll(WallpaperFiles.parseWallpapers(json));
 		}
 	}
 
