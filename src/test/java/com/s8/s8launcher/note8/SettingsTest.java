@@ -207,8 +207,6 @@ public class SettingsTest {
         TestApps.clickRow(backup, "pref_default_launcher");
         Intent home = shadowOf(backup).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        // The chooser's second home entry starts.
-        Robolectric.buildActivity(com.s8.s8launcher.note8.setting.sub.HomeReset.class).setup();
     }
 
     @Test

@@ -155,6 +155,35 @@ public class WallpaperTest {
         assertEquals(0, ((GridView) picker.findViewById(R.id.wallpaper_grid)).getAdapter().getCount());
     }
 
+    @Test
+    public void aReusedCellShowsItsOwnPreviewNotAnEarlierDownload() throws Exception {
+        String host = LocalServer.start(context);
+        // Thirty wallpapers, so the last two lie below the screen and are fetched only when asked for.
+        StringBuilder config = new StringBuilder("{\"wallpapers\":[");
+        for (int i = 0; i < 30; i++) {
+            config.append(i == 0 ? "" : ",").append("{\"name\":\"W").append(i).append("\",\"url\":\"").append(host)
+                    .append("/wallpaper/").append(i).append(".jpg\",\"preview_url\":\"").append(host).append("/wallpaper/").append(i).append("_s.png\"}");
+        }
+        ThemeStoreTest.serve(context, "wallpaper/config.json", config.append("]}").toString());
+        writeImage(new File(LocalServer.getRoot(context), "wallpaper/28_s.png"), 40, 30);
+        writeImage(new File(LocalServer.getRoot(context), "wallpaper/29_s.png"), 20, 30);
+        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        ThemeStoreTest.waitFor(new File(WallpaperFiles.CONFIG_FILE));
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        ThemeStoreTest.idle();
+        GridView online = grid(tab, WallpaperOnLineView.class);
+        // The last preview is fetched, then read from its file into the cache.
+        online.getAdapter().getView(29, null, online);
+        ThemeStoreTest.idle();
+        online.getAdapter().getView(29, null, online);
+        // The cell of the one before, with its download still to show, is reused for the last.
+        View cell = online.getAdapter().getView(28, null, online);
+        online.getAdapter().getView(29, cell, online);
+        ThemeStoreTest.idle();
+        ImageView preview = (ImageView) cell.findViewById(2131755397);
+        assertEquals(20, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+    }
+
     // ---- job 5: local wallpapers ----
 
     @Test
@@ -192,6 +221,42 @@ public class WallpaperTest {
     }
 
     // ---- job 6: the viewer and the cropper ----
+
+    @Test
+    public void aDownloadCutShortLeavesNoFileOnALowMemoryDevice() throws Exception {
+        WallpaperFiles.prepareDirectories();
+        // A server that sends one chunk of the picture and closes in the middle of the next.
+        final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread serve = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 2; i++) {
+                    try (java.net.Socket socket = server.accept()) {
+                        new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream())).readLine();
+                        socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n0123456789\r\n3e8\r\n0123").getBytes("US-ASCII"));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        serve.setDaemon(true);
+        serve.start();
+        long memory = com.s8.s8launcher.note8.theme.store.config.DisplayInfo.totalMemory;
+        com.s8.s8launcher.note8.theme.store.config.DisplayInfo.totalMemory = 1;
+        try {
+            WallpaperInfo2 info = new WallpaperInfo2();
+            info.url = "http://127.0.0.1:" + server.getLocalPort() + "/wallpaper/cut.jpg";
+            Intent intent = new Intent(context, WallpaperViewPagerActivity.class).putExtra("wallpaper_data", info);
+            Robolectric.buildActivity(WallpaperViewPagerActivity.class, intent).setup();
+            ThemeStoreTest.idle();
+            assertEquals(context.getString(R.string.load_fail_txt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(WallpaperFiles.resolve(Uri.parse(info.url))).exists());
+        } finally {
+            com.s8.s8launcher.note8.theme.store.config.DisplayInfo.totalMemory = memory;
+            server.close();
+        }
+    }
 
     @Test
     public void viewerPagesThroughSavedWallpapersAndSetsOne() throws Exception {
