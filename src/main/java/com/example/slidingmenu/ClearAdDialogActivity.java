@@ -328,9 +328,13 @@ public class ClearAdDialogActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The receiver is there only when the first ad source was active.
+        // The receiver is there only when the first ad source was active; like its
+        // registration, a failed unregistration is ignored.
         if (updateReceiver != null) {
-            unregisterReceiver(updateReceiver);
+            try {
+                unregisterReceiver(updateReceiver);
+            } catch (Exception e) {
+            }
         }
         super.onDestroy();
     }
