@@ -102,17 +102,22 @@ public class WallpaperTest {
 
     // ---- job 5: online wallpapers ----
 
+    /** The server serves this wallpaper list; a first start fetches it, and the tab opened again shows it. */
+    private WallpaperTabActivity openWithConfig(String config) throws Exception {
+        ThemeStoreTest.serve(context, "wallpaper/config.json", config);
+        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        ThemeStoreTest.waitFor(new File(WallpaperFiles.CONFIG_FILE));
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        ThemeStoreTest.idle();
+        return tab;
+    }
+
     @Test
     public void onlineWallpapersListFromTheServerWithPreviewsAndOpenTheViewer() throws Exception {
         String host = LocalServer.start(context);
-        ThemeStoreTest.serve(context, "wallpaper/config.json", "{\"wallpapers\":[{\"name\":\"Dunes\","
-                + "\"url\":\"" + host + "/wallpaper/dunes.jpg\",\"preview_url\":\"" + host + "/wallpaper/dunes_s.png\"}]}");
         writeImage(new File(LocalServer.getRoot(context), "wallpaper/dunes_s.png"), 40, 30);
-        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
-        ThemeStoreTest.waitFor(new File(WallpaperFiles.CONFIG_FILE));
-
-        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
-        ThemeStoreTest.idle();
+        WallpaperTabActivity tab = openWithConfig("{\"wallpapers\":[{\"name\":\"Dunes\","
+                + "\"url\":\"" + host + "/wallpaper/dunes.jpg\",\"preview_url\":\"" + host + "/wallpaper/dunes_s.png\"}]}");
         GridView online = grid(tab, WallpaperOnLineView.class);
         assertEquals(1, online.getAdapter().getCount());
         // A reload fills the list the grid already shows.
@@ -164,13 +169,9 @@ public class WallpaperTest {
             config.append(i == 0 ? "" : ",").append("{\"name\":\"W").append(i).append("\",\"url\":\"").append(host)
                     .append("/wallpaper/").append(i).append(".jpg\",\"preview_url\":\"").append(host).append("/wallpaper/").append(i).append("_s.png\"}");
         }
-        ThemeStoreTest.serve(context, "wallpaper/config.json", config.append("]}").toString());
         writeImage(new File(LocalServer.getRoot(context), "wallpaper/28_s.png"), 40, 30);
         writeImage(new File(LocalServer.getRoot(context), "wallpaper/29_s.png"), 20, 30);
-        Robolectric.buildActivity(WallpaperTabActivity.class).setup();
-        ThemeStoreTest.waitFor(new File(WallpaperFiles.CONFIG_FILE));
-        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
-        ThemeStoreTest.idle();
+        WallpaperTabActivity tab = openWithConfig(config.append("]}").toString());
         GridView online = grid(tab, WallpaperOnLineView.class);
         // The last preview is fetched, then read from its file into the cache.
         online.getAdapter().getView(29, null, online);
