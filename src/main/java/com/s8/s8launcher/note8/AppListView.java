@@ -113,7 +113,7 @@ public final class AppListView extends AppsPageLayout {
     // The folder section and each age bucket are added only when they are non-empty.
     if (folders.size() > 0) {
       adapter.addPage(
-          resources.getString(android.supports.v7.appcompat.R.string.drawer_section_folders),
+          resources.getString(R.string.drawer_section_folders),
           new ArrayList(folders));
     }
     ArrayList pageList1 = new ArrayList();
@@ -145,45 +145,45 @@ public final class AppListView extends AppsPageLayout {
     if (currentType == 2) {
       if (olderPageList.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_earlier),
+            resources.getString(R.string.installed_earlier),
             olderPageList);
       }
       if (pageList3.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_this_month),
+            resources.getString(R.string.installed_this_month),
             pageList3);
       }
       if (pageList2.size() > 0) {
 
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_this_week),
+            resources.getString(R.string.installed_this_week),
             pageList2);
       }
       if (pageList1.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_today),
+            resources.getString(R.string.installed_today),
             pageList1);
       }
     } else {
       if (pageList1.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_today),
+            resources.getString(R.string.installed_today),
             pageList1);
       }
       if (pageList2.size() > 0) {
 
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_this_week),
+            resources.getString(R.string.installed_this_week),
             pageList2);
       }
       if (pageList3.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_this_month),
+            resources.getString(R.string.installed_this_month),
             pageList3);
       }
       if (olderPageList.size() > 0) {
         adapter.addPage(
-            resources.getString(android.supports.v7.appcompat.R.string.installed_earlier),
+            resources.getString(R.string.installed_earlier),
             olderPageList);
       }
     }

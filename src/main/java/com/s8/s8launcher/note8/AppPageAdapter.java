@@ -105,7 +105,7 @@ public final class AppPageAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             view = launcher.getLayoutInflater()
-                    .inflate(android.supports.v7.appcompat.R.layout.select_dialog_singlechoice_material, null);
+                    .inflate(R.layout.select_dialog_singlechoice_material, null);
         }
         UnSupportScrollGridView gridview = (UnSupportScrollGridView) view.findViewById(R.id.content);
         // A recycled view keeps its old grid children, so they are cleared before the new adapter

@@ -496,10 +496,10 @@ public class AppsCustomizeTabHost extends TabHost implements
 				// Four sort options are shown with the current sort order from AppSettings;
 				// SortOrderListener handles the choice.
 				List<String> list = new ArrayList<String>();
-				list.add(hostContext.getString(2131231146));
-				list.add(hostContext.getString(2131231148));
-				list.add(hostContext.getString(2131231147));
-				list.add(hostContext.getString(2131231403));
+				list.add(hostContext.getString(R.string.sort_by_name));
+				list.add(hostContext.getString(R.string.sort_newest_first));
+				list.add(hostContext.getString(R.string.sort_oldest_first));
+				list.add(hostContext.getString(R.string.sort_custom));
 
 				seq.setItems(list, AppSettings.getSortOrder(hostContext));
 				seq.listener = new SortOrderListener(this);

@@ -61,13 +61,13 @@ public class AppsSelectActivity extends Activity {
 		int columns = 4;
 		// The grid is 4x4 in portrait, 4x3 in landscape, or 7x5 when the resource boolean is true.
 		int rows = v.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 4;
-		if (v.getResources().getBoolean(android.supports.v7.appcompat.R.bool.is_large_screen)) {
+		if (v.getResources().getBoolean(R.bool.is_large_screen)) {
 			columns = 7;
 			rows = 5;
 		}
 		// Pages round up: 17 apps on a 4x4 grid give ceil(17/16) = 2 pages.
 		v.pageCount = (int) Math.ceil((float) v.apps.size() / (rows * columns));
-		int padding = v.getResources().getDimensionPixelSize(2131427450);
+		int padding = v.getResources().getDimensionPixelSize(R.dimen.apps_select_page_padding);
 		v.setPadding(padding, padding, padding, padding);
 		v.setPageSpacing(padding);
 		v.post(new AppsLayoutTask(v));

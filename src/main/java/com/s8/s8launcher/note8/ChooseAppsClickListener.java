@@ -17,7 +17,7 @@ final class ChooseAppsClickListener extends MyOnPreferenceClickListener {
         LauncherSetting.trackPreferenceClick(preference);
         // Passes the list from AppSettings.getSelectedApps and a string resource (mode 33, package names);
         // ChooseAppsEmptyClickListener passes an empty list instead.
-        ChoseAppsActivity.startForResult(this.launcherSetting, AppSettings.getSelectedApps(this.launcherSetting), this.launcherSetting.getString(2131231123), 33);
+        ChoseAppsActivity.startForResult(this.launcherSetting, AppSettings.getSelectedApps(this.launcherSetting), this.launcherSetting.getString(R.string.choose_apps_title), 33);
         return true;
     }
 }

@@ -17,7 +17,7 @@ final class ChooseAppsEmptyClickListener extends MyOnPreferenceClickListener {
         LauncherSetting.trackPreferenceClick(preference);
         // Starts from a fresh empty list in mode 34 (new folder, components); the other call
         // uses mode 33 (package names).
-        ChoseAppsActivity.startForResult(this.launcherSetting, new ArrayList(), this.launcherSetting.getString(2131231124), 34);
+        ChoseAppsActivity.startForResult(this.launcherSetting, new ArrayList(), this.launcherSetting.getString(R.string.choose_apps_new_title), 34);
         return true;
     }
 }

@@ -37,14 +37,14 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                   this.activity.setResult(-1, intent);
                   break;
               } else {
-                  Toast.makeText(this.activity, 2131230928, 0).show();
+                  Toast.makeText(this.activity, R.string.select_at_least_two, 0).show();
                   return;
               }
           case 51:
               // Mode 51 accepts at most nine apps, then commits; selectedApps must not be null
               // here.
               if (this.activity.selectedApps.size() > 9) {
-                  Toast.makeText(this.activity, 2131231143, 0).show();
+                  Toast.makeText(this.activity, R.string.select_at_most_nine, 0).show();
                   return;
               }
               this.activity.commitSelection();

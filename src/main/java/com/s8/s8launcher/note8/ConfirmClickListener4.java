@@ -27,10 +27,10 @@ final class ConfirmClickListener4 implements DialogInterface.OnClickListener {
 			// Restart the launcher shortly after the restore.
 			new Handler().postDelayed(new KillProcessRunnable(this), 1000);
 		} catch (IOException e) {
-			Toast.makeText(parent.setting, android.supports.v7.appcompat.R.string.restore_failed, 0)
+			Toast.makeText(parent.setting, R.string.restore_failed, 0)
 					.show();
 		} catch (Exception ex) {
-			Toast.makeText(parent.setting, android.supports.v7.appcompat.R.string.restore_failed, 0)
+			Toast.makeText(parent.setting, R.string.restore_failed, 0)
 					.show();
 		}
 	}

@@ -20,8 +20,8 @@ final class ConfirmDialogClickListener extends MyOnPreferenceClickListener {
         LauncherSetting launcherSetting = this.setting;
         // Uses an explicit dialog theme; nothing happens until the positive button, whose listener
         // gets this object rather than the activity.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.setting, 2131558579);
-        builder.setTitle(2131231356).setMessage(2131231354).setPositiveButton(2131231353, new ConfirmClickListener3(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.setting, R.style.AlertDialogTheme);
+        builder.setTitle(R.string.hide_notification_title).setMessage(R.string.hide_notification_message).setPositiveButton(R.string.open_settings, new ConfirmClickListener3(this));
         DialogUtils.showDialog(launcherSetting, builder);
         return true;
     }

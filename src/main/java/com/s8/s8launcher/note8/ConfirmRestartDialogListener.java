@@ -18,10 +18,10 @@ final class ConfirmRestartDialogListener implements DialogInterface.OnClickListe
 		// setting.backups.
 		this.selected = which;
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
-		builder.setTitle(android.supports.v7.appcompat.R.string.restore_backup_title)
-				.setMessage(android.supports.v7.appcompat.R.string.restore_backup_message)
-				.setPositiveButton(2131231154, new ConfirmClickListener4(this))
-				.setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null)
+		builder.setTitle(R.string.restore_backup_title)
+				.setMessage(R.string.restore_backup_message)
+				.setPositiveButton(R.string.confirm, new ConfirmClickListener4(this))
+				.setNegativeButton(R.string.cancel, null)
 				.create();
 		// A second dialog asks for confirmation before the restore runs.
 		DialogUtils.showDialog(setting, builder);

@@ -25,10 +25,10 @@ final class ConfirmUncheckClickListener extends MyOnPreferenceClickListener {
             LauncherSetting launcherSetting2 = this.setting;
             CheckBoxPreference checkBoxPreference = this.setting.swipeDownPreference;
             AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
-            builder.setTitle(android.supports.v7.appcompat.R.string.notice);
-            builder.setMessage(android.supports.v7.appcompat.R.string.swipe_down_notice);
-            builder.setPositiveButton(android.supports.v7.appcompat.R.string.ok, new SwipeDownClickListener(launcherSetting, checkBoxPreference));
-            builder.setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null);
+            builder.setTitle(R.string.notice);
+            builder.setMessage(R.string.swipe_down_notice);
+            builder.setPositiveButton(R.string.ok, new SwipeDownClickListener(launcherSetting, checkBoxPreference));
+            builder.setNegativeButton(R.string.cancel, null);
             DialogUtils.showDialog(launcherSetting2, builder);
             // Runs as soon as the dialog is shown, before any answer; a negative answer leaves the
             // box cleared.

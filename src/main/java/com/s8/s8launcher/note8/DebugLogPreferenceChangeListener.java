@@ -44,9 +44,9 @@ final class DebugLogPreferenceChangeListener
 			{
 				DebugLog.startSafely(setting);
 				AlertDialog.Builder builder = new AlertDialog.Builder(setting);
-				builder.setTitle(android.supports.v7.appcompat.R.string.debug_log_title);
-				builder.setMessage(android.supports.v7.appcompat.R.string.debug_log_message);
-				builder.setPositiveButton(setting.getString(android.supports.v7.appcompat.R.string.ok), new DialogDismissClickListener(this));
+				builder.setTitle(R.string.debug_log_title);
+				builder.setMessage(R.string.debug_log_message);
+				builder.setPositiveButton(setting.getString(R.string.ok), new DialogDismissClickListener(this));
 				DialogUtils.showDialog(setting, builder);
 			}
 			showLauncherApps();
