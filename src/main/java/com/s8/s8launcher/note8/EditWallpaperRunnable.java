@@ -35,7 +35,7 @@ final class EditWallpaperRunnable implements Runnable {
 				// still logs the event.
 				if (z == 1) {
 					o = new Intent("android.intent.action.SET_WALLPAPER");
-					listener.launcher.startActivity(Intent.createChooser((Intent) o, listener.launcher.getString(2131231127)));
+					listener.launcher.startActivity(Intent.createChooser((Intent) o, listener.launcher.getString(R.string.choose_wallpaper)));
 				}
 			}
 			com.s8.s8launcher.note8.util.PlaceholderUtils.logEvent("Launcher", "editMode_wallpaper", "label");

@@ -30,8 +30,8 @@ final class EditWidgetRunnable implements Runnable {
 				final DialogInterface.OnClickListener onClickListener = new WidgetPickerDialogListener(listener);
 				// The item order must match the indices 0 and 1 handled in
 				// WidgetPickerDialogListener.
-				new AlertDialog.Builder(listener.launcher, 2131558579).setItems(new String[] {
-					listener.launcher.getString(2131231142), listener.launcher.getString(2131231152)
+				new AlertDialog.Builder(listener.launcher, R.style.AlertDialogTheme).setItems(new String[] {
+					listener.launcher.getString(R.string.widget_list), listener.launcher.getString(R.string.widget_pick_system)
 				}, onClickListener).show();
 			}
 			// The event is logged whichever picker was shown, but only from overview.

@@ -21,7 +21,7 @@ final class FeedbackClickListener extends MyOnPreferenceClickListener {
         LauncherSetting.trackPreferenceClick(preference);
         // Sending happens only from the positive button, through FeedbackSendClickListener, which
         // reaches the activity through this listener; the negative button just dismisses.
-        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(android.supports.v7.appcompat.R.string.feedback_title).setMessage(android.supports.v7.appcompat.R.string.feedback_message).setPositiveButton(android.supports.v7.appcompat.R.string.feedback_send, new FeedbackSendClickListener(this)).setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null));
+        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(R.string.feedback_title).setMessage(R.string.feedback_message).setPositiveButton(R.string.feedback_send, new FeedbackSendClickListener(this)).setNegativeButton(R.string.cancel, null));
         return true;
     }
 }

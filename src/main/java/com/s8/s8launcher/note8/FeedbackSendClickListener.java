@@ -17,6 +17,6 @@ final class FeedbackSendClickListener implements DialogInterface.OnClickListener
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Both text arguments are read from resources at click time; the button index is ignored.
-        AdUtils.sendEmail(this.clickListener.launcherSetting, "feedback@mail.example", this.clickListener.launcherSetting.getString(android.supports.v7.appcompat.R.string.feedback_subject), this.clickListener.launcherSetting.getString(android.supports.v7.appcompat.R.string.feedback_body));
+        AdUtils.sendEmail(this.clickListener.launcherSetting, "feedback@mail.example", this.clickListener.launcherSetting.getString(R.string.feedback_subject), this.clickListener.launcherSetting.getString(R.string.feedback_body));
     }
 }

@@ -22,7 +22,7 @@ final class FirstDrawListener implements ViewTreeObserver.OnDrawListener {
 			if (Launcher.workspace == null) {
 				// If the lookup throws, the workspace stays null and nothing is scheduled.
 				try {
-					Launcher.workspace = (Workspace) launcher.findViewById(2131755303);
+					Launcher.workspace = (Workspace) launcher.findViewById(R.id.workspace);
 				} catch (Exception e) {
 
 				}

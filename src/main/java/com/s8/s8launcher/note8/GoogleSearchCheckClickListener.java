@@ -46,7 +46,7 @@ final class GoogleSearchCheckClickListener implements Preference.OnPreferenceCli
         // Any exception leaves result false, so the box is cleared and a toast is shown.
         if (!result) {
             preference.setChecked(false);
-            Toast.makeText(setting, setting.getString(android.supports.v7.appcompat.R.string.no_search_app), Toast.LENGTH_SHORT).show();
+            Toast.makeText(setting, setting.getString(R.string.no_search_app), Toast.LENGTH_SHORT).show();
         }
 		return result;
 	}

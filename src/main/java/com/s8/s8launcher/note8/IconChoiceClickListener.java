@@ -66,7 +66,7 @@ final class IconChoiceClickListener implements AdapterView.OnItemClickListener {
                 it.putExtra("aspectY", 1);
 
                 int imgSize = (int) outer.launcher.getResources()
-                        .getDimension(android.supports.v7.appcompat.R.dimen.app_icon_size);
+                        .getDimension(R.dimen.app_icon_size);
                 it.putExtra("outputX", imgSize);
                 it.putExtra("outputY", imgSize);
                 it.putExtra("output", Uri.fromFile(new File(outer.cropImagePath)));

@@ -1,14 +1,14 @@
 package com.s8.s8launcher.note8;
 
 public final class IconResourceIds {
-	int defaultIcon = 2130837699;
+	int defaultIcon = R.drawable.icon_default;
 
 	public IconResourceIds() {
-		this.activeIcon = 2130837700;
+		this.activeIcon = R.drawable.icon_active;
 
-		this.inactiveIcon = 2130837673;
+		this.inactiveIcon = R.drawable.icon_inactive;
 
-		this.pressedIcon = 2130837674;
+		this.pressedIcon = R.drawable.icon_pressed;
 
 	}
 
@@ -17,11 +17,11 @@ public final class IconResourceIds {
 	 * constructor.
 	 */
 	public IconResourceIds(byte variant) {
-		this.activeIcon = 2130837698;
+		this.activeIcon = R.drawable.icon_active_alt;
 
-		this.inactiveIcon = 2130837673;
+		this.inactiveIcon = R.drawable.icon_inactive;
 
-		this.pressedIcon = 2130837674;
+		this.pressedIcon = R.drawable.icon_pressed;
 	}
 
 	int activeIcon;

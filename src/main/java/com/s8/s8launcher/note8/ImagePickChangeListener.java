@@ -31,7 +31,7 @@ final class ImagePickChangeListener implements Preference.OnPreferenceChangeList
                 } else {
                     type.setAction("android.intent.action.PICK");
                 }
-                this.setting.startActivityForResult(Intent.createChooser(type, this.setting.getString(android.supports.v7.appcompat.R.string.choose_image)), 1);
+                this.setting.startActivityForResult(Intent.createChooser(type, this.setting.getString(R.string.choose_image)), 1);
             } catch (Exception e) {
             }
         }

@@ -162,11 +162,11 @@ public final class ItemIconEditor {
 
         // 取消
         builder.setNegativeButton(
-                android.supports.v7.appcompat.R.string.cancel,
+                R.string.cancel,
                 new IconResetListener(this));
 
         // 确定
-        builder.setPositiveButton(android.supports.v7.appcompat.R.string.ok,
+        builder.setPositiveButton(R.string.ok,
                 new IconSaveListener(this, textField));
 
         // This is taken after the field is filled, so it may already be the pending customTitle.
@@ -191,8 +191,8 @@ public final class ItemIconEditor {
         // picture and theme.
         List<String> choices = new ArrayList<String>(3);
         choices.add(launcher.getString(R.string.reset_default_icon));
-        choices.add(launcher.getString(android.supports.v7.appcompat.R.string.icon_from_gallery));
-        choices.add(launcher.getString(android.supports.v7.appcompat.R.string.icon_from_theme));
+        choices.add(launcher.getString(R.string.icon_from_gallery));
+        choices.add(launcher.getString(R.string.icon_from_theme));
         
         ChoiceAdapter adapter = new ChoiceAdapter(this, launcher, choices);
         
@@ -256,7 +256,7 @@ public final class ItemIconEditor {
             Slog.log("change_icon", "change_icon_01");
 
             int imgSize = (int) launcher.getResources()
-                    .getDimension(android.supports.v7.appcompat.R.dimen.app_icon_size);
+                    .getDimension(R.dimen.app_icon_size);
             bitmap = BitmapUtils.decodeSampledFile(uri.getPath(), imgSize, imgSize);
             if (bitmap != null) {
                 Slog.log("change_icon", "change_icon_02");
@@ -269,7 +269,7 @@ public final class ItemIconEditor {
         // If decoding fails, a toast is shown and the dialog icon and flags stay unchanged.
         if (bitmap == null) {
             Slog.log("change_icon", "change_icon_05");
-            String tip = launcher.getString(android.supports.v7.appcompat.R.string.icon_load_failed);
+            String tip = launcher.getString(R.string.icon_load_failed);
             Toast.makeText(launcher, tip, Toast.LENGTH_SHORT).show();
         } else {
             bitmap = BitmapUtils.toCircle(bitmap);

@@ -69,7 +69,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 }
                 FolderInfo folderInfo = new FolderInfo();
                 if (title == null) {
-                    folderInfo.title = l.getString(android.supports.v7.appcompat.R.string.default_folder_name);
+                    folderInfo.title = l.getString(R.string.default_folder_name);
                 } else {
                     folderInfo.title = title;
                 }

@@ -18,7 +18,7 @@ final class LauncherTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-		if (view.getId() ==  2131755371 || view.getId() == 2131755368 || view.getId() == 2131755369 || view.getId() == 2131755370) {
+		if (view.getId() ==  R.id.launcher_button_4 || view.getId() == R.id.launcher_button_1 || view.getId() == R.id.launcher_button_2 || view.getId() == R.id.launcher_button_3) {
 			Launcher.handleButtonTouch(launcher, view, motionEvent);
 		}
 		// Masking with 0xFF drops the pointer-index bits, so 0 matches ACTION_DOWN for any

@@ -22,15 +22,15 @@ final class ListDialogClickListener extends MyOnPreferenceClickListener {
         super.onPreferenceClick(preference);
         LauncherSetting.handlePreferenceClick(preference);
         LauncherSetting launcherSetting = this.setting;
-        AlertDialog.Builder title = new AlertDialog.Builder(launcherSetting).setTitle(android.supports.v7.appcompat.R.string.import_launcher_title);
+        AlertDialog.Builder title = new AlertDialog.Builder(launcherSetting).setTitle(R.string.import_launcher_title);
         // With at least one launcher found, the dialog lists them and item clicks go to
         // AppItemClickListener.
         List queryLaunchers = LauncherInfo.queryLaunchers(launcherSetting);
         if (queryLaunchers.size() > 0) {
             title.setView(new LauncherListView(launcherSetting, queryLaunchers, new AppItemClickListener(launcherSetting)));
         } else {
-            title.setMessage(android.supports.v7.appcompat.R.string.no_launchers_found);
-            title.setPositiveButton(android.supports.v7.appcompat.R.string.ok, null);
+            title.setMessage(R.string.no_launchers_found);
+            title.setPositiveButton(R.string.ok, null);
         }
         DialogUtils.showDialog(launcherSetting, title);
         return true;

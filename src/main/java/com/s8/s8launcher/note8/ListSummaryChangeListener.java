@@ -21,7 +21,7 @@ final class ListSummaryChangeListener implements Preference.OnPreferenceChangeLi
         LauncherSetting.handlePreferenceChange(preference, obj);
         // The new value must be a numeric string used as an index into the string array; other
         // text or an out-of-range index throws.
-        this.preference.setSummary(this.setting.getResources().getStringArray(2131623944)[Integer.parseInt((String) obj)]);
+        this.preference.setSummary(this.setting.getResources().getStringArray(R.array.list_pref_labels)[Integer.parseInt((String) obj)]);
         return true;
     }
 }

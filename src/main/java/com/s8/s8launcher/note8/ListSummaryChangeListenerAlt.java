@@ -21,7 +21,7 @@ final class ListSummaryChangeListenerAlt implements Preference.OnPreferenceChang
         LauncherSetting.handlePreferenceChange(preference, obj);
         // The value must parse as an int within the array's bounds, or this throws before the
         // change is accepted.
-        this.preference.setSummary(this.setting.getResources().getStringArray(2131623944)[Integer.parseInt((String) obj)]);
+        this.preference.setSummary(this.setting.getResources().getStringArray(R.array.list_pref_labels)[Integer.parseInt((String) obj)]);
         return true;
     }
 }
