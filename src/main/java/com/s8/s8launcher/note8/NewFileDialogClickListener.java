@@ -28,14 +28,14 @@ final class NewFileDialogClickListener extends MyOnPreferenceClickListener {
         final LauncherSetting launcherSetting = this.launcherSetting;
         final LauncherSetting launcherSetting2 = this.launcherSetting;
         AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
-        View inflate = launcherSetting2.getLayoutInflater().inflate(2130968644, null);
-        EditText editText = (EditText) inflate.findViewById(2131755231);
+        View inflate = launcherSetting2.getLayoutInflater().inflate(R.layout.dialog_new_file, null);
+        EditText editText = (EditText) inflate.findViewById(R.id.new_file_name);
         // kk is the hour from 1 to 24, so midnight shows as 24, not 00; the name contains only
         // digits, dashes and one underscore.
         editText.setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
-        AlertDialog.Builder view = builder.setTitle(android.supports.v7.appcompat.R.string.backup_name_title).setView(inflate);
-        view.setPositiveButton(android.supports.v7.appcompat.R.string.ok, new SaveNoteClickListener(launcherSetting, editText))
-            .setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null).create();
+        AlertDialog.Builder view = builder.setTitle(R.string.backup_name_title).setView(inflate);
+        view.setPositiveButton(R.string.ok, new SaveNoteClickListener(launcherSetting, editText))
+            .setNegativeButton(R.string.cancel, null).create();
         // The negative button has no listener and just dismisses.
         DialogUtils.showDialog(launcherSetting2, view);
         return true;

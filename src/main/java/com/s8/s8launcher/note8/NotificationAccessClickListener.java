@@ -28,10 +28,10 @@ final class NotificationAccessClickListener extends MyOnPreferenceClickListener 
                 LauncherSetting launcherSetting = this.setting;
                 LauncherSetting launcherSetting2 = this.setting;
                 AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
-                builder.setTitle(android.supports.v7.appcompat.R.string.notification_access_title);
-                builder.setMessage(android.supports.v7.appcompat.R.string.notification_access_message);
-                builder.setPositiveButton(2131231154, new AccessibilityClickListener(launcherSetting));
-                builder.setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null);
+                builder.setTitle(R.string.notification_access_title);
+                builder.setMessage(R.string.notification_access_message);
+                builder.setPositiveButton(R.string.confirm, new AccessibilityClickListener(launcherSetting));
+                builder.setNegativeButton(R.string.cancel, null);
                 DialogUtils.showDialog(launcherSetting2, builder);
                 this.setting.accessibilityPreference.setChecked(false);
             }

@@ -19,12 +19,12 @@ final class RemoveSearchLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(final View view) {
-		final AlertDialog.Builder negativeButton = new AlertDialog.Builder(launcher, 2131558579)
-			.setTitle(2131231397)
-			.setMessage(launcher.getResources().getString(2131231395))
-			.setPositiveButton(launcher.getResources().getString(2131231396), new RemoveSearchConfirmListener(this))
+		final AlertDialog.Builder negativeButton = new AlertDialog.Builder(launcher, R.style.AlertDialogTheme)
+			.setTitle(R.string.remove_search_title)
+			.setMessage(launcher.getResources().getString(R.string.remove_search_message))
+			.setPositiveButton(launcher.getResources().getString(R.string.remove), new RemoveSearchConfirmListener(this))
 			.setNegativeButton(launcher.getResources().getString(
-				android.supports.v7.appcompat.R.string.cancel),
+				R.string.cancel),
 				new RemoveSearchCancelListener(this));
 		
 		DialogUtils.showDialog(launcher, negativeButton);

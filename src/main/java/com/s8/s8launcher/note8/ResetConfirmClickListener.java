@@ -21,7 +21,7 @@ final class ResetConfirmClickListener extends MyOnPreferenceClickListener {
         LauncherSetting.trackPreferenceClick(preference);
         // Reset runs only from the positive button through ResetClickListener; the negative button
         // has no listener and just dismisses the dialog.
-        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(2131231113).setMessage(2131231114).setPositiveButton(android.supports.v7.appcompat.R.string.ok, new ResetClickListener(this.launcherSetting)).setNegativeButton(android.supports.v7.appcompat.R.string.cancel, null));
+        DialogUtils.showDialog(this.launcherSetting, new AlertDialog.Builder(this.launcherSetting).setTitle(R.string.reset_settings_title).setMessage(R.string.reset_settings_message).setPositiveButton(R.string.ok, new ResetClickListener(this.launcherSetting)).setNegativeButton(R.string.cancel, null));
         return true;
     }
 }

@@ -39,11 +39,11 @@ public class SimpleAllAppsView extends ViewGroup implements View.OnClickListener
     }
 
     int getColumns() {
-        return getResources().getBoolean(android.supports.v7.appcompat.R.bool.is_large_screen) ? 7 : 4;
+        return getResources().getBoolean(R.bool.is_large_screen) ? 7 : 4;
     }
 
     int getRows() {
-        if (getResources().getBoolean(android.supports.v7.appcompat.R.bool.is_large_screen)) {
+        if (getResources().getBoolean(R.bool.is_large_screen)) {
             return 5;
         }
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 4;

@@ -20,7 +20,7 @@ final class SwipeDownClickListener implements DialogInterface.OnClickListener {
 		// which needs at least two entries.
 		Workspace.hasSwipeAction = true;
 		AppSettings.setStringPref(setting, "pref_guesture_swipe_down", "1");
-		String labels[] = setting.getResources().getStringArray(0x7f0e001a);
+		String labels[] = setting.getResources().getStringArray(R.array.gesture_action_labels);
 		setting.swipeDownPref.setSummary(labels[1]);
 		checkBox.setChecked(true);
 	}

@@ -34,7 +34,7 @@ final class TrialDialogPreferenceClickListener
 				Integer.valueOf(0)
 			}));
 			final FontHelper trialTask = FontHelper.getInstance();
-			builder.setTitle(0x7f080293).setView(layout).setNegativeButton(android.supports.v7.appcompat.R.string.cancel, new TrialCancelClickListener(this, trialTask)).create();
+			builder.setTitle(0x7f080293).setView(layout).setNegativeButton(R.string.cancel, new TrialCancelClickListener(this, trialTask)).create();
 			AlertDialog alertDialog = builder.create();
 			// Outside taps must not close the dialog, because only the back key and the cancel
 			// button also cancel the trial.

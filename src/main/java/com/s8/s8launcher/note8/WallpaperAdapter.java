@@ -51,7 +51,7 @@ public final class WallpaperAdapter extends BaseAdapter implements ListAdapter {
 		View itemView;
 		if (convertView == null) {
 			// A new tile is inflated only when there is no recycled view to reuse.
-			itemView = this.inflater.inflate(2130968767, parent, false);
+			itemView = this.inflater.inflate(R.layout.wallpaper_picker_item, parent, false);
 
 		} else {
 			itemView = convertView;
