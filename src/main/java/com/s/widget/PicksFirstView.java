@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.util.BitmapUtils;
 import com.s8.s8launcher.note8.util.StoragePaths;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.util.BitmapUtils;
 import com.s8.s8launcher.note8.util.StoragePaths;
 
@@ -59,8 +59,8 @@ public final class PicksShowAllAdapter extends BaseAdapter {
         if (this.activity.firstItems.size() <= 0 || position != 0) {
             this.currentItem = (PicksItem) this.activity.items.get(position);
             // convertView is never reused, so every call inflates a new row.
-            view = this.activity.inflater.inflate(2130968701, parent, false);
-            ImageView icon = (ImageView) view.findViewById(2131755170);
+            view = this.activity.inflater.inflate(R.layout.picks_list_item, parent, false);
+            ImageView icon = (ImageView) view.findViewById(R.id.picks_item_icon);
             if (icon != null) {
                 PicksItem item = this.currentItem;
                 try {
@@ -99,8 +99,8 @@ public final class PicksShowAllAdapter extends BaseAdapter {
                     icon.setImageResource(R.drawable.default_icon);
                 }
             }
-            TextView titleText = (TextView) view.findViewById(2131755172);
-            TextView descriptionText = (TextView) view.findViewById(2131755173);
+            TextView titleText = (TextView) view.findViewById(R.id.picks_item_title);
+            TextView descriptionText = (TextView) view.findViewById(R.id.picks_item_description);
             titleText.setText(this.currentItem.title);
             descriptionText.setText(this.currentItem.description);
             // PicksItemClickListener reads the item back from this tag.

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.lib.ch.ChargingVersionService;
 import com.s.ad.AdAppItem;
 import com.s.ad.AdAppRecommendActivity;
@@ -97,13 +97,13 @@ public class RecommendCardView extends DragFrameLayout {
     public RecommendCardView(Context context) {
         super(context);
         this.context = context;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130968704, this);
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.recommend_card_view, this);
         this.ads = new ArrayList();
-        this.imageOne = (RecyclingImageView) findViewById(2131755377);
-        this.imageTwo = (RecyclingImageView) findViewById(2131755378);
-        this.imageThree = (RecyclingImageView) findViewById(2131755379);
-        this.imageFour = (RecyclingImageView) findViewById(2131755380);
-        this.closeButton = (ImageView) findViewById(2131755381);
+        this.imageOne = (RecyclingImageView) findViewById(R.id.recommend_card_image_1);
+        this.imageTwo = (RecyclingImageView) findViewById(R.id.recommend_card_image_2);
+        this.imageThree = (RecyclingImageView) findViewById(R.id.recommend_card_image_3);
+        this.imageFour = (RecyclingImageView) findViewById(R.id.recommend_card_image_4);
+        this.closeButton = (ImageView) findViewById(R.id.recommend_card_close);
         this.imageOne.setOnTouchListener(EMPTY_TOUCH_LISTENER);
         this.imageTwo.setOnTouchListener(EMPTY_TOUCH_LISTENER);
         this.imageThree.setOnTouchListener(EMPTY_TOUCH_LISTENER);
@@ -115,7 +115,7 @@ public class RecommendCardView extends DragFrameLayout {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        this.fadeAnimation = AnimationUtils.loadAnimation(this.context, 2131034133);
+        this.fadeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_in);
         // Runs synchronously in the constructor, not posted to the handler.
         new PicksInitRunnable(this).run();
         try {

@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8.desktop;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.widget.ImageView;
 
 import com.s8.s8launcher.note8.util.BitmapUtils;

@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager.LayoutParams;
@@ -18,17 +18,17 @@ public class LoadingDialog extends Dialog {
 	private View content;
 	
 	public LoadingDialog(Context context) {
-		super(context, 2131558575);
+		super(context, R.style.LoadingDialogTheme);
 		this.context = context;
-		this.setContentView(2130968639);
+		this.setContentView(R.layout.loading_dialog);
 		LayoutParams p = getWindow().getAttributes();
 		p.gravity = Gravity.CENTER;
 	}
 
 	public final LoadingDialog showHint() {
-		View hintView = findViewById(2131755174);
+		View hintView = findViewById(R.id.loading_hint);
 		hintView.setVisibility(View.VISIBLE);
-		TextView text = (TextView) hintView.findViewById(2131755175);
+		TextView text = (TextView) hintView.findViewById(R.id.loading_hint_text);
 		// The hint text is set only when the hint's TextView exists. Returns this so calls can be
 		// chained.
 		if (null != text)
@@ -39,7 +39,7 @@ public class LoadingDialog extends Dialog {
 	public final void setContent(View contentView)
 	{
 		// Each call adds another child; content keeps only the last view added.
-		FrameLayout container = ((FrameLayout) findViewById(2131755079));
+		FrameLayout container = ((FrameLayout) findViewById(R.id.content_container));
 		container.setVisibility(View.VISIBLE);
 		container.addView(contentView);
 		content = contentView;

@@ -1,6 +1,6 @@
 package com.s8.s8launcher.note8.hide;
 
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;

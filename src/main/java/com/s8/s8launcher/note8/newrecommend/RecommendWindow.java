@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.lib.ch.ChargingVersionService;
 import com.s.ad.AdAppItem;
 import com.s.ad.AdAppRecommendActivity;
@@ -80,11 +80,11 @@ public final class RecommendWindow implements View.OnClickListener {
 
         this.inflater = LayoutInflater.from(context);
 
-        this.rootView = this.inflater.inflate(2130968686, null, false);
+        this.rootView = this.inflater.inflate(R.layout.recommend_window, null, false);
 
-        this.appNameView = (TextView) rootView.findViewById(2131755332);
+        this.appNameView = (TextView) rootView.findViewById(R.id.recommend_app_name);
 
-        this.percentText = (TextView) rootView.findViewById(2131755334);
+        this.percentText = (TextView) rootView.findViewById(R.id.recommend_percent);
 
         String labelName = "";
 
@@ -97,41 +97,41 @@ public final class RecommendWindow implements View.OnClickListener {
 
         }
 
-        this.appNameView.setText(String.format(context.getString(2131231305), labelName));
+        this.appNameView.setText(String.format(context.getString(R.string.recommend_installed), labelName));
 
         Random random = new Random();
         // nextInt(20) gives 0..19, so percent is 70..89. For example, a draw of 5 shows "75%".
         int percent = random.nextInt(20) + 70;
-        this.percentText.setText(String.format(context.getString(2131231303),
+        this.percentText.setText(String.format(context.getString(R.string.recommend_percent),
                 new StringBuilder().append(percent).append("%").toString()));
 
-        this.launchButton = rootView.findViewById(2131755333);
+        this.launchButton = rootView.findViewById(R.id.recommend_launch);
         // This button opens the installed package itself, not an ad.
         this.launchButton.setOnClickListener(new LaunchAppClickListener(this, pkg));
 
-        this.firstTitle = (TextView) rootView.findViewById(2131755337);
+        this.firstTitle = (TextView) rootView.findViewById(R.id.recommend_title_1);
 
-        this.secondTitle = (TextView) rootView.findViewById(2131755340);
+        this.secondTitle = (TextView) rootView.findViewById(R.id.recommend_title_2);
 
-        this.thirdTitle = (TextView) rootView.findViewById(2131755343);
+        this.thirdTitle = (TextView) rootView.findViewById(R.id.recommend_title_3);
 
-        this.fourthTitle = (TextView) rootView.findViewById(2131755346);
+        this.fourthTitle = (TextView) rootView.findViewById(R.id.recommend_title_4);
 
-        this.firstImage = (ImageView) rootView.findViewById(2131755336);
+        this.firstImage = (ImageView) rootView.findViewById(R.id.recommend_icon_1);
 
-        this.secondImage = (ImageView) rootView.findViewById(2131755339);
+        this.secondImage = (ImageView) rootView.findViewById(R.id.recommend_icon_2);
 
-        this.thirdImage = (ImageView) rootView.findViewById(2131755342);
+        this.thirdImage = (ImageView) rootView.findViewById(R.id.recommend_icon_3);
 
-        this.fourthImage = (ImageView) rootView.findViewById(2131755345);
+        this.fourthImage = (ImageView) rootView.findViewById(R.id.recommend_icon_4);
 
-        this.firstItem = rootView.findViewById(2131755335);
+        this.firstItem = rootView.findViewById(R.id.recommend_item_1);
 
-        this.secondItem = rootView.findViewById(2131755338);
+        this.secondItem = rootView.findViewById(R.id.recommend_item_2);
 
-        this.thirdItem = rootView.findViewById(2131755341);
+        this.thirdItem = rootView.findViewById(R.id.recommend_item_3);
 
-        this.fourthItem = rootView.findViewById(2131755344);
+        this.fourthItem = rootView.findViewById(R.id.recommend_item_4);
 
         this.firstItem.setOnClickListener(this);
 
@@ -141,7 +141,7 @@ public final class RecommendWindow implements View.OnClickListener {
 
         this.fourthItem.setOnClickListener(this);
 
-        this.closeButton = rootView.findViewById(2131755347);
+        this.closeButton = rootView.findViewById(R.id.recommend_close);
 
         this.closeButton.setOnClickListener(new CloseClickListener(this));
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.s8.s8launcher.note8.R;
 
 final class DetailActionReceiver extends BroadcastReceiver
 {
@@ -25,10 +26,10 @@ final class DetailActionReceiver extends BroadcastReceiver
         {
             try
             {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.service, 2131558579);
-                builder.setTitle(2131231356)
-                .setMessage(2131231354)
-                .setPositiveButton(2131231353, new AppDetailsClickListener(service));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.service, R.style.AlertDialogTheme);
+                builder.setTitle(R.string.hide_notification_title)
+                .setMessage(R.string.hide_notification_message)
+                .setPositiveButton(R.string.open_settings, new AppDetailsClickListener(service));
                 AlertDialog dialog = builder.create();
                 // A service context has no activity window. The dialog therefore gets an explicit
                 // window type, which must be set before show().

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.s.base.config.FeatureConfig;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
@@ -77,9 +77,9 @@ public class PersistentService extends Service {
                                     .setWhen(System.currentTimeMillis())
                                     .setAutoCancel(false)
                                     .setContentTitle(
-                                            this.getResources().getString(2131231392))
+                                            this.getResources().getString(R.string.service_notification_title))
                                     .setContentText(
-                                            this.getString(2131231268));
+                                            this.getString(R.string.service_notification_text));
                     Notification notification = builder.getNotification();
                     notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
                     // The priority field is written by reflection. Any failure here or above lands

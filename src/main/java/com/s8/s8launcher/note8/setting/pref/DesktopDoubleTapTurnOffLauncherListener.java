@@ -6,7 +6,7 @@ import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 import com.s8.s8launcher.note8.util.DialogUtils;
 
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 /**
  * Same flow as DesktopDoubleTapTurnOffListener, but logged through LauncherSetting and returning

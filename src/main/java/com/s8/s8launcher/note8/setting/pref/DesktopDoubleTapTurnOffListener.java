@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 import com.s8.s8launcher.note8.util.DialogUtils;
 
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 /**
  * Ticking shows a confirm dialog and resets the box. It is checked again only on RESULT_OK for

@@ -15,7 +15,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -81,7 +81,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131689560));
+            window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         } else if (android.os.Build.VERSION.SDK_INT >= 19 && android.os.Build.VERSION.SDK_INT < 21) {
             ViewGroup container = (ViewGroup) findViewById(android.R.id.content);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -109,11 +109,11 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
             View statusBarTintView = container.getChildAt(0);
             if (statusBarTintView != null && statusBarTintView.getLayoutParams() != null
                     && statusBarTintView.getLayoutParams().height == statusBarHeight) {
-                statusBarTintView.setBackgroundColor(ContextCompat.getColor(this, 2131689560));
+                statusBarTintView.setBackgroundColor(ContextCompat.getColor(this, R.color.status_bar_color));
             } else {
                 statusBarTintView = new View(this);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-                statusBarTintView.setBackgroundColor(ContextCompat.getColor(this, 2131689560));
+                statusBarTintView.setBackgroundColor(ContextCompat.getColor(this, R.color.status_bar_color));
                 container.addView(statusBarTintView, 0, lp);
             }
         }
@@ -230,25 +230,25 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                 if (AppSettings.canUnlockFeature(this)) {
                     AppSettings.unlockFeature(this);
                   } else {
-                    homeButtonTurnOffPref.setLayoutResource(2130968715);
+                    homeButtonTurnOffPref.setLayoutResource(R.layout.preference_locked);
                     markUnavailable(homeButtonTurnOffPref);
                 }
             }
-            desktopDoubleTapTurnOffPref.setLayoutResource(2130968715);
+            desktopDoubleTapTurnOffPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(desktopDoubleTapTurnOffPref);
-            pinchInPref.setLayoutResource(2130968715);
+            pinchInPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(pinchInPref);
-            pinchOutPref.setLayoutResource(2130968715);
+            pinchOutPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(pinchOutPref);
-            desktopDoubleTapPref.setLayoutResource(2130968715);
+            desktopDoubleTapPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(desktopDoubleTapPref);
-            twoFingersUpPref.setLayoutResource(2130968715);
+            twoFingersUpPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(twoFingersUpPref);
-            twoFingersDownPref.setLayoutResource(2130968715);
+            twoFingersDownPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(twoFingersDownPref);
-            twoFingersRotateCcwPref.setLayoutResource(2130968715);
+            twoFingersRotateCcwPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(twoFingersRotateCcwPref);
-            twoFingersRotateCwPref.setLayoutResource(2130968715);
+            twoFingersRotateCwPref.setLayoutResource(R.layout.preference_locked);
             markUnavailable(twoFingersRotateCwPref);
         }
         // Summaries are refreshed again in onResume, so a value changed in a chooser shows on
@@ -296,7 +296,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     private void refreshSummaries() {
         // The label array is read once and shared by every row. Rows whose preference is null are
         // skipped.
-        String[] actions = getResources().getStringArray(2131623962);
+        String[] actions = getResources().getStringArray(R.array.gesture_action_labels);
         if (swipeDownPref != null) {
             applySummary(AppSettings.getSwipeDownAction(this),
                     "pref_guesture_swipe_down_string", swipeDownPref, actions);

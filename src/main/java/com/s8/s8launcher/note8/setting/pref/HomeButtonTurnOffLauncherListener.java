@@ -7,7 +7,7 @@ import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 import com.s8.s8launcher.note8.util.DialogUtils;
 
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 /**
  * Same flow as HomeButtonTurnOffListener, but the click is logged through LauncherSetting and

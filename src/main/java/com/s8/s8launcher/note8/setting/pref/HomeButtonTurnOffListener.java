@@ -6,7 +6,7 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 import com.s8.s8launcher.note8.util.DialogUtils;
 
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 /**
  * Ticking the box does not enable anything directly. The box is unchecked again and a confirm

@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8.setting.pref;
 
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 import static ads.log.position.tracking.util.PositionLog.Log;
 

@@ -48,7 +48,7 @@ final class FontListAdapter extends BaseAdapter {
 							parent, false);
 			fontName = (TextView) convertView.findViewById(R.id.title);
 			checkedTextView = (CheckedTextView) convertView.findViewById(
-					2131755275);
+					R.id.check);
 		} else {
 			fontName = null;
 			checkedTextView = null;

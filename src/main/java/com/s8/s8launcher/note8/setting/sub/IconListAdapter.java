@@ -51,7 +51,7 @@ final class IconListAdapter extends BaseAdapter {
 			title = (TextView) convertView.findViewById(R.id.title);
 			summary = (TextView) convertView.findViewById(R.id.summary);
 			checkedTextView = (CheckedTextView) convertView
-					.findViewById(2131755275);
+					.findViewById(R.id.check);
 		} else {
 			icon = null;
 			title = null;
