@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 import com.s8.s8launcher.note8.util.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -38,8 +38,8 @@ public class IconThemeApplyActivity extends Activity {
             style = intent.getStringExtra(EXTRA_STYLE);
         }
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setTitle(2131231289);
-        dialogBuilder.setMessage(getString(2131231288, appName));
+        dialogBuilder.setTitle(R.string.apply_icon_theme_title);
+        dialogBuilder.setMessage(getString(R.string.apply_icon_theme_message, appName));
         dialogBuilder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
         dialogBuilder.setPositiveButton(R.string.ok, new ApplyClickListener(this));
         DialogUtils.showDialog(this, dialogBuilder);

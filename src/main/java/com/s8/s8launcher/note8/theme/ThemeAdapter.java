@@ -46,5 +46,5 @@ final class ThemeAdapter extends ArrayAdapter {
 
 	final ThemePicker picker;
     private int itemLayout = DEFAULT_ITEM_LAYOUT;
-    private static final int DEFAULT_ITEM_LAYOUT = 2130968670;
+    private static final int DEFAULT_ITEM_LAYOUT = R.layout.theme_picker_item;
 }

@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8.theme;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -37,13 +37,13 @@ final class ThemeItemClickListener implements
                 && !AdUtils.hasProKey(context, "com.s8.s8launcher.note8.prokey",
                         "com.s8.s8launcher.note8.PREMIUN_KEY")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    context, 2131558579);
+                    context, R.style.AlertDialogTheme);
             builder.setTitle(R.string.pro_prompt_title);
             builder.setMessage(
                     context.getString(R.string.pro_prompt_message)
                             + context
-                                    .getString(2131231091));
-            builder.setPositiveButton(2131231092,
+                                    .getString(R.string.pro_prompt_message_tail));
+            builder.setPositiveButton(R.string.get_pro,
                     new PremiumPromptListener(picker, context));
             builder.setNegativeButton(R.string.cancel, null);
             DialogUtils.showDialog(context, builder);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.LauncherApplication;
 import com.s8.s8launcher.note8.util.DialogUtils;
 
@@ -68,11 +68,11 @@ public final class ThemePicker {
         if (mode == 0) {
             list.add(new ThemeEntry(this, appContext.getResources().getDrawable(
                     R.drawable.app_icon), appContext
-                    .getString(android.supports.v7.appcompat.R.string.default_theme),
+                    .getString(R.string.default_theme),
                     "com.s8.s8launcher.note8"));
             list.add(new ThemeEntry(this, appContext.getResources().getDrawable(
                     R.drawable.app_icon), appContext
-                    .getString(2131230927), "native"));
+                    .getString(R.string.theme_native), "native"));
         }
 
         // The first source is added unfiltered. Duplicates within this query are kept.
@@ -144,8 +144,8 @@ public final class ThemePicker {
         ThemeAdapter adapter = new ThemeAdapter(this, appContext, list);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activityContext,
-                2131558579);
-        builder.setTitle(android.supports.v7.appcompat.R.string.choose_theme);
+                R.style.AlertDialogTheme);
+        builder.setTitle(R.string.choose_theme);
         builder.setAdapter(adapter, null);
         AlertDialog dialog = builder.create();
 

@@ -1,6 +1,7 @@
 package com.s8.s8launcher.note8.theme.store;
 
 import android.view.View;
+import com.s8.s8launcher.note8.R;
 
 final class ApplyCropClickListener implements View.OnClickListener {
     final WallpaperCropperActivity activity;
@@ -12,7 +13,7 @@ final class ApplyCropClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Shows the view first, then crops on a worker thread so the click returns at once.
-        this.activity.findViewById(2131755395).setVisibility(0);
+        this.activity.findViewById(R.id.cropper_progress).setVisibility(0);
         new Thread(new CropWallpaperRunnable(this)).start();
     }
 }

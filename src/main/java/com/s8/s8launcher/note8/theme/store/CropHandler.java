@@ -3,6 +3,7 @@ package com.s8.s8launcher.note8.theme.store;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.s8.s8launcher.note8.R;
 
 /**
  * Message 1001 comes from a failed crop; it hides the view shown on apply and shows a short toast.
@@ -17,8 +18,8 @@ final class CropHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 1001) {
-            this.activity.findViewById(2131755395).setVisibility(4);
-            Toast.makeText(this.activity.getApplicationContext(), 2131231272, 0).show();
+            this.activity.findViewById(R.id.cropper_progress).setVisibility(4);
+            Toast.makeText(this.activity.getApplicationContext(), R.string.crop_failed, 0).show();
         }
         super.handleMessage(message);
     }

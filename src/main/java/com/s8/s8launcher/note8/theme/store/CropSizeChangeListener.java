@@ -2,6 +2,7 @@ package com.s8.s8launcher.note8.theme.store;
 
 import android.widget.RadioGroup;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 
 final class CropSizeChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -18,9 +19,9 @@ final class CropSizeChangeListener implements RadioGroup.OnCheckedChangeListener
             DisplayInfo.init(this.activity);
         }
         if (DisplayInfo.widthPixels > 0 && DisplayInfo.heightPixels > 0) {
-            if (i == 2131755390) {
+            if (i == R.id.crop_size_screen) {
                 this.activity.cropView.setCropSize(DisplayInfo.widthPixels, DisplayInfo.heightPixels);
-            } else if (i == 2131755391) {
+            } else if (i == R.id.crop_size_double) {
                 // Double-width option: a 1080x1920 screen gives a 2160x1920 crop.
                 this.activity.cropView.setCropSize(DisplayInfo.widthPixels * 2, DisplayInfo.heightPixels);
             }

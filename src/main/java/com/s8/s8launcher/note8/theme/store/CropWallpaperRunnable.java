@@ -3,6 +3,7 @@ package com.s8.s8launcher.note8.theme.store;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 import com.s8.s8launcher.note8.util.PlaceholderUtils;
 
@@ -23,10 +24,10 @@ final class CropWallpaperRunnable implements Runnable {
         try {
             Bitmap cropped = this.owner.activity.cropView.getCroppedBitmap();
             switch (this.owner.activity.radioGroup.getCheckedRadioButtonId()) {
-                case 2131755390:
+                case R.id.crop_size_screen:
                     this.owner.activity.wallpaperManager.suggestDesiredDimensions(DisplayInfo.widthPixels, DisplayInfo.heightPixels);
                     break;
-                case 2131755391:
+                case R.id.crop_size_double:
                     this.owner.activity.wallpaperManager.suggestDesiredDimensions(DisplayInfo.widthPixels * 2, DisplayInfo.heightPixels);
                     break;
                 default:

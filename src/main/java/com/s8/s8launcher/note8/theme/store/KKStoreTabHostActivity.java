@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,7 +49,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 	                // SHOW_AS_ACTION_ALWAYS keeps the update entry on the action bar rather than
 	                // in the overflow.
 	                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	                item.setIcon(2130837930);
+	                item.setIcon(R.drawable.update_icon);
 	            }
 	        }
 	    }
@@ -60,23 +60,23 @@ public class KKStoreTabHostActivity extends TabActivity {
 	        // Every tab icon's bounds are its minimum size times this ratio. For example, a 48px
 	        // icon with ratio 0.75 gets 36x36 bounds. updatePicksIcon reads scale too, so this
 	        // must run first.
-	        activity.scale = resources.getDimension(R.dimen.app_icon_size) / resources.getDimension(2131427439);
-	        Drawable firstIcon = resources.getDrawable(2130837798);
+	        activity.scale = resources.getDimension(R.dimen.app_icon_size) / resources.getDimension(R.dimen.icon_base_size);
+	        Drawable firstIcon = resources.getDrawable(R.drawable.store_tab_theme);
 	        // setCompoundDrawables draws with the bounds as given, so they are set before
 	        // attaching.
 	        firstIcon.setBounds(0, 0, (int)(firstIcon.getMinimumWidth() * activity.scale),
 	                (int)(firstIcon.getMinimumHeight() * activity.scale));
-	        ((RadioButton)activity.findViewById(2131755383)).setCompoundDrawables(null, firstIcon, null, null);
-	        Drawable secondIcon = resources.getDrawable(2130837789);
+	        ((RadioButton)activity.findViewById(R.id.tabbar_theme)).setCompoundDrawables(null, firstIcon, null, null);
+	        Drawable secondIcon = resources.getDrawable(R.drawable.store_tab_locker);
 	        secondIcon.setBounds(0, 0, (int)(secondIcon.getMinimumWidth() * activity.scale),
 	                (int)(secondIcon.getMinimumHeight() * activity.scale));
-	        RadioButton secondTab = (RadioButton)activity.findViewById(2131755384);
+	        RadioButton secondTab = (RadioButton)activity.findViewById(R.id.tabbar_locker);
 	        secondTab.setCompoundDrawables(null, secondIcon, null, null);
-	        Drawable thirdIcon = resources.getDrawable(2130837806);
+	        Drawable thirdIcon = resources.getDrawable(R.drawable.store_tab_wallpaper);
 	        thirdIcon.setBounds(0, 0, (int)(thirdIcon.getMinimumWidth() * activity.scale),
 	                (int)(thirdIcon.getMinimumHeight() * activity.scale));
-	        ((RadioButton)activity.findViewById(2131755385)).setCompoundDrawables(null, thirdIcon, null, null);
-	        activity.picksTab = (RadioButton)activity.findViewById(2131755386);
+	        ((RadioButton)activity.findViewById(R.id.tabbar_wallpaper)).setCompoundDrawables(null, thirdIcon, null, null);
+	        activity.picksTab = (RadioButton)activity.findViewById(R.id.tabbar_picks);
 	        // The second tab and the picks tab are shown or hidden together. They are hidden only
 	        // when the install time is non-negative and picks are disabled.
 	        if (AdUtils.getLastTime(activity) >= 0L
@@ -90,7 +90,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 	        // The new-picks receiver is registered only on this branch. That is why onDestroy
 	        // ignores an unregister failure.
 	        if (!AppPicksConfigService.hasNewPicks(activity)) {
-	            Drawable picksIcon = resources.getDrawable(2130837788);
+	            Drawable picksIcon = resources.getDrawable(R.drawable.store_tab_picks);
 	            picksIcon.setBounds(0, 0, (int)(picksIcon.getMinimumWidth() * activity.scale),
 	                    (int)(picksIcon.getMinimumHeight() * activity.scale));
 	            activity.picksTab.setCompoundDrawables(null, picksIcon, null, null);
@@ -170,7 +170,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 	     */
 	    final void updateTabBg(boolean picks) {
 	        if (picks && picksTab != null) {
-	            Drawable picksIcon = getResources().getDrawable(2130837788);
+	            Drawable picksIcon = getResources().getDrawable(R.drawable.store_tab_picks);
 	            picksIcon.setBounds(0, 0, (int)(picksIcon.getMinimumWidth() * scale),
 	                    (int)(picksIcon.getMinimumHeight() * scale));
 	            picksTab.setCompoundDrawables(null, picksIcon, null, null);

@@ -8,6 +8,7 @@ import android.util.Pair;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 import com.s8.s8launcher.note8.util.StreamUtils;
@@ -70,7 +71,7 @@ final class LoadImageTask extends AsyncTask {
         holder.path = path;
         holder.loaded = true;
         if (this.activity.wallpaperInfo.name != null) {
-          ((TextView) this.activity.findViewById(2131755399))
+          ((TextView) this.activity.findViewById(R.id.wallpaper_title))
               .setText(this.activity.wallpaperInfo.name);
         }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 import com.squareup.picasso.Picasso;
 
@@ -24,7 +25,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
    private LocalWallpaperAdapter(WallpaperLocalView owner) {
       super();
       this.owner = owner;
-      this.columnCount = this.owner.getContext().getResources().getInteger(2131492881);
+      this.columnCount = this.owner.getContext().getResources().getInteger(R.integer.wallpaper_grid_columns);
       this.itemWidth = (int) ((DisplayInfo.widthPixels - (this.columnCount + 1) * 10 * DisplayInfo.density) / this.columnCount);
       this.itemHeight = (int) ((float) this.itemWidth * 0.8F);
    }
@@ -53,9 +54,9 @@ final class LocalWallpaperAdapter extends BaseAdapter {
       View view = convertView;
       if (convertView == null) {
          if (position == 0) {
-            convertView = LayoutInflater.from( this.owner.activity).inflate(2130968707, parent, false);
+            convertView = LayoutInflater.from( this.owner.activity).inflate(R.layout.wallpaper_add_item, parent, false);
          } else {
-            convertView = LayoutInflater.from( this.owner.activity).inflate(2130968709, parent, false);
+            convertView = LayoutInflater.from( this.owner.activity).inflate(R.layout.wallpaper_grid_item, parent, false);
          }
 
          convertView.getLayoutParams().height = this.itemHeight;
@@ -65,11 +66,11 @@ final class LocalWallpaperAdapter extends BaseAdapter {
       // A recycled view without the preview image view cannot be bound, so a fresh file cell is
       // inflated instead. Position 0 likewise gets a fresh first cell for a recycled file cell.
       if (!this.bindPreview(view, position) && position != 0) {
-         view = LayoutInflater.from( this.owner.activity).inflate(2130968709, parent, false);
+         view = LayoutInflater.from( this.owner.activity).inflate(R.layout.wallpaper_grid_item, parent, false);
          view.getLayoutParams().height = this.itemHeight;
          this.bindPreview(view, position);
-      } else if (position == 0 && view.findViewById(2131755397) != null) {
-         view = LayoutInflater.from( this.owner.activity).inflate(2130968707, parent, false);
+      } else if (position == 0 && view.findViewById(R.id.wallpaper_preview) != null) {
+         view = LayoutInflater.from( this.owner.activity).inflate(R.layout.wallpaper_add_item, parent, false);
          view.getLayoutParams().height = this.itemHeight;
       }
 
@@ -82,7 +83,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
     */
    private boolean bindPreview(View view, int position) {
       if (position != 0) {
-         ImageView preview = (ImageView)view.findViewById(2131755397);
+         ImageView preview = (ImageView)view.findViewById(R.id.wallpaper_preview);
          if (preview != null) {
              Picasso.with(this.owner.activity).load(Uri.fromFile(new File((String) this.owner.fileList.get(position - 1)))).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(this.owner.placeholderDrawable).into(preview);
              view.setTag((new File((String) this.owner.fileList.get(position - 1))).getName().replace(".png", ""));

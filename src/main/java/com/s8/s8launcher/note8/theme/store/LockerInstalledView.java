@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -61,10 +61,10 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 		// If the locker package is missing, only an install dialog is shown and the selection is
 		// unchanged.
 		if (!AdUtils.isAppInstalled(view.context, "com.kk.locker")) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(view.context, 2131558579);
-			builder.setTitle(R.string.notice).setMessage(2131231306)
+			AlertDialog.Builder builder = new AlertDialog.Builder(view.context, R.style.AlertDialogTheme);
+			builder.setTitle(R.string.notice).setMessage(R.string.install_locker_message)
 					.setNegativeButton(R.string.cancel, null)
-					.setPositiveButton(2131231290, new LockerInstallClickListener(view));
+					.setPositiveButton(R.string.install, new LockerInstallClickListener(view));
 			DialogUtils.showDialog(view.context, builder);
 		} else if (!((ThemeItem)view.items.get(position)).applied) {
 			// Exactly one item stays selected: all flags are cleared before the chosen one is set.

@@ -36,7 +36,7 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 		if (str.equalsIgnoreCase(this.view.context.getString(R.string.menus_apply_theme))) {
 			LockerInstalledView.applyTheme(this.view, this.position);
 		}
-		if (str.equalsIgnoreCase(this.view.context.getString(android.supports.v7.appcompat.R.string.share))) {
+		if (str.equalsIgnoreCase(this.view.context.getString(R.string.share))) {
 			// With no package name, the app's own page is opened instead of sharing a theme.
 			if (this.packageName != null) {
 				AdUtils.shareTheme(this.view.context, this.themeName, this.packageName);

@@ -13,7 +13,7 @@ import android.widget.GridView;
 
 import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.test.sdk40.test.R;
+import com.s8.s8launcher.note8.R;
 
 import java.io.IOException;
 import java.io.InputStream;

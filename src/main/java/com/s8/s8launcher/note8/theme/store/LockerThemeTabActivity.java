@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 import com.s8.s8launcher.note8.theme.store.config.LockerThemeConfigService;
 import com.s8.s8launcher.note8.util.DialogUtils;

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
 import com.s8.s8launcher.note8.util.BitmapUtils;
 import com.s8.s8launcher.note8.util.StoragePaths;
@@ -71,29 +72,29 @@ public final class ThemeAdapter extends BaseAdapter {
         // inflated with, so setLargeLayout must be called before the first getView.
         if (view == null) {
             if (this.largeLayout) {
-                view = inflater.inflate(2130968753, viewGroup, false);
+                view = inflater.inflate(R.layout.theme_store_item_large, viewGroup, false);
                 if (ThemeTabActivity.isLargeScreen) {
-                    FrameLayout frameLayout = (FrameLayout) view.findViewById(2131755516);
+                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.theme_item_frame);
                     android.view.ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-                    layoutParams.width = this.resources.getDimensionPixelSize(2131427524);
-                    layoutParams.height = this.resources.getDimensionPixelSize(2131427522);
+                    layoutParams.width = this.resources.getDimensionPixelSize(R.dimen.theme_cell_large_width);
+                    layoutParams.height = this.resources.getDimensionPixelSize(R.dimen.theme_cell_large_height);
                     frameLayout.setLayoutParams(layoutParams);
                 }
             } else {
-                view = inflater.inflate(2130968752, viewGroup, false);
+                view = inflater.inflate(R.layout.theme_store_item, viewGroup, false);
                 if (ThemeTabActivity.isLargeScreen) {
-                    FrameLayout frameLayout = (FrameLayout) view.findViewById(2131755516);
+                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.theme_item_frame);
                     android.view.ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-                    layoutParams.width = this.resources.getDimensionPixelSize(2131427520);
-                    layoutParams.height = this.resources.getDimensionPixelSize(2131427518);
+                    layoutParams.width = this.resources.getDimensionPixelSize(R.dimen.theme_cell_width);
+                    layoutParams.height = this.resources.getDimensionPixelSize(R.dimen.theme_cell_height);
                     frameLayout.setLayoutParams(layoutParams);
                 }
             }
         }
         ThemeItem item = (ThemeItem) this.items.get(i);
-        TextView textView = (TextView) view.findViewById(2131755520);
-        ImageView previewView = (ImageView) view.findViewById(2131755297);
-        ImageView checkView = (ImageView) view.findViewById(2131755519);
+        TextView textView = (TextView) view.findViewById(R.id.theme_name);
+        ImageView previewView = (ImageView) view.findViewById(R.id.theme_preview);
+        ImageView checkView = (ImageView) view.findViewById(R.id.theme_applied_check);
         try {
             // Preview sources, in order: a drawable from the theme package, a preview file on
             // disk, an async load from previewUrl, and finally the placeholder.
@@ -103,7 +104,7 @@ public final class ThemeAdapter extends BaseAdapter {
                     try {
                         loadPackagePreview = loadPreview(i, item.previewFileName);
                         if (loadPackagePreview == null) {
-                            previewView.setBackgroundResource(2131689508);
+                            previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                             // A file that exists but won't decode is deleted, so the next bind
                             // goes on to the previewUrl branch.
                             StoragePaths.deleteFile(item.previewFileName);
@@ -114,31 +115,31 @@ public final class ThemeAdapter extends BaseAdapter {
                         // OutOfMemoryError is an Error, not an Exception, so it needs its own
                         // catch; the placeholder is shown instead.
                         System.gc();
-                        previewView.setBackgroundResource(2131689508);
+                        previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                     }
                 } else if (item.previewUrl != null) {
-                    previewView.setBackgroundResource(2131689508);
+                    previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                     // The task keeps this ImageView and not the position, so its result lands on
                     // whatever item the view shows by the time it finishes.
                     PreviewLoadTask2 previewLoadTask = new PreviewLoadTask2(this);
                     previewLoadTask.setTarget(previewView);
                     previewLoadTask.execute(new String[]{item.previewUrl, item.packageName});
                 } else {
-                    previewView.setBackgroundResource(2131689508);
+                    previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                 }
             } else {
                 previewView.setBackgroundDrawable(new BitmapDrawable(loadPackagePreview));
             }
         } catch (OutOfMemoryError e2) {
             System.gc();
-            previewView.setBackgroundResource(2131689508);
+            previewView.setBackgroundResource(R.color.theme_preview_placeholder);
         } catch (Exception e3) {
-            previewView.setBackgroundResource(2131689508);
+            previewView.setBackgroundResource(R.color.theme_preview_placeholder);
         }
         textView.setText(item.name);
         int state = item.state;
-        View primaryBadge = view.findViewById(2131755517);
-        View secondaryBadge = view.findViewById(2131755518);
+        View primaryBadge = view.findViewById(R.id.theme_badge_new);
+        View secondaryBadge = view.findViewById(R.id.theme_badge_hot);
         // State 1 shows the first badge, 2 the second, and any other value hides both.
         switch (state) {
             case 1:
@@ -157,7 +158,7 @@ public final class ThemeAdapter extends BaseAdapter {
         view.setTag(item.packageName);
         if (item.applied) {
             checkView.setVisibility(0);
-            checkView.setImageResource(2130837920);
+            checkView.setImageResource(R.drawable.applied_check);
         } else {
             checkView.setVisibility(8);
         }

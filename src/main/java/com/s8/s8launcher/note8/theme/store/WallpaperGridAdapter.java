@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
 import com.s8.s8launcher.note8.util.StoragePaths;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
@@ -42,7 +43,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
     this.context = context;
     this.bitmapCache = new HashMap();
     this.items = items;
-    this.columnCount = this.context.getResources().getInteger(2131492881);
+    this.columnCount = this.context.getResources().getInteger(R.integer.wallpaper_grid_columns);
     // Screen width minus the gaps around each column, shared between the columns.
     this.itemWidth = (int) ((DisplayInfo.widthPixels
         - (this.columnCount + 1) * 10 * DisplayInfo.density) / this.columnCount);
@@ -64,13 +65,13 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 
   public final View getView(int position, View convertView, ViewGroup parent) {
     if (convertView == null) {
-      convertView = this.inflater.inflate(2130968709, parent, false);
+      convertView = this.inflater.inflate(R.layout.wallpaper_grid_item, parent, false);
       // Height is set only on freshly inflated cells; recycled ones already have it.
       convertView.getLayoutParams().height = this.itemHeight;
     }
 
     WallpaperInfo2 item = (WallpaperInfo2) this.items.get(position);
-    ImageView preview = (ImageView) convertView.findViewById(2131755397);
+    ImageView preview = (ImageView) convertView.findViewById(R.id.wallpaper_preview);
 
     try {
       Bitmap cached = (Bitmap) this.bitmapCache.get(item.previewUrl);
@@ -80,7 +81,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
       if (task != null) {
         task.cancel(true);
         task.setImageView(null);
-        preview.setImageResource(2130837676);
+        preview.setImageResource(R.drawable.wallpaper_placeholder);
       }
       if (cached == null) {
         // A preview already on disk is decoded directly; previewUrl is downloaded only when there
@@ -89,31 +90,31 @@ public final class WallpaperGridAdapter extends BaseAdapter {
           try {
             cached = this.loadBitmap(position, item.previewPath);
             if (cached == null) {
-              preview.setImageResource(2130837676);
+              preview.setImageResource(R.drawable.wallpaper_placeholder);
             } else {
               preview.setImageBitmap(cached);
             }
           } catch (OutOfMemoryError oom) {
             System.gc();
-            preview.setBackgroundResource(2130837676);
+            preview.setBackgroundResource(R.drawable.wallpaper_placeholder);
           }
         } else if (item.previewUrl != null) {
-          preview.setImageResource(2130837676);
+          preview.setImageResource(R.drawable.wallpaper_placeholder);
           task = new PreviewLoadTask(this);
           task.setImageView(preview);
           task.execute(new String[]{item.previewUrl});
           preview.setTag(task);
         } else {
-          preview.setBackgroundResource(2130837676);
+          preview.setBackgroundResource(R.drawable.wallpaper_placeholder);
         }
       } else {
         preview.setImageBitmap(cached);
       }
     } catch (OutOfMemoryError oom) {
       System.gc();
-      preview.setBackgroundResource(2130837676);
+      preview.setBackgroundResource(R.drawable.wallpaper_placeholder);
     } catch (Exception e) {
-      preview.setBackgroundResource(2130837676);
+      preview.setBackgroundResource(R.drawable.wallpaper_placeholder);
     }
 
     // The cell's tag holds the item, while the image view's own tag holds the load task.

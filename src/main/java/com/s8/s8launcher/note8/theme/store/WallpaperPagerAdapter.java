@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.s.photoview.PhotoView;
 import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
