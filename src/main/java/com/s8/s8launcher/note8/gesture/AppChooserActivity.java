@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +122,7 @@ public class AppChooserActivity extends Activity {
         this.gestureType = getIntent().getIntExtra(flingExtraKey, 0);
         this.preferenceKey = getIntent().getStringExtra(preferenceExtraKey);
 
-        View paramView = LayoutInflater.from(this.context).inflate(2130968642, null);
+        View paramView = LayoutInflater.from(this.context).inflate(R.layout.gesture_app_chooser, null);
         ViewGroup tabContainer = (ViewGroup) paramView.findViewById(R.id.chooserTabContainer);
         ViewPager pager = (ViewPager) paramView.findViewById(R.id.chooserPager);
         // Puts a 16dp gap between pages, for example 32 px on a screen with density 2.0.
@@ -132,7 +132,7 @@ public class AppChooserActivity extends Activity {
         PagerTabController controller = new PagerTabController(this.context, tabContainer, pager);
         // Tabs are added in page order, and each page shows the list with the given view id. This
         // order decides which list sits at page 0, 1 and 2.
-        controller.addTab(2131231140, R.id.gestureActionList);
+        controller.addTab(R.string.tab_actions, R.id.gestureActionList);
         controller.addTab(R.string.tab_apps, R.id.gestureAppList);
         controller.addTab(R.string.tab_shortcuts, R.id.gestureShortcutList);
 

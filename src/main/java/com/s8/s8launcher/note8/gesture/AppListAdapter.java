@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.AppCatalog;
 import com.s8.s8launcher.note8.AppInfo;
 import com.s8.s8launcher.note8.IconUtils;
@@ -69,16 +69,16 @@ final class AppListAdapter extends BaseAdapter {
         } else {
             // The arguments are the icon drawable, the label string, and the gestureAction code
             // that ActionListClickListener reads.
-            addActionItem(2130837570, 2131231139, 4);
-            addActionItem(2130837748, 2131231182, 2);
-            addActionItem(2130837744, 2131231178, 8);
-            addActionItem(2130837750, 2131231183, 10);
-            addActionItem(2130837745, 2131231179, 1);
-            addActionItem(2130837746, 2131231180, 9);
-            addActionItem(2130837743, 2131231177, 5);
-            addActionItem(2130837747, 2131231181, 11);
-            addActionItem(2130837751, 2131231184, 12);
-            addActionItem(R.drawable.action_launcher_settings, 2131231141, 3);
+            addActionItem(R.drawable.action_all_apps, R.string.action_all_apps, 4);
+            addActionItem(R.drawable.action_system_settings, R.string.action_system_settings, 2);
+            addActionItem(R.drawable.action_edit_menu, R.string.action_edit_mode, 8);
+            addActionItem(R.drawable.action_toggle_status_bar, R.string.action_toggle_status_bar, 10);
+            addActionItem(R.drawable.action_notifications, R.string.action_notifications, 1);
+            addActionItem(R.drawable.action_recent_apps, R.string.action_recent_apps, 9);
+            addActionItem(R.drawable.action_screen_preview, R.string.action_screen_preview, 5);
+            addActionItem(R.drawable.action_search_widget, R.string.action_search, 11);
+            addActionItem(R.drawable.action_web_search, R.string.action_web_search, 12);
+            addActionItem(R.drawable.action_launcher_settings, R.string.action_launcher_settings, 3);
         }
     }
 
@@ -142,13 +142,13 @@ final class AppListAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup parent) {
         if(view == null) {
             // Recycled rows are reused, and a new row is inflated only when none is given.
-            view = LayoutInflater.from(this.chooser.context).inflate(2130968679, parent, false);
+            view = LayoutInflater.from(this.chooser.context).inflate(R.layout.gesture_app_list_item, parent, false);
         }
 
         // The header row shows text and no icon. Its icon is cleared because a recycled row may
         // still hold one.
         if(hasHeaderItem == true && position == 0) {
-            ((TextView)view.findViewById(android.R.id.text1)).setText(this.chooser.getString(android.supports.v7.appcompat.R.string.gesture_none));
+            ((TextView)view.findViewById(android.R.id.text1)).setText(this.chooser.getString(R.string.gesture_none));
 
             ((ImageView)view.findViewById(android.R.id.icon)).setImageDrawable(null);
         } else {

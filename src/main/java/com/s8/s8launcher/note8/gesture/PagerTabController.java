@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.s8.s8launcher.note8.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,8 +36,8 @@ public final class PagerTabController {
 
     public final void addTab(int paramInt1, int paramInt2) {
         String str = this.context.getString(paramInt1);
-        View localView = LayoutInflater.from(this.context).inflate(2130968746, this.tabContainer, false);
-        ((TextView) localView.findViewById(2131755510)).setText(str);
+        View localView = LayoutInflater.from(this.context).inflate(R.layout.gesture_chooser_tab, this.tabContainer, false);
+        ((TextView) localView.findViewById(R.id.chooser_tab_label)).setText(str);
         localView.setOnClickListener(this.clickListener);
         // The new tab's page index is the number of tabs so far, so the third tab gets 2.
         int i = this.pageIds.size();

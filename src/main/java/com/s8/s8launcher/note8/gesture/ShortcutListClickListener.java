@@ -1,7 +1,7 @@
 package com.s8.s8launcher.note8.gesture;
 
 import android.preference.PreferenceManager;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;

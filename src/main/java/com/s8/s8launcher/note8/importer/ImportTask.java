@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8.importer;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 import com.s8.s8launcher.note8.util.DialogUtils;
 
@@ -54,7 +54,7 @@ final class ImportTask
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    this.progressDialog.setMessage(this.list.context.getString(2131231094));
+    this.progressDialog.setMessage(this.list.context.getString(R.string.importing));
     DialogUtils.showDialog(this.list.context, this.progressDialog);
   }
 }

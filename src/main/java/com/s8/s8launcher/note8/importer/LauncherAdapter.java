@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.s8.s8launcher.note8.R;
 
 /**
  * Adapter over list.launchers; item ids are the positions themselves.
@@ -46,7 +47,7 @@ final class LauncherAdapter
   {
     View localView = paramView;
     if (paramView == null) {
-      localView = this.list.inflater.inflate(2130968604, null);
+      localView = this.list.inflater.inflate(R.layout.launcher_list_item, null);
     }
     LauncherInfo localLauncherInfo = (LauncherInfo)this.list.launchers.get(paramInt);
     // The inflated row is cast to TextView, so its layout root must be one. The icon is drawn to

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.R;
+import com.s8.s8launcher.note8.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;

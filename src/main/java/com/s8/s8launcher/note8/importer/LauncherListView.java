@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8.importer;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.LayoutInflater;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -39,7 +39,7 @@ public final class LauncherListView
     localBuilder.setMessage(R.string.import_confirm_message);
     // Confirming starts an ImportTask for the chosen launcher. The negative button has no listener
     // and only dismisses the dialog.
-    localBuilder.setPositiveButton(2131231154, new ImportConfirmListener(this, paramLauncherInfo));
+    localBuilder.setPositiveButton(R.string.confirm, new ImportConfirmListener(this, paramLauncherInfo));
     localBuilder.setNegativeButton(R.string.cancel, null);
     DialogUtils.showDialog(context, localBuilder);
   }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

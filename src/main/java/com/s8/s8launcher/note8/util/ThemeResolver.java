@@ -1,7 +1,7 @@
 package com.s8.s8launcher.note8.util;
 
 import android.content.Context;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.text.TextUtils;
 
 public final class ThemeResolver {
