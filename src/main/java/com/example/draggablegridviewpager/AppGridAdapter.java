@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.s8.s8launcher.note8.AppInfo;
 
+import com.s8.s8launcher.note8.R;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  */
 final class AppGridAdapter extends ArrayAdapter {
     final DraggableGridViewPagerTestActivity activity;
-    private int layoutId = 2130968647;
+    private int layoutId = R.layout.app_grid_item;
 
     @Override
     public final Object getItem( int itemIndex ) {
@@ -35,7 +36,7 @@ final class AppGridAdapter extends ArrayAdapter {
     }
 
     public AppGridAdapter( DraggableGridViewPagerTestActivity activity1, Context context ) {
-        super( context, 2130968647, (List) null );
+        super( context, R.layout.app_grid_item, (List) null );
         activity = activity1;
     }
 
@@ -70,8 +71,8 @@ final class AppGridAdapter extends ArrayAdapter {
         }
         if ( activity.apps != null ) {
             AppInfo appInfo = ( AppInfo ) activity.apps.get( index );
-            imageView = ( ImageView ) itemView.findViewById( 2131755238 );
-            textView = ( TextView ) itemView.findViewById( 2131755239 );
+            imageView = ( ImageView ) itemView.findViewById( R.id.app_grid_item_icon );
+            textView = ( TextView ) itemView.findViewById( R.id.app_grid_item_title );
             textView.setText( appInfo.title );
             // A recycled bitmap cannot be drawn, so the default icon is shown instead.
             if ( appInfo.iconBitmap != null && !appInfo.iconBitmap.isRecycled() ) {

@@ -11,6 +11,7 @@ import com.s8.s8launcher.note8.AppCatalog;
 import com.s8.s8launcher.note8.AppInfo;
 import com.s8.s8launcher.note8.Launcher;
 import com.s8.s8launcher.note8.LauncherModel;
+import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.data.ShortcutDatabase;
 import com.s8.s8launcher.note8.data.ShortcutEntry;
 
@@ -43,8 +44,8 @@ public class DraggableGridViewPagerTestActivity extends Activity {
     @Override
     protected void onCreate( final Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        setContentView( 2130968648 );
-        getActionBar().setTitle( 2131231403 );
+        setContentView( R.layout.activity_app_order );
+        getActionBar().setTitle( R.string.sort_custom );
         AppCatalog catalog = AppCatalog.getInstance();
         model = catalog.getModel();
         // Clone gives a separate list, so filtering and reordering here never reorders the model's
@@ -79,15 +80,15 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         }
         // Reached even if reading the entries threw; the grid is then built from apps as it
         // stands.
-        gridView = ( DraggableGridViewPager ) findViewById( 2131755240 );
+        gridView = ( DraggableGridViewPager ) findViewById( R.id.app_order_grid );
         adapter = new AppGridAdapter( this , this );
         gridView.setAdapter( adapter );
         gridView.setOnPageChangeListener( new GridPageChangeListener( this ) );
         gridView.setOnItemClickListener( new GridItemClickListener( this ) );
         gridView.setOnItemLongClickListener( new GridItemLongClickListener( this ) );
         gridView.setOnItemMovedListener( new ItemMoveListener( this ) );
-        Button button1 = ( Button ) findViewById( 2131755121 );
-        Button button2 = ( Button ) findViewById( 2131755122 );
+        Button button1 = ( Button ) findViewById( R.id.cancel );
+        Button button2 = ( Button ) findViewById( R.id.save );
         button1.setOnClickListener( new CancelClickListener( this ) );
         button2.setOnClickListener( new SaveClickListener( this ) );
     }

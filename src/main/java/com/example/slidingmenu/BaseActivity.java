@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.FrameLayout;
@@ -41,7 +41,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         AdLog.Log( "Ads_Position_BaseActivity" );
         super.onCreate( savedInstanceState );
         setTitle( titleRes );
-        setBehindContentView( getLayoutInflater().inflate( 2130968735, null ) );
+        setBehindContentView( getLayoutInflater().inflate( R.layout.sidebar_frame, null ) );
         boolean isSidemenu = AppSettings.isSidebarEnabled( this );
         Slog.log("sidebar_blank", "sidebar_blank2_1: " + isSidemenu);
         // When the sidebar is off, contentFragment stays null.
@@ -49,7 +49,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         	Slog.log("sidebar_blank", "sidebar_blank2_2_1");
             FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
             contentFragment = new SidebarFragment();
-            t.replace( 2131755328, contentFragment );
+            t.replace( R.id.sidebar_container, contentFragment );
             t.commit();
             Slog.log("sidebar_blank", "sidebar_blank2_2_2: " + contentFragment);
         }
@@ -62,7 +62,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             sm.c( 1 );
             sm.b( false );
             Slog.log("sidebar_blank", "sidebar_blank2_4_1");
-            int shadowSize = this.getResources().getDimensionPixelSize( 2131427361 );
+            int shadowSize = this.getResources().getDimensionPixelSize( R.dimen.sidebar_shadow_width );
             sm.b( 0 );
             sm.a( shadowSize );
             color = AppSettings.getSidebarBackgroundColor( this );
@@ -70,7 +70,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             // 0x55000000 leaves the container's background untouched; any other stored colour
             // replaces it.
             if ( color != 0x55000000 ) {
-                final FrameLayout layout = ( FrameLayout ) findViewById( 2131755328 );
+                final FrameLayout layout = ( FrameLayout ) findViewById( R.id.sidebar_container );
                 layout.setBackgroundColor( color );
             }
         } else {

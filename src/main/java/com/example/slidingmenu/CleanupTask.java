@@ -2,7 +2,7 @@ package com.example.slidingmenu;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 import com.s.cleanupwidget.MemoryUtils;
 import com.s.cleanupwidget.SizeFormatter;

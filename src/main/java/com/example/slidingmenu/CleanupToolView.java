@@ -2,7 +2,7 @@ package com.example.slidingmenu;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -40,10 +40,10 @@ public class CleanupToolView extends BaseContainer {
 
     private void init( Context context1 ) {
         context = context1;
-        ( ( LayoutInflater ) context1.getSystemService( "layout_inflater" ) ).inflate( 2130968628, this );
-        iconView = ( ImageView ) findViewById( 2131755195 );
-        freeText = ( TextView ) findViewById( 2131755191 );
-        totalText = ( TextView ) findViewById( 2131755192 );
+        ( ( LayoutInflater ) context1.getSystemService( "layout_inflater" ) ).inflate( R.layout.cleanup_tool_view, this );
+        iconView = ( ImageView ) findViewById( R.id.cleanup_icon );
+        freeText = ( TextView ) findViewById( R.id.cleanup_used_text );
+        totalText = ( TextView ) findViewById( R.id.cleanup_free_text );
         Typeface typeface = FontHelper.getTypeface( context );
         // A custom typeface is applied only when FontHelper returns one; otherwise the layout's
         // font stays.
@@ -53,7 +53,7 @@ public class CleanupToolView extends BaseContainer {
             freeText.setTypeface( typeface, typefaceStyle );
             totalText.setTypeface( typeface, typefaceStyle );
         }
-        progressBar = ( ProgressBar ) findViewById( 2131755198 );
+        progressBar = ( ProgressBar ) findViewById( R.id.cleanup_progress );
         iconView.setOnClickListener( new CleanupClickListener( this ) );
     }
 

@@ -82,13 +82,13 @@ public class ClearAdCircle extends View {
         paint.setDither( true );
         paint.setStrokeJoin( android.graphics.Paint.Join.ROUND );
         paint.setStrokeCap( android.graphics.Paint.Cap.ROUND );
-        strokeWidth = getResources().getDimension( 2131427466 );
+        strokeWidth = getResources().getDimension( R.dimen.clear_circle_stroke_width );
         // Stroke is 1.5 times the dimension: 8 px gives 12 px.
         strokeWidth = strokeWidth / 2.0F * 3F;
-        ringGap = getResources().getDimension( 2131427464 );
+        ringGap = getResources().getDimension( R.dimen.clear_circle_ring_gap );
         // Paint starts at three times the dimension, while the field keeps three quarters of it.
         // With 20 px, that is 60 and 15. onDraw later sets the paint to labelSizePx.
-        textSize = getResources().getDimension( 2131427467 ) * 3F;
+        textSize = getResources().getDimension( R.dimen.clear_circle_text_size ) * 3F;
         paint.setTextSize( textSize );
         textSize /= 4F;
         animator = ValueAnimator.ofFloat( new float[] {

@@ -87,7 +87,7 @@ public class ClearAdDialogActivity extends Activity {
         messageView = (TextView) findViewById(R.id.message);
 
         circleView = (ClearAdCircle) findViewById(R.id.view);
-        circleView.setTextColor(getResources().getColor(2131689568));
+        circleView.setTextColor(getResources().getColor(R.color.clear_circle_text_color));
         Intent intent = getIntent();
         boolean center = intent.getBooleanExtra("center", true);
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;

@@ -1,6 +1,6 @@
 package com.example.slidingmenu;
 
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 
 final class ProgressRunnable implements Runnable {
     final CleanupTask owner;

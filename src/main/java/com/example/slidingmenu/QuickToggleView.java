@@ -35,7 +35,7 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 	 * Ranges over 0..3 and indexes both brightnessIcons and brightnessValues.
 	 */
 	int brightnessLevel = 0;
-	private int[] brightnessIcons = {2130837888, 2130837889, 2130837887, 2130837886};
+	private int[] brightnessIcons = {R.drawable.brightness_low, R.drawable.brightness_medium, R.drawable.brightness_high, R.drawable.brightness_auto};
 	/**
 	 * Values are on the 0-255 scale. -1 marks the last level, for which setScreenBrightness is
 	 * called with true. onBrightnessChanged maps negative readings back to level 3.
@@ -47,8 +47,8 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 	 * Ranges over 0..2 and indexes both ringerIcons and ringerLabels.
 	 */
 	int ringerModeIndex = 0;
-	private int[] ringerIcons = {2130837894, 2130837896, 2130837895};
-	private int[] ringerLabels = {2131231116, 2131231117, 2131231118};
+	private int[] ringerIcons = {R.drawable.ringer_normal, R.drawable.ringer_vibrate, R.drawable.ringer_silent};
+	private int[] ringerLabels = {R.string.ringer_sound, R.string.ringer_vibrate, R.string.ringer_silent};
 	/**
 	 * new Handler() binds to the looper of the constructing thread, where observer callbacks are
 	 * delivered.

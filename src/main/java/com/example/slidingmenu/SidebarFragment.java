@@ -3,7 +3,7 @@ package com.example.slidingmenu;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
-import android.supports.v7.appcompat.R;
+import com.s8.s8launcher.note8.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public final class SidebarFragment extends ListFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The layout root must be a ListView, or this cast fails.
-    return ((ListView) inflater.inflate(2130968677, null));
+    return ((ListView) inflater.inflate(R.layout.sidebar_list, null));
   }
 
   @Override
@@ -53,9 +53,9 @@ public final class SidebarFragment extends ListFragment {
     this.containers.add(favoriteContainer);
     CleanupToolView addCleanupToolView = new CleanupToolView(context);
     addCleanupToolView.setPadding(
-        this.getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_left), getResources().getDimensionPixelOffset(2131427511),
-        getResources().getDimensionPixelOffset(2131427333),
-        getResources().getDimensionPixelOffset(2131427510));
+        this.getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_left), getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_top),
+        getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_right),
+        getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_bottom));
     this.containers.add(addCleanupToolView);
 
     this.containers.add(new KKtoolsContainerView(context));
