@@ -4,6 +4,8 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public final class MobclickAgent {
     private static final String TAG = "Analytics";
 
@@ -13,5 +15,17 @@ public final class MobclickAgent {
 
     public static void onPause(Context context) {
         Log.d(TAG, "onPause " + context.getClass().getName());
+    }
+
+    public static void onEvent(Context context, String event) {
+        Log.d(TAG, "onEvent " + event);
+    }
+
+    public static void onEventValue(Context context, String event, Map<String, String> data, int value) {
+        Log.d(TAG, "onEventValue " + event + " " + data + " " + value);
+    }
+
+    public static void reportError(Context context, Throwable error) {
+        Log.d(TAG, "reportError", error);
     }
 }

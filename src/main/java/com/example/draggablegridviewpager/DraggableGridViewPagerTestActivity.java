@@ -14,6 +14,7 @@ import com.s8.s8launcher.note8.LauncherModel;
 import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.data.ShortcutDatabase;
 import com.s8.s8launcher.note8.data.ShortcutEntry;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,13 +97,13 @@ public class DraggableGridViewPagerTestActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b( this );
+        MobclickAgent.onResume( this );
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a( this );
+        MobclickAgent.onPause( this );
     }
 
     /**

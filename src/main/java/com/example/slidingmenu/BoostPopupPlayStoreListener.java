@@ -3,7 +3,7 @@ package com.example.slidingmenu;
 import android.view.View;
 
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hides the popup and detaches it from the sidebar container before opening the store page, so it
@@ -23,7 +23,7 @@ final class BoostPopupPlayStoreListener implements View.OnClickListener {
   public final void onClick(View view) {
     popupView.setVisibility(View.GONE);
     containerView.container.removeView(popupView);
-    b_2.b(containerView.context, "boost_popup_click_playstore");
+    MobclickAgent.onEvent(containerView.context, "boost_popup_click_playstore");
     AdUtils.openStore(containerView.getContext(), "com.kk.cleaner");
   }
 }

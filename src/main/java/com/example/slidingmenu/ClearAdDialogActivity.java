@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.umeng.analytics.MobclickAgent;
 import org.json.JSONException;
 
 /**
@@ -191,7 +192,7 @@ public class ClearAdDialogActivity extends Activity {
         } else {
             contentLayout.setBackgroundColor(Color.TRANSPARENT);
         }
-        com.umeng.a.b_2.b(getApplicationContext(), "boost_popup_for_fb_ad");
+        MobclickAgent.onEvent(getApplicationContext(), "boost_popup_for_fb_ad");
         circleView.startAnimation();
         super.onAttachedToWindow();
 

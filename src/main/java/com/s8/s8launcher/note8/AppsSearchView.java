@@ -28,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.s8.s8launcher.note8.widget.DialogHolder;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class AppsSearchView extends FrameLayout implements View.OnTouchListener,
 		// Only the search IME action opens a VIEW intent built from the query. Returning false
 		// lets the editor's default handling run too.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			com.umeng.a.b_2.b(this.hostContext, "click_desktop_search_goto_web");
+			MobclickAgent.onEvent(this.hostContext, "click_desktop_search_goto_web");
 			Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(" " + query));
 			getContext().startActivity(localIntent);
 		}

@@ -1,6 +1,6 @@
 package com.s8.s8launcher.note8;
 
-import a.a.a.a.a.c;
+import ads.base.core.util.log.AdLog;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.Button;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,7 @@ public class AppsSelectActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.Log("Ads_Position_AppsSelectActivity");
+		AdLog.Log("Ads_Position_AppsSelectActivity");
 		setContentView(R.layout.app_selection);
 
 		this.appsView = (SimpleAllAppsView) findViewById(R.id.apps);
@@ -86,13 +87,13 @@ public class AppsSelectActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

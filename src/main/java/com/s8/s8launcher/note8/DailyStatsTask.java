@@ -7,6 +7,7 @@ import com.s.ad.BatStatsUtil;
 import com.s.prefs.StatsPrefs;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Reports retention and daily ad conversion stats, then reschedules itself.
@@ -74,7 +75,7 @@ final class DailyStatsTask implements Runnable {
                 return;
             }
 
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_click_bat", event_data, daily_click_bat);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_click_bat", event_data, daily_click_bat);
 
             int daily_install_bat_5m = BatStatsUtil.countInstalls5m(launcher.getApplicationContext());
             int daily_install_bat_30m = BatStatsUtil.countInstalls30m(launcher.getApplicationContext());
@@ -88,17 +89,17 @@ final class DailyStatsTask implements Runnable {
             int rate_bat_apppick_30m = (int) (((float) daily_install_bat_apppick_30m / (float) daily_click_bat) * 1000);
             int rate_bat_apppick_widget_30m = (int) (((float) daily_install_bat_apppick_widget_30m / (float) daily_click_bat) * 1000);
 
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_install_bat_5m", event_data, daily_install_bat_5m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_install_bat_30m", event_data, daily_install_bat_30m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_install_bat_desktop_30m", event_data, daily_install_bat_desktop_30m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_install_bat_apppick_30m", event_data, daily_install_bat_apppick_30m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_install_bat_apppick_widget_30m", event_data, daily_install_bat_apppick_widget_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_install_bat_5m", event_data, daily_install_bat_5m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_install_bat_30m", event_data, daily_install_bat_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_install_bat_desktop_30m", event_data, daily_install_bat_desktop_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_install_bat_apppick_30m", event_data, daily_install_bat_apppick_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_install_bat_apppick_widget_30m", event_data, daily_install_bat_apppick_widget_30m);
 
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_conversion_bat_5m", event_data, rate_bat_5m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_conversion_bat_30m", event_data, rate_bat_30m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_conversion_bat_desktop_30m", event_data, rate_bat_desktop_30m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_conversion_bat_apppick_30m", event_data, rate_bat_apppick_30m);
-            com.umeng.a.b_2.a(launcher.getApplicationContext(), "daily_conversion_bat_apppick_widget_30m", event_data, rate_bat_apppick_widget_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_5m", event_data, rate_bat_5m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_30m", event_data, rate_bat_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_desktop_30m", event_data, rate_bat_desktop_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_apppick_30m", event_data, rate_bat_apppick_30m);
+            MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_apppick_widget_30m", event_data, rate_bat_apppick_widget_30m);
 
             event_data = new HashMap<>();
 

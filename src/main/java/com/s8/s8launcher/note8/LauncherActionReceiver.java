@@ -26,6 +26,7 @@ import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.theme.store.config.AppPicksConfigService;
 import com.s8.s8launcher.note8.theme.store.config.ThemeConfigService;
 import com.s8.s8launcher.note8.util.BitmapUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -266,7 +267,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             try {
                 launcher.addDesktopAdIcon();
             } catch (Exception e) {
-                com.umeng.a.b_2.a(launcher.getApplicationContext(), e);
+                MobclickAgent.reportError(launcher.getApplicationContext(), e);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.s8.s8launcher.note8;
 
 import android.content.DialogInterface;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Cancel keeps the search bar and only records the event.
@@ -15,6 +16,6 @@ final class RemoveSearchCancelListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
-		com.umeng.a.b_2.b(listener.launcher.getApplicationContext(), "click_desktop_search_cancel");
+		MobclickAgent.onEvent(listener.launcher.getApplicationContext(), "click_desktop_search_cancel");
 	}
 }

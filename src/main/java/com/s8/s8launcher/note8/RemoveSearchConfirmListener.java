@@ -3,6 +3,7 @@ package com.s8.s8launcher.note8;
 import android.content.DialogInterface;
 
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Stores the disabled search-bar setting, then refreshes the bar. The removal event is recorded
@@ -20,6 +21,6 @@ final class RemoveSearchConfirmListener implements DialogInterface.OnClickListen
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 		AppSettings.setSearchBarEnabled(listener.launcher.getApplicationContext(), false);
 		listener.launcher.updateSearchBar();
-		com.umeng.a.b_2.b(listener.launcher.getApplicationContext(), "click_desktop_search_remove");
+		MobclickAgent.onEvent(listener.launcher.getApplicationContext(), "click_desktop_search_remove");
 	}
 }

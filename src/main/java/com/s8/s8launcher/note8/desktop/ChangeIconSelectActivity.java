@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
+import com.umeng.analytics.MobclickAgent;
 import org.xml.sax.SAXException;
 
 import wid.pub.Val;
@@ -102,13 +103,13 @@ public class ChangeIconSelectActivity extends Activity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onDestroy() {

@@ -1,5 +1,7 @@
 package com.s8.s8launcher.note8.desktop;
 
+import ads.base.core.util.log.AdLog;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Resources;
@@ -8,13 +10,14 @@ import android.os.Bundle;
 import com.s8.s8launcher.note8.R;
 import android.view.View;
 import android.widget.TextView;
+import com.umeng.analytics.MobclickAgent;
 
 public class UninstallKKActivity extends Activity
 {
 	protected void onCreate(Bundle saveInstance)
 	{
 		super.onCreate(saveInstance);
-		a.a.a.a.a.c.Log("Ads_Position_UninstallKKActivity");
+		AdLog.Log("Ads_Position_UninstallKKActivity");
 		// Non-cancelable dialog. The no and yes views each get their own click listener.
 		AlertDialog.Builder alertdialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 		alertdialog.setTitle(R.string.notice);
@@ -46,12 +49,12 @@ public class UninstallKKActivity extends Activity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.s8.s8launcher.note8.GestureItemInfo;
 import com.s8.s8launcher.note8.Workspace;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lets the user pick what a gesture does: a built-in action, an app or a shortcut. gestureType 0
@@ -197,12 +198,12 @@ public class AppChooserActivity extends Activity {
 
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

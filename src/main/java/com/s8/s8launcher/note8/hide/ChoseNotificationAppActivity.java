@@ -17,6 +17,7 @@ import com.s8.s8launcher.note8.AppCatalog;
 import com.s8.s8launcher.note8.AppInfo;
 import com.s8.s8launcher.note8.LauncherModel;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,13 +115,13 @@ public class ChoseNotificationAppActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

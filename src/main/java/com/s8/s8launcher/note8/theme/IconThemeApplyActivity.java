@@ -12,7 +12,7 @@ import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.util.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.ads.tracking.event.log.AdLogger;
+import ads.base.core.util.log.AdLog;
 
 /**
  * Activity to apply a specific theme to the app
@@ -29,7 +29,7 @@ public class IconThemeApplyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdLogger.Log("Ads_Position_IconThemeApplyActivity");
+        AdLog.Log("Ads_Position_IconThemeApplyActivity");
         Intent intent = getIntent();
         if (intent != null) {
             pkgName = intent.getStringExtra(EXTRA_PKG);

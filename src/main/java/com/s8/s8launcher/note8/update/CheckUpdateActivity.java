@@ -15,7 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.ads.stats.event.log.PositionLog;
+import com.umeng.analytics.MobclickAgent;
+import ads.base.core.util.log.AdLog;
 
 public class CheckUpdateActivity extends Activity {
 
@@ -32,7 +33,7 @@ public class CheckUpdateActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PositionLog.Log("Ads_Position_CheckUpdateActivity");
+		AdLog.Log("Ads_Position_CheckUpdateActivity");
 		
 		// Remove title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -72,13 +73,13 @@ public class CheckUpdateActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

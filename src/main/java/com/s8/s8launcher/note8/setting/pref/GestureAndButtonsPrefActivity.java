@@ -28,10 +28,11 @@ import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.gesture.AppChooserActivity;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.GestureActions;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URISyntaxException;
 
-import static ads.log.position.tracking.util.PositionLog.Log;
+import static ads.base.core.util.log.AdLog.Log;
 import static com.s8.s8launcher.note8.util.PlaceholderUtils.logEvent;
 
 /**
@@ -259,7 +260,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     protected void onPause() {
         super.onPause();
         // Paired with the matching call in onResume.
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -290,7 +291,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         refreshSummaries();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private void refreshSummaries() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import com.s8.s8launcher.note8.R;
 
-import static ads.log.position.tracking.util.PositionLog.Log;
+import static ads.base.core.util.log.AdLog.Log;
 
 /**
  * Preference screen that only loads its layout resource and attaches no listeners.

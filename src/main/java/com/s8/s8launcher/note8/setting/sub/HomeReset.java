@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8.setting.sub;
 import android.app.Activity;
 import android.os.Bundle;
 
-import stats.sdk.core.event.log.EventLogger;
+import ads.base.core.util.log.AdLog;
 
 // 홈리셋
 public class HomeReset extends Activity {
@@ -14,7 +14,7 @@ public class HomeReset extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventLogger.Log("Ads_Position_HomeReset");
+		AdLog.Log("Ads_Position_HomeReset");
 	}
 
 }

@@ -12,6 +12,7 @@ import com.s8.s8launcher.note8.R;
 
 import com.s8.s8launcher.note8.theme.store.config.LockerThemeConfigService;
 import com.s8.s8launcher.note8.util.DialogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -94,13 +95,13 @@ public class LockerThemeTabActivity extends Activity implements ViewPager.OnPage
     @Override
     protected void onResume() {
        super.onResume();
-       com.umeng.a.b_2.b(this);
+       MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
        super.onPause();
-       com.umeng.a.b_2.a(this);
+       MobclickAgent.onPause(this);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

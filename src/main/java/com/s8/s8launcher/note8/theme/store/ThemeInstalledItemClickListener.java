@@ -10,6 +10,7 @@ import com.s8.s8launcher.note8.dialog.LoadingDialog;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.DialogUtils;
 import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Menu actions for an installed theme, matched on the row's tag text ignoring case. Each matched
@@ -56,7 +57,7 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
             if (TextUtils.equals(this.view.packageName, this.themeName)) {
                 this.view.applyTheme(1);
             }
-            com.umeng.a.b_2.b(this.view.context, "click_theme_remove");
+            MobclickAgent.onEvent(this.view.context, "click_theme_remove");
             AdUtils.uninstallPackage(this.view.context, this.themeName);
             PlaceholderUtils.logEvent("ThemeStore", "uninstall", "label");
         }

@@ -25,7 +25,7 @@ import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.DialogUtils;
 import com.s8.s8launcher.note8.util.PlaceholderUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	 */
 	public final void applyTheme(int position) {
 		if (!((ThemeItem) this.items.get(position)).applied) {
-			b_2.b(this.context, "click_theme_apply");
+			MobclickAgent.onEvent(this.context, "click_theme_apply");
 			this.progressDialog = new ProgressDialog(this.context);
 			this.progressDialog.setMessage(this.context.getString(R.string.clearing_icon));
 			DialogUtils.showDialog(this.context, this.progressDialog);

@@ -20,7 +20,7 @@ import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.theme.store.config.ThemeConfigService;
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -110,13 +110,13 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

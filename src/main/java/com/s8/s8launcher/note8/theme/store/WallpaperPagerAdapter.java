@@ -16,6 +16,7 @@ import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -143,7 +144,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 			}
 			container.addView(photoView, -1, -1);
 		} catch (Exception e) {
-			com.umeng.a.b_2.a(this.activity.getApplicationContext(), e);
+			MobclickAgent.reportError(this.activity.getApplicationContext(), e);
 			
 			// Adds the view only if the failure came before it was attached, because adding a
 			// child that already has a parent throws.
