@@ -140,9 +140,7 @@ public class AppChooserActivity extends Activity {
         this.actionList = ((ListView) paramView.findViewById(R.id.gestureActionList));
         this.actionList.setOnItemClickListener(new ActionListClickListener(this));
         this.appList = ((ListView) paramView.findViewById(R.id.gestureAppList));
-        // The app list is handled by ShortcutListClickListener and the shortcut list by
-        // ShortcutLaunchListener.
-        this.appList.setOnItemClickListener(new ShortcutListClickListener(this));
+        this.appList.setOnItemClickListener(new AppListClickListener(this));
         this.shortcutList = ((ListView) paramView.findViewById(R.id.gestureShortcutList));
         this.shortcutList.setOnItemClickListener(new ShortcutLaunchListener(this));
 

@@ -15,10 +15,10 @@ import com.s8.s8launcher.note8.util.GestureActions;
 /**
  * Stores the tapped app as a launch target with action 6.
  */
-final class ShortcutListClickListener implements AdapterView.OnItemClickListener {
+final class AppListClickListener implements AdapterView.OnItemClickListener {
     final AppChooserActivity chooser;
 
-    ShortcutListClickListener(AppChooserActivity paramAppChooserActivity) {
+    AppListClickListener(AppChooserActivity paramAppChooserActivity) {
         this.chooser = paramAppChooserActivity;
     }
 
