@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-import com.s8.s8launcher.note8.util.ThemeResolver;
+import com.s8.s8launcher.note8.util.DrawerOrientationLabels;
 
 final class OrientationChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting setting;
@@ -19,7 +19,7 @@ final class OrientationChangeListener implements Preference.OnPreferenceChangeLi
         if (this.setting.horizontalModePreference != null) {
             this.setting.horizontalModePreference.setEnabled(obj.toString().equals("Horizontal"));
         }
-        preference.setSummary(ThemeResolver.resolveTheme(this.setting, (String) obj));
+        preference.setSummary(DrawerOrientationLabels.getLabel(this.setting, (String) obj));
         return true;
     }
 }
