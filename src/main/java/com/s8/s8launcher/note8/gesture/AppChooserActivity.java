@@ -43,14 +43,14 @@ public class AppChooserActivity extends Activity {
 
     // Type 3 fills the swipe-up slot of the item, type 4 the swipe-down slot.
     static void populateItem(
-            GestureItemInfo item, int id, String packageName, String uri, CharSequence itemText, int gestureType) {
+            GestureItemInfo item, int id, String component, String uri, CharSequence itemText, int gestureType) {
         switch (gestureType) {
             case 3:
                 item.upAction = id;
                 // A null argument is stored as the literal "null_string", so these fields are
                 // never left null.
-                if (packageName != null) {
-                    item.upComponent = packageName;
+                if (component != null) {
+                    item.upComponent = component;
                 } else {
                     item.upComponent = "null_string";
                 }
@@ -68,8 +68,8 @@ public class AppChooserActivity extends Activity {
                 break;
             case 4:
                 item.downAction = id;
-                if (packageName != null) {
-                    item.downComponent = packageName;
+                if (component != null) {
+                    item.downComponent = component;
                 } else {
                     item.downComponent = "null_string";
                 }

@@ -25,8 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Backs all three chooser lists. paramBoolean1 adds a header row and the fixed action items.
- * Otherwise paramBoolean2 chooses the app catalog over a PackageManager query for baseIntent.
+ * Backs all three chooser lists. hasHeader adds a header row and the fixed action items.
+ * Otherwise fromCatalog chooses the app catalog over a PackageManager query for baseIntent.
  */
 final class AppListAdapter extends BaseAdapter {
     final AppChooserActivity chooser;
@@ -36,15 +36,15 @@ final class AppListAdapter extends BaseAdapter {
     List items;
     private PackageManager packageManager;
 
-    AppListAdapter(AppChooserActivity paramAppChooserActivity, Intent paramIntent, boolean paramBoolean1, boolean paramBoolean2) {
+    AppListAdapter(AppChooserActivity paramAppChooserActivity, Intent paramIntent, boolean hasHeader, boolean fromCatalog) {
         this.chooser = paramAppChooserActivity;
         this.baseIntent = paramIntent;
         this.packageManager = paramAppChooserActivity.context.getPackageManager();
-        this.hasHeaderItem = paramBoolean1;
+        this.hasHeaderItem = hasHeader;
         this.items = new ArrayList();
 
         if (!this.hasHeaderItem) {
-            if (paramBoolean2) {
+            if (fromCatalog) {
                 // The list is cloned so that sorting it does not reorder the catalog's own list.
                 this.items = ((ArrayList) AppCatalog.getInstance().getModel().allApps.data.clone());
                 Collections.sort(this.items, LauncherModel.getAppNameComparator());
@@ -82,13 +82,13 @@ final class AppListAdapter extends BaseAdapter {
         }
     }
 
-    private void addActionItem(int paramInt1, int paramInt2, int paramInt3) {
-        Bitmap localBitmap = IconUtils.createIconBitmap(this.chooser.context.getResources().getDrawable(paramInt1), this.chooser.context);
+    private void addActionItem(int iconId, int labelId, int gestureAction) {
+        Bitmap localBitmap = IconUtils.createIconBitmap(this.chooser.context.getResources().getDrawable(iconId), this.chooser.context);
         AppInfo localAppInfo = new AppInfo();
         localAppInfo.iconBitmap = localBitmap;
-        CharSequence localCharSequence = this.chooser.context.getResources().getString(paramInt2);
+        CharSequence localCharSequence = this.chooser.context.getResources().getString(labelId);
         localAppInfo.title = localCharSequence.toString();
-        localAppInfo.gestureAction = paramInt3;
+        localAppInfo.gestureAction = gestureAction;
         this.items.add(localAppInfo);
     }
 

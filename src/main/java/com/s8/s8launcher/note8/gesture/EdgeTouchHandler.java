@@ -23,10 +23,10 @@ public abstract class EdgeTouchHandler extends TouchGestureBase {
     }
 
     @Override
-    protected abstract void onTrackingEvent(final int remainingSlop, final MotionEvent event);
+    protected abstract void onTrackingEvent(final int action, final MotionEvent event);
 
     @Override
-    protected abstract void onInitialEvent(final int remainingSlop,
+    protected abstract void onInitialEvent(final int action,
             final MotionEvent currentEvent);
 
     @Override
@@ -38,11 +38,11 @@ public abstract class EdgeTouchHandler extends TouchGestureBase {
         this.initialX = this.initialY = -1f;
         // Needs at least two pointers in both the start event and the tracking event, since
         // pointer index 1 is read from each.
-        final MotionEvent trackingMotion = this.startEvent;
-        final float initialX0 = trackingMotion.getX(0);
-        final float initialY0 = trackingMotion.getY(0);
-        final float initialX1 = trackingMotion.getX(1);
-        final float initialY1 = trackingMotion.getY(1);
+        final MotionEvent startMotion = this.startEvent;
+        final float initialX0 = startMotion.getX(0);
+        final float initialY0 = startMotion.getY(0);
+        final float initialX1 = startMotion.getX(1);
+        final float initialY1 = startMotion.getY(1);
         // The "previous" delta is measured from the gesture's start event, not from the last move.
         this.prevDeltaX = initialX1 - initialX0;
         this.prevDeltaY = initialY1 - initialY0;

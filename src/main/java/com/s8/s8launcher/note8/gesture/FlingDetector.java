@@ -35,17 +35,17 @@ public final class FlingDetector {
 
             if (this.listener != null) {
                 // 4 for a downward fling, 3 for an upward one, 0 otherwise
-                int velocity = 0;
+                int direction = 0;
                 // For example, vx 50 and vy 800 give 4, and vy -800 gives 3. vx 1000 and vy 500
                 // give 0, because the vertical speed must exceed the horizontal one. The speeds
                 // are compared without their signs, so a sideways page swipe (vx -2000, vy 250)
                 // gives 0.
                 if ((Math.abs(velocityY) > Math.abs(velocityX)) && (velocityY > 200)) {
-                    velocity = 4;
+                    direction = 4;
                 } else if ((Math.abs(velocityY) > Math.abs(velocityX)) && (velocityY < -200)) {
-                    velocity = 3;
+                    direction = 3;
                 }
-                this.listener.onFling(velocity);
+                this.listener.onFling(direction);
             }
 
             if (this.velocityTracker != null) {

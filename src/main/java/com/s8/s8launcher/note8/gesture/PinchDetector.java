@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  * while isEdgeTouch is true.
  */
 public final class PinchDetector extends EdgeTouchHandler {
-    private boolean active;
+    private boolean atEdge;
     private float currentCenterY;
     private final PinchListener listener;
     private float startCenterY;
@@ -27,17 +27,17 @@ public final class PinchDetector extends EdgeTouchHandler {
                 this.startEvent = MotionEvent.obtain(paramMotionEvent);
                 this.eventDelta = 0L;
                 recordMove(paramMotionEvent);
-                // While active is true, onPinchStart waits for a move that isEdgeTouch no longer
+                // While atEdge is true, onPinchStart waits for a move that isEdgeTouch no longer
                 // matches.
-                this.active = isEdgeTouch(paramMotionEvent);
-                if (!this.active) {
+                this.atEdge = isEdgeTouch(paramMotionEvent);
+                if (!this.atEdge) {
                     this.inGesture = this.listener.onPinchStart(this);
                 }
                 break;
             case 2:
-                if (this.active) {
-                    this.active = isEdgeTouch(paramMotionEvent);
-                    if (!this.active) {
+                if (this.atEdge) {
+                    this.atEdge = isEdgeTouch(paramMotionEvent);
+                    if (!this.atEdge) {
                         this.inGesture = this.listener.onPinchStart(this);
                     }
                 }
@@ -52,13 +52,13 @@ public final class PinchDetector extends EdgeTouchHandler {
                 // Recorded before onPinchEnd so the listener sees the final centers. A cancel ends
                 // without recording.
                 recordMove(paramMotionEvent);
-                if (!this.active) {
+                if (!this.atEdge) {
                     this.listener.onPinchEnd(this);
                 }
                 reset();
                 break;
             case 3:
-                if (!this.active) {
+                if (!this.atEdge) {
                     this.listener.onPinchEnd(this);
                 }
                 reset();
@@ -79,7 +79,7 @@ public final class PinchDetector extends EdgeTouchHandler {
 
     protected final void reset() {
         super.reset();
-        this.active = false;
+        this.atEdge = false;
         this.startCenterY = 0.0F;
         this.currentCenterY = 0.0F;
     }

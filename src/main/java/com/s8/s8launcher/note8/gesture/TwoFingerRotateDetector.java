@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  */
 public final class TwoFingerRotateDetector extends EdgeTouchHandler {
     private final RotateListener listener;
-    private boolean rotating;
+    private boolean atEdge;
 
     public TwoFingerRotateDetector(Context paramContext, RotateListener listener) {
         super(paramContext);
@@ -25,18 +25,18 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
                 this.startEvent = MotionEvent.obtain(paramMotionEvent);
                 this.eventDelta = 0L;
                 recordMove(paramMotionEvent);
-                // While rotating is true, onRotateStart waits for a move that isEdgeTouch no
+                // While atEdge is true, onRotateStart waits for a move that isEdgeTouch no
                 // longer matches.
-                this.rotating = isEdgeTouch(paramMotionEvent);
-                if (!this.rotating) {
+                this.atEdge = isEdgeTouch(paramMotionEvent);
+                if (!this.atEdge) {
                     // The listener's answer decides whether tracking begins.
                     this.inGesture = this.listener.onRotateStart(this);
                 }
                 break;
             case 2:
-                if (this.rotating) {
-                    this.rotating = isEdgeTouch(paramMotionEvent);
-                    if (!this.rotating) {
+                if (this.atEdge) {
+                    this.atEdge = isEdgeTouch(paramMotionEvent);
+                    if (!this.atEdge) {
                         this.inGesture = this.listener.onRotateStart(this);
                     }
                 }
@@ -51,13 +51,13 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
             // sees final values. 3, a cancel, ends without recording.
             case 6:
                 recordMove(paramMotionEvent);
-                if (!this.rotating) {
+                if (!this.atEdge) {
                     this.listener.onRotateEnd(this);
                 }
                 reset();
                 break;
             case 3:
-                if (!this.rotating) {
+                if (!this.atEdge) {
                     this.listener.onRotateEnd(this);
                 }
                 reset();
@@ -77,7 +77,7 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
 
     protected final void reset() {
         super.reset();
-        this.rotating = false;
+        this.atEdge = false;
     }
 
     public final float getStartAngle() {
