@@ -78,7 +78,7 @@ public final class GestureActions {
       return s.equals("1")?1:(s.equals("0")?0:(s.equals("8")?8:(s.equals("2")?2:(s.equals("3")?3:(s.equals("4")?4:(s.equals("5")?5:(s.equals("6")?6:(s.equals("7")?7:(s.equals("9")?9:(s.equals("10")?10:(s.equals("11")?11:(s.equals("12")?12:-1))))))))))));
    }
 
-   public static void performAction(int gestureAction, Context context, Launcher launcher, Workspace workspace, int action, String prefKey, String newValue) {
+   public static void performAction(int gestureAction, Context context, Launcher launcher, Workspace workspace, int action, String component, String uri) {
       // The first switch turns a gesture code into an action code and loads the preference key and
       // intent URI for that gesture. Unknown codes give action 0, which does nothing.
       switch(gestureAction) {
@@ -120,7 +120,7 @@ public final class GestureActions {
          break;
       case 9:
          // the action passed in is kept as it is
-         value = newValue;
+         value = uri;
          break;
       case 10:
          action = AppSettings.getTwoFingersUpAction(context);
@@ -146,7 +146,7 @@ public final class GestureActions {
          action = 0;
       }
 
-      String e_key;
+      String componentString;
       // The second switch runs the action. Codes 0 and unknown values do nothing.
       switch(action) {
       case 0:
@@ -169,19 +169,19 @@ public final class GestureActions {
          break;
       case 6:
          try {
-            // prefKey overrides the stored component. The string is "package;class", for example
+            // component overrides the stored one. The string is "package;class", for example
             // "com.example;com.example.Main".
-            if(prefKey == null) {
-               e_key = AppSettings.getGestureActionString(context, key);
+            if(component == null) {
+               componentString = AppSettings.getGestureActionString(context, key);
             } else {
-               e_key = prefKey;
+               componentString = component;
             }
 
             Intent intent = new Intent();
             intent.setFlags(268435456);
             // A null or malformed string throws here and is silently swallowed by the catch, so
             // the gesture does nothing.
-            String[] splitComn = splitSemicolon(e_key);
+            String[] splitComn = splitSemicolon(componentString);
             intent.setComponent(new ComponentName(splitComn[0], splitComn[1]));
             intent.setAction("android.intent.action.MAIN");
             context.startActivity(intent);
@@ -351,12 +351,12 @@ public final class GestureActions {
       // From API 17 the SystemUI recents activity is started directly, and errors are ignored.
       // Older versions reach the status bar service through reflection.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-         Intent closeRecents = new Intent("com.android.systemui.recent.action.TOGGLE_RECENTS");
-         closeRecents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-         closeRecents.setComponent(new ComponentName("com.android.systemui",
+         Intent toggleRecents = new Intent("com.android.systemui.recent.action.TOGGLE_RECENTS");
+         toggleRecents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+         toggleRecents.setComponent(new ComponentName("com.android.systemui",
                  "com.android.systemui.recent.RecentsActivity"));
          try {
-            launcher.startActivity(closeRecents);
+            launcher.startActivity(toggleRecents);
          } catch (Exception ignored) {
          }
       } else {
@@ -383,9 +383,9 @@ public final class GestureActions {
     * Flips the hide-status-bar setting. The window is changed before the new value is stored.
     */
    public static void toggleMode(Launcher launcher) {
-      boolean isHorizontalList = AppSettings.isHideStatusBar(launcher);
-      launcher.setStatusBarHidden(!isHorizontalList);
-      AppSettings.setHideStatusBar(launcher, !isHorizontalList);
+      boolean hidden = AppSettings.isHideStatusBar(launcher);
+      launcher.setStatusBarHidden(!hidden);
+      AppSettings.setHideStatusBar(launcher, !hidden);
    }
 
 }
