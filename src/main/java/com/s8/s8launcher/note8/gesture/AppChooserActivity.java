@@ -164,8 +164,8 @@ public class AppChooserActivity extends Activity {
 
     public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        // -1 is RESULT_OK. A cancelled result leaves the chooser open.
-        if ((paramInt1 == shortcutRequestCode) && (paramInt2 == -1)) {
+        // A cancelled result leaves the chooser open.
+        if ((paramInt1 == shortcutRequestCode) && (paramInt2 == RESULT_OK)) {
             String name;
             if (paramIntent != null) {
                 Intent intent = (Intent) paramIntent.getParcelableExtra("android.intent.extra.shortcut.INTENT");

@@ -47,8 +47,7 @@ final class AppListClickListener implements AdapterView.OnItemClickListener {
                             .putString(chooser.preferenceKey, "6").commit();
                     String string = stringComponent;
                     AppSettings.putGestureString(chooser.context, string, chooser.preferenceKey + "_string");
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(chooser.context, R.string.saved, 0).show();
+                    Toast.makeText(chooser.context, R.string.saved, Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                 case 4:
@@ -61,6 +60,6 @@ final class AppListClickListener implements AdapterView.OnItemClickListener {
             chooser.applyGestureSetting(true);
             return;
         }
-        Toast.makeText(chooser.context, R.string.save_failed, 0).show();
+        Toast.makeText(chooser.context, R.string.save_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,8 +24,8 @@ public final class FlingDetector {
         this.velocityTracker.addMovement(motionEvent);
 
         int i = motionEvent.getAction();
-        // 1 is ACTION_UP, and velocity is read only at that point.
-        if (1 == i) {
+        // Velocity is read only at ACTION_UP.
+        if (MotionEvent.ACTION_UP == i) {
             // Velocity is in pixels per second, capped at maxVelocity.
             this.velocityTracker.computeCurrentVelocity(1000, this.maxVelocity);
             int velocityX = (int) this.velocityTracker.getXVelocity();

@@ -22,7 +22,7 @@ public final class PinchDetector extends EdgeTouchHandler {
         switch (paramInt) {
             // Same start sequence as rotation: reset first, then set startEvent before recordMove
             // reads it.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 this.startEvent = MotionEvent.obtain(paramMotionEvent);
                 this.eventDelta = 0L;
@@ -34,7 +34,7 @@ public final class PinchDetector extends EdgeTouchHandler {
                     this.inGesture = this.listener.onPinchStart(this);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.atEdge) {
                     this.atEdge = isEdgeTouch(paramMotionEvent);
                     if (!this.atEdge) {
@@ -48,7 +48,7 @@ public final class PinchDetector extends EdgeTouchHandler {
 
     protected final void onTrackingEvent(int paramInt, MotionEvent paramMotionEvent) {
         switch (paramInt) {
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Recorded before onPinchEnd so the listener sees the final centers. A cancel ends
                 // without recording.
                 recordMove(paramMotionEvent);
@@ -57,13 +57,13 @@ public final class PinchDetector extends EdgeTouchHandler {
                 }
                 reset();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.atEdge) {
                     this.listener.onPinchEnd(this);
                 }
                 reset();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 recordMove(paramMotionEvent);
                 // Rebases only when pressure holds above 67% of the start, the midpoint has moved
                 // more than half a pixel, and the listener agrees.

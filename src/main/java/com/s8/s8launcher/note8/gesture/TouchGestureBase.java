@@ -25,7 +25,7 @@ public abstract class TouchGestureBase {
         boolean bool = true;
         // Masks off the pointer index, so a second pointer going down arrives as 5 and going up
         // arrives as 6.
-        int i = paramMotionEvent.getAction() & 0xFF;
+        int i = paramMotionEvent.getAction() & MotionEvent.ACTION_MASK;
         if (!this.inGesture) {
             onInitialEvent(i, paramMotionEvent);
         } else {

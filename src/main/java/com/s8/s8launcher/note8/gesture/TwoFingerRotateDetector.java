@@ -18,9 +18,9 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
 
     protected final void onInitialEvent(int paramInt, MotionEvent paramMotionEvent) {
         switch (paramInt) {
-            // 5 is a second pointer going down. reset drops events left from an earlier gesture,
+            // A second pointer goes down. reset drops events left from an earlier gesture,
             // and startEvent is set before recordMove because recordMove reads it.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 this.startEvent = MotionEvent.obtain(paramMotionEvent);
                 this.eventDelta = 0L;
@@ -33,7 +33,7 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
                     this.inGesture = this.listener.onRotateStart(this);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.atEdge) {
                     this.atEdge = isEdgeTouch(paramMotionEvent);
                     if (!this.atEdge) {
@@ -47,22 +47,22 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
 
     protected final void onTrackingEvent(int paramInt, MotionEvent paramMotionEvent) {
         switch (paramInt) {
-            // 6 is a pointer going up. The move is recorded before onRotateEnd so the listener
-            // sees final values. 3, a cancel, ends without recording.
-            case 6:
+            // A pointer goes up. The move is recorded before onRotateEnd so the listener
+            // sees final values. A cancel ends without recording.
+            case MotionEvent.ACTION_POINTER_UP:
                 recordMove(paramMotionEvent);
                 if (!this.atEdge) {
                     this.listener.onRotateEnd(this);
                 }
                 reset();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.atEdge) {
                     this.listener.onRotateEnd(this);
                 }
                 reset();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 recordMove(paramMotionEvent);
                 // Rebases when pressure stays above 67% of the start pressure and the listener
                 // agrees, for example 0.5 / 0.7 ≈ 0.71.
@@ -82,10 +82,10 @@ public final class TwoFingerRotateDetector extends EdgeTouchHandler {
 
     public final float getStartAngle() {
         // Converts atan2 radians to degrees in the range -180 to 180. dy 1 with dx 0 gives 90.
-        return (float) (180.0D * Math.atan2(this.prevDeltaY, this.prevDeltaX) / 3.141592653589793D);
+        return (float) (180.0D * Math.atan2(this.prevDeltaY, this.prevDeltaX) / Math.PI);
     }
 
     public final float getCurrentAngle() {
-        return (float) (180.0D * Math.atan2(this.deltaY, this.deltaX) / 3.141592653589793D);
+        return (float) (180.0D * Math.atan2(this.deltaY, this.deltaX) / Math.PI);
     }
 }

@@ -1,6 +1,7 @@
 package com.s8.s8launcher.note8.importer;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import com.s8.s8launcher.note8.R;
@@ -37,7 +38,7 @@ final class ImportTask
     this.progressDialog.setMessage(list.context.getString(R.string.import_finished));
     if (((Integer)paramObject).intValue() == 200) {
       // commit() writes synchronously, so the flag is stored before the process is killed.
-      this.list.context.getSharedPreferences("com.s8.s8launcher.note8.prefs", 0).edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true).commit();
+      this.list.context.getSharedPreferences("com.s8.s8launcher.note8.prefs", Context.MODE_PRIVATE).edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true).commit();
     }
     // The process is killed about one second later, whether or not the import succeeded.
     new Handler().postDelayed(new KillProcessRunnable(this), 1000L);

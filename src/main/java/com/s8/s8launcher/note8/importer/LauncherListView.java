@@ -26,7 +26,7 @@ public final class LauncherListView
     super(paramContext);
     this.context = paramContext;
     this.launchers = paramList;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     // The byte argument only selects the package-visible LauncherAdapter constructor.
     setAdapter(new LauncherAdapter(this, (byte)0));
     setOnItemClickListener(new LauncherItemClickListener(this, paramOnItemClickListener));

@@ -48,10 +48,10 @@ public final class GestureActions {
       } catch (Exception e) {
          try {
             i = new Intent("android.speech.action.WEB_SEARCH");
-            i.setFlags(268435456);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(i);
          } catch (Exception e1) {
-            Toast.makeText(activity, R.string.no_app_found, 0).show();
+            Toast.makeText(activity, R.string.no_app_found, Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -178,7 +178,7 @@ public final class GestureActions {
             }
 
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A null or malformed string throws here and is silently swallowed by the catch, so
             // the gesture does nothing.
             String[] splitComn = splitSemicolon(componentString);
@@ -287,16 +287,15 @@ public final class GestureActions {
       if(fullscreen) {
          ((Launcher)context).systemUiVisibility = 1796;
          lp = ((Activity)context).getWindow().getAttributes();
-         lp.flags |= 1024;
+         lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
          ((Activity)context).getWindow().setAttributes(lp);
-         ((Activity)context).getWindow().addFlags(512);
+         ((Activity)context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       } else {
          ((Launcher)context).systemUiVisibility = 1792;
          lp = ((Activity)context).getWindow().getAttributes();
-         // -1025 is ~1024, so only that one bit is cleared.
-         lp.flags &= -1025;
+         lp.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
          ((Activity)context).getWindow().setAttributes(lp);
-         ((Activity)context).getWindow().clearFlags(512);
+         ((Activity)context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       }
 
    }
@@ -307,7 +306,7 @@ public final class GestureActions {
    public static void launchComponent(Context context, String comPackage, String comClass) {
       try {
          Intent intent = new Intent();
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.setComponent(new ComponentName(comPackage, comClass));
          intent.setAction("android.intent.action.MAIN");
          context.startActivity(intent);

@@ -1,11 +1,12 @@
 package com.s8.s8launcher.note8.util;
 
 import android.graphics.Bitmap;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Pages loaded with cache mode -1 get a retry from cache mode 1.
+ * Pages loaded with LOAD_DEFAULT get a retry with LOAD_CACHE_ELSE_NETWORK.
  */
 final class HelpWebViewClient extends WebViewClient {
    final HelpActivity activity;
@@ -15,7 +16,7 @@ final class HelpWebViewClient extends WebViewClient {
    }
 
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-      if(view.getSettings().getCacheMode() == -1) {
+      if(view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
          this.activity.showLoading();
       }
 
@@ -26,9 +27,9 @@ final class HelpWebViewClient extends WebViewClient {
    }
 
    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-      // The retry runs under mode 1, so a second error doesn't trigger another reload.
-      if(view.getSettings().getCacheMode() == -1) {
-         view.getSettings().setCacheMode(1);
+      // The retry runs under LOAD_CACHE_ELSE_NETWORK, so a second error doesn't trigger another reload.
+      if(view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
+         view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
          view.loadUrl(failingUrl);
       }
 
