@@ -82,13 +82,13 @@ final class AppListAdapter extends BaseAdapter {
         }
     }
 
-    private void addActionItem(int iconId, int labelId, int gestureAction) {
-        Bitmap localBitmap = IconUtils.createIconBitmap(this.chooser.context.getResources().getDrawable(iconId), this.chooser.context);
+    private void addActionItem(int paramInt1, int paramInt2, int paramInt3) {
+        Bitmap localBitmap = IconUtils.createIconBitmap(this.chooser.context.getResources().getDrawable(paramInt1), this.chooser.context);
         AppInfo localAppInfo = new AppInfo();
         localAppInfo.iconBitmap = localBitmap;
-        CharSequence localCharSequence = this.chooser.context.getResources().getString(labelId);
+        CharSequence localCharSequence = this.chooser.context.getResources().getString(paramInt2);
         localAppInfo.title = localCharSequence.toString();
-        localAppInfo.gestureAction = gestureAction;
+        localAppInfo.gestureAction = paramInt3;
         this.items.add(localAppInfo);
     }
 
