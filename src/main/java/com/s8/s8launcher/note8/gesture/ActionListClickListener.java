@@ -20,37 +20,31 @@ final class ActionListClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
         int i = 0;
-        int j;
+        int action;
         // The header row (id -1 at position 0) clears the action.
         if ((paramLong != -1L) || (paramInt != 0)) {
             // Subtracts one for the header row to reach the backing item.
-            j = ((AppInfo) chooser.actionAdapter.items.get(paramInt - (chooser.actionAdapter.hasHeaderItem ? 1 : 0))).gestureAction;
+            action = ((AppInfo) chooser.actionAdapter.items.get(paramInt - (chooser.actionAdapter.hasHeaderItem ? 1 : 0))).gestureAction;
             // An item with action -1 is ignored, and the chooser stays open.
-            if (j == -1) {
+            if (action == -1) {
                 return;
             }
             i = 1;
         } else {
-            j = 0;
+            action = 0;
         }
         switch (chooser.gestureType) {
             default:
                 break;
             case 0:
                 SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(chooser.context);
-                String preferenceKey = chooser.preferenceKey;
-                int action = j;
                 // The action is stored as a string. commit writes synchronously, before the
                 // activity finishes.
-                localSharedPreferences.edit().putString(preferenceKey, String.valueOf(action)).commit();
+                localSharedPreferences.edit().putString(chooser.preferenceKey, String.valueOf(action)).commit();
                 break;
             case 3:
             case 4:
-                action = chooser.gestureType;
-                preferenceKey = null;
-                String itemText = null;
-                String uri = null;
-                AppChooserActivity.populateItem(Workspace.gestureTarget.gestureInfo, j, itemText, uri, preferenceKey, action);
+                AppChooserActivity.populateItem(Workspace.gestureTarget.gestureInfo, action, null, null, null, chooser.gestureType);
         }
         // A header tap clears the action (false), and any other tap sets it (true).
         chooser.applyGestureSetting(i != 0);

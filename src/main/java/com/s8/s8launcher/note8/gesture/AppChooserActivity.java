@@ -168,7 +168,7 @@ public class AppChooserActivity extends Activity {
         if ((paramInt1 == shortcutRequestCode) && (paramInt2 == RESULT_OK)) {
             String name;
             if (paramIntent != null) {
-                Intent intent = (Intent) paramIntent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+                Intent intent = paramIntent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
                 name = paramIntent.getStringExtra("android.intent.extra.shortcut.NAME");
                 if (intent != null) {
                     // The shortcut name is added before toURI so that it survives inside the

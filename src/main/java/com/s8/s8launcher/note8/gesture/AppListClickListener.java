@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.s8.s8launcher.note8.AppInfo;
-import com.s8.s8launcher.note8.GestureItemInfo;
 import com.s8.s8launcher.note8.Workspace;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.GestureActions;
@@ -38,24 +37,19 @@ final class AppListClickListener implements AdapterView.OnItemClickListener {
         // If this check fails, an error toast is shown and the chooser stays open.
         if ((stringComponent != "") && (stringComponent != null) && (GestureActions.splitSemicolon(stringComponent).length >= 3)) {
             i = chooser.gestureType;
-            String str = null;
             switch (i) {
                 default:
                     break;
                 case 0:
                     PreferenceManager.getDefaultSharedPreferences(chooser.context).edit()
                             .putString(chooser.preferenceKey, "6").commit();
-                    String string = stringComponent;
-                    AppSettings.putGestureString(chooser.context, string, chooser.preferenceKey + "_string");
+                    AppSettings.putGestureString(chooser.context, stringComponent, chooser.preferenceKey + "_string");
                     Toast.makeText(chooser.context, R.string.saved, Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                 case 4:
-                    GestureItemInfo actionList = Workspace.gestureTarget.gestureInfo;
-                    int k = 6;
-                    int j = chooser.gestureType;
                     // No intent URI is passed here, so populateItem stores "null_string" for it.
-                    AppChooserActivity.populateItem(actionList, k, stringComponent, str, localAppInfo.title, j);
+                    AppChooserActivity.populateItem(Workspace.gestureTarget.gestureInfo, 6, stringComponent, null, localAppInfo.title, chooser.gestureType);
             }
             chooser.applyGestureSetting(true);
             return;

@@ -33,8 +33,7 @@ final class ImportTask
   @Override
   protected final void onPostExecute(Object paramObject)
   {
-    paramObject = (Integer)paramObject;
-    super.onPostExecute((Integer)paramObject);
+    super.onPostExecute(paramObject);
     this.progressDialog.setMessage(list.context.getString(R.string.import_finished));
     if (((Integer)paramObject).intValue() == 200) {
       // commit() writes synchronously, so the flag is stored before the process is killed.

@@ -69,7 +69,7 @@ public final class GestureActions {
    public static void performAction(int gestureAction, Context context, Launcher launcher, Workspace workspace) {
       // Passes action 0 and no overrides. Gesture codes that read their own setting replace that
       // 0, and code 9 keeps it, so nothing runs.
-      performAction(gestureAction, context, launcher, workspace, 0, (String)null, (String)null);
+      performAction(gestureAction, context, launcher, workspace, 0, null, null);
    }
 
    public static int parseActionCode(String s) {
@@ -275,7 +275,7 @@ public final class GestureActions {
          delay = 300;
       }
 
-      launcher.getWindow().getDecorView().getHandler().postDelayed(expandStatusBarTask, (long)delay);
+      launcher.getWindow().getDecorView().getHandler().postDelayed(expandStatusBarTask, delay);
    }
 
    /**
