@@ -35,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Grab-bag of app, store, device-setting and ad-gate helpers. Everything goes through the
- * platform API; the ad gates answer "no ad" because no ad service stands behind the app.
+ * platform API; the ad gates always answer "no ad".
  */
 public final class AdUtils {
 	private static final String TAG = "AdUtils";
@@ -75,7 +75,7 @@ public final class AdUtils {
 		}
 	}
 
-	// ---- ad gates: no ad service, so no ad ----
+	// ---- ad gates: always no ad ----
 
 	public static boolean isAdEnabled(Context context) {
 		return false;
@@ -87,12 +87,12 @@ public final class AdUtils {
 	}
 
 	// Nothing here skips the new-install notice: the ad gates decide (AdFlags.notifyOnInstall, then
-	// the recommend switch and the loaded ads in NewInstallNotifyService), all off in the stand-ins.
+	// the recommend switch and the loaded ads in NewInstallNotifyService), all of which are off.
 	public static boolean shouldSkipInstallNotify(Context context) {
 		return false;
 	}
 
-	// Install hook for the ad service; with none behind the app it only logs the package.
+	// Install hook; it only logs the package.
 	public static void onPackageInstalled(Context context, String packageName) {
 		Log.d(TAG, "installed: " + packageName);
 	}
@@ -249,12 +249,12 @@ public final class AdUtils {
 
 	// ---- store and web pages ----
 
-	// Store page of a package (the id may carry "&referrer=..."): market app, else the web store
 	/** The launcher's own widget list: the widgets tab of the drawer. */
 	public static void showWidgetList(com.s8.s8launcher.note8.Launcher launcher) {
 		launcher.showAppsPanel(true, com.s8.s8launcher.note8.TabMode.Widgets, true);
 	}
 
+	// Store page of a package (the id may carry "&referrer=..."): market app, else the web store
 	public static void openStore(Context context, String packageName) {
 		openMarket(context, MARKET_DETAILS + packageName, WEB_DETAILS + packageName);
 	}

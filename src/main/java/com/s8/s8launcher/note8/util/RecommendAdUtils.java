@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8.util;
 import android.content.Context;
 
 /**
- * Recommend-ad switch. There is no ad service behind the app, so recommend ads are never on.
+ * Recommend-ad switch. Recommend ads are never on.
  */
 public final class RecommendAdUtils {
 	private RecommendAdUtils() {
