@@ -25,7 +25,7 @@ import java.util.List;
  * app count.
  */
 public class FavoriteAppContainerView extends BaseContainer {
-    FavoriteAppContainerView2 favoriteAdapter;
+    FavoriteAppsListView favoriteAdapter;
     String previousFavorites;
     Context context;
     private ViewPager viewPager;
@@ -143,7 +143,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 
         // More than four apps selects the height for the fourLines case.
         updateContainerHeight(favoriteApps.size() > 4);
-        favoriteAdapter = new FavoriteAppContainerView2(
+        favoriteAdapter = new FavoriteAppsListView(
                 this.context, favoriteApps, favoriteComponents);
         pageViews.add(favoriteAdapter);
 

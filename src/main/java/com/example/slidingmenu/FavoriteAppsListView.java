@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Ten slots. Up to 9 hold favorite apps, and the slot after the last app becomes the add button.
  * Slot 10 is therefore only ever the add button.
  */
-public final class FavoriteAppContainerView2 extends LinearLayout implements View.OnClickListener {
+public final class FavoriteAppsListView extends LinearLayout implements View.OnClickListener {
     private Context context;
     private ArrayList apps;
     private String packageFilter;
@@ -57,7 +57,7 @@ public final class FavoriteAppContainerView2 extends LinearLayout implements Vie
     /**
      * apps holds ResolveInfo entries in slot order. packageFilter is passed to the app picker.
      */
-    public FavoriteAppContainerView2(Context context, ArrayList apps, String packageFilter) {
+    public FavoriteAppsListView(Context context, ArrayList apps, String packageFilter) {
         super(context);
         this.context = context;
         this.apps = apps;
