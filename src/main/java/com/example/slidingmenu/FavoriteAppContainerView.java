@@ -25,7 +25,7 @@ import java.util.List;
  * app count.
  */
 public class FavoriteAppContainerView extends BaseContainer {
-    FavoriteAppsListView favoriteAdapter;
+    FavoriteAppsListView favoriteView;
     String previousFavorites;
     Context context;
     private ViewPager viewPager;
@@ -143,9 +143,9 @@ public class FavoriteAppContainerView extends BaseContainer {
 
         // More than four apps selects the height for the fourLines case.
         updateContainerHeight(favoriteApps.size() > 4);
-        favoriteAdapter = new FavoriteAppsListView(
+        favoriteView = new FavoriteAppsListView(
                 this.context, favoriteApps, favoriteComponents);
-        pageViews.add(favoriteAdapter);
+        pageViews.add(favoriteView);
 
         pagerAdapter = new ContainerPagerAdapter(pageViews);
 

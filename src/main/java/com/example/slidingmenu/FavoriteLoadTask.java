@@ -33,10 +33,10 @@ final class FavoriteLoadTask extends AsyncTask {
         super.onPostExecute(changed);
         if (changed
                 && owner.favoriteApps != null
-                && owner.favoriteAdapter != null) {
+                && owner.favoriteView != null) {
             // More than 4 apps needs the second row.
             owner.updateContainerHeight(owner.favoriteApps.size() > 4);
-            owner.favoriteAdapter.updateApps(owner.favoriteApps, owner.favoriteComponents);
+            owner.favoriteView.updateApps(owner.favoriteApps, owner.favoriteComponents);
             // Recorded only after the adapter took the list. A skipped update compares unequal
             // again on the next run and retries.
             owner.previousFavorites = owner.favoriteComponents;

@@ -19,7 +19,7 @@ public class KKtoolsContainerView extends BaseContainer {
     private Context context;
     private ArrayList pageViews;
     private ContainerPagerAdapter pagerAdapter;
-    BatteryCleanerContainerView toolsAdapter;
+    BatteryCleanerContainerView toolsView;
     private ViewPager viewPager;
 
 
@@ -50,9 +50,9 @@ public class KKtoolsContainerView extends BaseContainer {
         pageViews.clear();
 
         pageViews = new ArrayList();
-        toolsAdapter = new BatteryCleanerContainerView(
+        toolsView = new BatteryCleanerContainerView(
                 this.context);
-        pageViews.add(toolsAdapter);
+        pageViews.add(toolsView);
 
 
         pagerAdapter = new ContainerPagerAdapter(pageViews);
@@ -72,7 +72,7 @@ public class KKtoolsContainerView extends BaseContainer {
      */
     @Override
     public final void onResume() {
-        toolsAdapter.registerBatteryReceiver();
+        toolsView.registerBatteryReceiver();
         super.onResume();
 
     }
@@ -80,7 +80,7 @@ public class KKtoolsContainerView extends BaseContainer {
     @Override
     public final void onPause() {
 
-        toolsAdapter.releaseBatteryReceiver();
+        toolsView.releaseBatteryReceiver();
         super.onPause();
 
     }
@@ -88,7 +88,7 @@ public class KKtoolsContainerView extends BaseContainer {
     @Override
     public final void onDestroy() {
         // super.onDestroy is not called here, so any cleanup in the base class does not run.
-        toolsAdapter.unregisterBatteryReceiver();
+        toolsView.unregisterBatteryReceiver();
     }
 
 }

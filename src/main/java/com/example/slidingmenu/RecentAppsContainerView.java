@@ -21,7 +21,7 @@ public class RecentAppsContainerView extends BaseContainer {
     private Context context;
     private ArrayList pageViews;
     private ViewPager viewPager;
-    RecentAppsListView recentAdapter;
+    RecentAppsListView recentView;
     private ContainerPagerAdapter pagerAdapter;
 
     private ArrayList recentApps;
@@ -66,8 +66,8 @@ public class RecentAppsContainerView extends BaseContainer {
                 .getRecentTasks(this.context);
         pageViews = new ArrayList();
         // The adapter keeps this list, and onResume replaces it through setRecentApps.
-        recentAdapter = new RecentAppsListView(context, recentApps);
-        pageViews.add(recentAdapter);
+        recentView = new RecentAppsListView(context, recentApps);
+        pageViews.add(recentView);
         pagerAdapter = new ContainerPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
     }
@@ -85,7 +85,7 @@ public class RecentAppsContainerView extends BaseContainer {
                     .getRecentTasks(context);
         }
         // Refreshes the existing page instead of rebuilding the pager.
-        recentAdapter.setRecentApps(recentApps);
+        recentView.setRecentApps(recentApps);
         super.onResume();
 
     }
