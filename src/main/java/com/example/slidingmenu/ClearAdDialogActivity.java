@@ -103,7 +103,7 @@ public class ClearAdDialogActivity extends Activity {
             params.rightMargin /= 2;
             params.leftMargin = params.rightMargin;
         }
-        // Falls back to 180 only when the extra is absent. start2 always supplies it.
+        // Falls back to 180 only when the extra is absent. start always supplies it.
         sweepAngle = intent.getFloatExtra("sweepAngle", 180);
         message = intent.getStringExtra("message");
         messageView.setText(message);
@@ -219,7 +219,7 @@ public class ClearAdDialogActivity extends Activity {
      * @param center whether it needs to in the middle of the screen
      * @param sweep  the size of arc
      */
-    public static void start2(Context context, float sweep, String text,
+    public static void start(Context context, float sweep, String text,
                               boolean center) {
 
         // A failure to start the activity is swallowed, so callers get no signal.

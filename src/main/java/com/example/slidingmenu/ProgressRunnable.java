@@ -31,7 +31,7 @@ final class ProgressRunnable implements Runnable {
                         ? owner.owner.context.getString(R.string.memory_already_clean)
                         : owner.owner.context.getString(R.string.memory_freed, diffMB);
                 // The ratio becomes a sweep angle in degrees, e.g. 0.75 gives 270.
-                ClearAdDialogActivity.start2(owner.owner.context, 360.0f * owner.owner.cachedRatio, msg, false);
+                ClearAdDialogActivity.start(owner.owner.context, 360.0f * owner.owner.cachedRatio, msg, false);
                 owner.owner.progressBar.removeCallbacks(this);
             }
         }

@@ -164,7 +164,7 @@ public class ScreensTest {
 
     @Test
     public void cleanupRingIsSquareAndItsPercentIsFilledText() {
-        ClearAdDialogActivity.start2(context, 200f, "Freed 120 MB", false);
+        ClearAdDialogActivity.start(context, 200f, "Freed 120 MB", false);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClearAdDialogActivity dialog = Robolectric.buildActivity(ClearAdDialogActivity.class, start).setup().visible().get();
         ClearAdCircle ring = (ClearAdCircle) dialog.findViewById(R.id.view);
