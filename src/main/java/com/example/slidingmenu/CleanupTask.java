@@ -13,9 +13,9 @@ import com.s.cleanupwidget.SizeFormatter;
  */
 final class CleanupTask extends AsyncTask {
     final CleanupToolView owner;
-    String remainingSizeText = "";
-    String progress = "";
-    long remainingMemory = 0L;
+    String usedSizeText = "";
+    String freeSizeText = "";
+    long usedMemory = 0L;
     long totalMemory = 0L;
     int progressCounter;
     int displayedProgress;
@@ -32,16 +32,16 @@ final class CleanupTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         // loadMemoryInfo always returns 0, so this cast holds.
         super.onPostExecute((Integer) o);
-        if (owner.freeText != null) {
-            owner.freeText.setText(owner.context.getString(R.string.memory_used, remainingSizeText));
+        if (owner.usedText != null) {
+            owner.usedText.setText(owner.context.getString(R.string.memory_used, usedSizeText));
         }
-        if (owner.totalText != null) {
-            owner.totalText.setText(owner.context.getString(R.string.memory_free, progress));
+        if (owner.freeText != null) {
+            owner.freeText.setText(owner.context.getString(R.string.memory_free, freeSizeText));
         }
         SharedPreferences prefs = owner.context.getSharedPreferences("cleanup_widget_pref", 0);
         // Used over total, e.g. 3 GB used of 4 GB gives 0.75. A totalMemory of 0 yields NaN or
         // infinity rather than an exception.
-        float ratio = (float) remainingMemory / (float) totalMemory;
+        float ratio = (float) usedMemory / (float) totalMemory;
         prefs.edit().putFloat("progress", ratio).commit();
         owner.usedRatio = ratio;
         // Replacing -1 tells ProgressRunnable the result is ready.
@@ -51,7 +51,7 @@ final class CleanupTask extends AsyncTask {
         if (owner.progressBar != null && owner.refreshTask != null) {
             owner.progressBar.postDelayed(owner.refreshTask, 15L);
         }
-        prefs.edit().putLong("RemainMemorySize", remainingMemory).commit();
+        prefs.edit().putLong("RemainMemorySize", usedMemory).commit();
         owner.updating = false;
     }
 
@@ -82,10 +82,10 @@ final class CleanupTask extends AsyncTask {
     private Integer loadMemoryInfo() {
         MemoryUtils.update(owner.context);
         totalMemory = MemoryUtils.getTotalMemory();
-        // remainingMemory holds total minus available memory.
-        remainingMemory = totalMemory - MemoryUtils.getAvailableMemory(owner.context);
-        remainingSizeText = SizeFormatter.formatSize(remainingMemory);
-        progress = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(owner.context));
+        // usedMemory holds total minus available memory.
+        usedMemory = totalMemory - MemoryUtils.getAvailableMemory(owner.context);
+        usedSizeText = SizeFormatter.formatSize(usedMemory);
+        freeSizeText = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(owner.context));
         return 0;
     }
 }

@@ -18,8 +18,8 @@ import com.s8.s8launcher.note8.font.FontHelper;
  */
 public class CleanupToolView extends BaseContainer {
     boolean updating;
+    TextView usedText;
     TextView freeText;
-    TextView totalText;
     float usedRatio;
     long usedBytes;
     ProgressBar progressBar;
@@ -42,16 +42,16 @@ public class CleanupToolView extends BaseContainer {
         context = context1;
         ( ( LayoutInflater ) context1.getSystemService( "layout_inflater" ) ).inflate( R.layout.cleanup_tool_view, this );
         iconView = ( ImageView ) findViewById( R.id.cleanup_icon );
-        freeText = ( TextView ) findViewById( R.id.cleanup_used_text );
-        totalText = ( TextView ) findViewById( R.id.cleanup_free_text );
+        usedText = ( TextView ) findViewById( R.id.cleanup_used_text );
+        freeText = ( TextView ) findViewById( R.id.cleanup_free_text );
         Typeface typeface = FontHelper.getTypeface( context );
         // A custom typeface is applied only when FontHelper returns one; otherwise the layout's
         // font stays.
         if ( typeface != null ) {
 
             int typefaceStyle = FontHelper.getTypefaceStyle( context );
+            usedText.setTypeface( typeface, typefaceStyle );
             freeText.setTypeface( typeface, typefaceStyle );
-            totalText.setTypeface( typeface, typefaceStyle );
         }
         progressBar = ( ProgressBar ) findViewById( R.id.cleanup_progress );
         iconView.setOnClickListener( new CleanupClickListener( this ) );
@@ -67,11 +67,11 @@ public class CleanupToolView extends BaseContainer {
         // Available memory is read again here, so the free text can differ slightly from total
         // minus used.
         String freeMemorySize = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(context));
-        if ( freeText != null ) {
-            freeText.setText( context.getString( R.string.memory_used, usedMemorySize));
+        if ( usedText != null ) {
+            usedText.setText( context.getString( R.string.memory_used, usedMemorySize));
         }
-        if ( totalText != null ) {
-            totalText.setText( context.getString( R.string.memory_free, freeMemorySize ) );
+        if ( freeText != null ) {
+            freeText.setText( context.getString( R.string.memory_free, freeMemorySize ) );
         }
         if ( progressBar != null ) {
             // The float cast keeps the fraction. Long division would give 0 for any value below

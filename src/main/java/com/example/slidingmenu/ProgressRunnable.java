@@ -24,9 +24,9 @@ final class ProgressRunnable implements Runnable {
             } else {
                 // Shifting by 20 turns bytes into MiB. E.g. 1200 MiB before and 1000 after gives
                 // diffMB 200. Zero or less picks the message without a number.
-                float remainingMb = owner.remainingMemory >> 20;
-                int diffMB = (int) ((owner.owner.usedBytes >> 20) - remainingMb);
-                owner.owner.usedBytes = owner.remainingMemory;
+                float usedMb = owner.usedMemory >> 20;
+                int diffMB = (int) ((owner.owner.usedBytes >> 20) - usedMb);
+                owner.owner.usedBytes = owner.usedMemory;
                 String msg = diffMB <= 0
                         ? owner.owner.context.getString(R.string.memory_already_clean)
                         : owner.owner.context.getString(R.string.memory_freed, diffMB);
