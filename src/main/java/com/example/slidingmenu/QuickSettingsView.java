@@ -19,14 +19,14 @@ import com.s8.s8launcher.note8.font.FontHelper;
 import com.s8.s8launcher.note8.util.AdUtils;
 
 /**
- * Quick toggle panel with two buttons. The button named location reflects the auto-rotation
- * setting: it is selected when getAutoRotation returns 1.
+ * Quick toggle panel with two buttons. The rotation button, location_btn in the layout, reflects
+ * the auto-rotation setting: it is selected when getAutoRotation returns 1.
  */
 public final class QuickSettingsView extends LinearLayout implements View.OnClickListener {
     private BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver(this);
     Context context;
     LinearLayout bluetoothButton;
-    LinearLayout locationButton;
+    LinearLayout rotationButton;
     private ContentObserver rotationObserver = new RotationObserver(this, new Handler());
     private ImageView icon;
     private TextView subtitleView;
@@ -40,7 +40,7 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
         rootView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.quick_settings_view, this);
         bluetoothButton = (LinearLayout) rootView.findViewById(R.id.bluetooth_btn);
-        locationButton = (LinearLayout) rootView.findViewById(R.id.location_btn);
+        rotationButton = (LinearLayout) rootView.findViewById(R.id.location_btn);
         icon = (ImageView) rootView.findViewById(R.id.location_ic);
         titleView = (TextView) rootView.findViewById(R.id.location_title);
         subtitleView = (TextView) rootView.findViewById(R.id.location_subtitle);
@@ -57,11 +57,11 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
         } catch (Exception e) {
         }
         try {
-            locationButton.setSelected(AdUtils.getAutoRotation(this.context) == 1);
+            rotationButton.setSelected(AdUtils.getAutoRotation(this.context) == 1);
         } catch (Exception e2) {
         }
         bluetoothButton.setOnClickListener(this);
-        locationButton.setOnClickListener(this);
+        rotationButton.setOnClickListener(this);
         // Both listeners are registered here in the constructor. The context keeps them until
         // unregisterListeners is called.
         this.context.registerReceiver(bluetoothReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
@@ -92,12 +92,12 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
             AdUtils.setBluetoothEnabled(selected);
             bluetoothButton.setSelected(selected);
         }
-        if (v == locationButton) {
+        if (v == rotationButton) {
             // The prior selected state is read before toggling. RotationObserver also re-syncs the
             // button once the setting actually changes.
-            boolean selected = locationButton.isSelected();
+            boolean selected = rotationButton.isSelected();
             AdUtils.toggleAutoRotation(context, AdUtils.getAutoRotation(context));
-            locationButton.setSelected(!selected);
+            rotationButton.setSelected(!selected);
         }
     }
 }

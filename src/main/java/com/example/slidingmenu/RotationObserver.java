@@ -18,6 +18,6 @@ final class RotationObserver extends ContentObserver {
         // Runs on the handler passed in. The button is selected only when auto-rotation reads
         // exactly 1.
         super.onChange(selfChange);
-        owner.locationButton.setSelected(AdUtils.getAutoRotation(owner.context) == 1);
+        owner.rotationButton.setSelected(AdUtils.getAutoRotation(owner.context) == 1);
     }
 }
