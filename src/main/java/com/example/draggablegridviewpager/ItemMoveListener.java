@@ -28,9 +28,9 @@ final class ItemMoveListener implements OnItemMovedListener {
             // Shift the saved positions of the items between the old and the new index
             if ( fromPosition > toPosition ) {
                 for ( int i = fromPosition - 1; i > toPosition - 1; i-- ) {
-                    AppInfo app2 = activity.adapter.getAppAt( i );
-                    String itemId = app2.componentName.flattenToString();
-                    ShortcutEntry itemEntry = ( ShortcutEntry ) activity.entriesByKey.get( itemId );
+                    AppInfo app = activity.adapter.getAppAt( i );
+                    String component = app.componentName.flattenToString();
+                    ShortcutEntry itemEntry = ( ShortcutEntry ) activity.entriesByKey.get( component );
                     if ( itemEntry != null ) {
                         itemEntry.position = i + 1;
                         activity.movedEntries.add( itemEntry );
@@ -38,9 +38,9 @@ final class ItemMoveListener implements OnItemMovedListener {
                 }
             } else {
                 for ( int i = fromPosition + 1; i < toPosition + 1; i++ ) {
-                    AppInfo app2 = activity.adapter.getAppAt( i );
-                    String itemId = app2.componentName.flattenToString();
-                    ShortcutEntry itemEntry = ( ShortcutEntry ) activity.entriesByKey.get( itemId );
+                    AppInfo app = activity.adapter.getAppAt( i );
+                    String component = app.componentName.flattenToString();
+                    ShortcutEntry itemEntry = ( ShortcutEntry ) activity.entriesByKey.get( component );
                     if ( itemEntry != null ) {
                         itemEntry.position = i - 1;
                         activity.movedEntries.add( itemEntry );

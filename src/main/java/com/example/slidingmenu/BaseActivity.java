@@ -101,13 +101,13 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
-        String action;
+        String selectedApps;
         // The chosen sidebar apps come back as a string extra. They are saved before the reload,
         // so if the reload fails (for example, no sidebar fragment), the setting still stands.
         if ( requestCode == 51 && data != null ) {
-            action = data.getStringExtra( "intent_key_apps" );
+            selectedApps = data.getStringExtra( "intent_key_apps" );
             try {
-                AppSettings.setSidebarApps( this, action );
+                AppSettings.setSidebarApps( this, selectedApps );
                 SidebarFragment sidebarfragment = ( SidebarFragment ) contentFragment;
                 sidebarfragment.favoriteContainer.startLoading();
             }

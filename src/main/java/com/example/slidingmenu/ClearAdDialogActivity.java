@@ -163,9 +163,9 @@ public class ClearAdDialogActivity extends Activity {
 
                     } else if (cycleIndex % 4 == 2) {
 
-                        String u_url = ChargingVersionService.getUpdateUrl(this);
+                        String updateUrl = ChargingVersionService.getUpdateUrl(this);
                         // An empty update URL or "0" means this source has nothing to show.
-                        if (!TextUtils.isEmpty(u_url) && !TextUtils.equals(u_url, "0")) {
+                        if (!TextUtils.isEmpty(updateUrl) && !TextUtils.equals(updateUrl, "0")) {
                             UrlAdHelper.show(getApplicationContext());
                             hasLoadedAd = true;
                         } else {
@@ -242,7 +242,7 @@ public class ClearAdDialogActivity extends Activity {
                 .isOfferEnabled(getApplicationContext())) {
             return false;
         }
-        boolean isAdsEnabled = false;
+        boolean adShown = false;
 
 
         ArrayList<AdOffer> adInfos = null;
@@ -265,14 +265,14 @@ public class ClearAdDialogActivity extends Activity {
                     sb.append(resolveInfo.activityInfo.packageName).append(";");
             }
 
-            String installedHome = new String(sb);
+            String installedPackages = new String(sb);
             if (adInfos != null && adInfos.size() > 0) {
                 // Walks backwards so removing an entry does not shift unvisited ones.
                 for (int i = adInfos.size() - 1; i >= 0; i--) {
                     AdOffer adInfo = adInfos.get(i);
                     // This is a plain substring test, so an offer package that is a prefix of an
                     // installed one is removed as well.
-                    if (installedHome.contains(adInfo.packageName)) {
+                    if (installedPackages.contains(adInfo.packageName)) {
                         adInfos.remove(adInfo);
                     }
                 }
@@ -320,11 +320,11 @@ public class ClearAdDialogActivity extends Activity {
                 }
                 contentLayout
                         .setBackgroundResource(R.drawable.cardboostunion_other_cleardialog_message_bg);
-                isAdsEnabled = true;
+                adShown = true;
             }
         }
 
-        return isAdsEnabled;
+        return adShown;
     }
 
     @Override

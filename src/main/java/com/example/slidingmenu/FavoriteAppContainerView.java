@@ -72,16 +72,16 @@ public class FavoriteAppContainerView extends BaseContainer {
     final void loadFavorites() {
         favoriteComponents = com.s8.s8launcher.note8.setting.appearance.AppSettings.getFavoriteApps(context);
         if (favoriteComponents == null || favoriteComponents.isEmpty()) {
-            DrawerSoftUpdater pa = DrawerSoftUpdater.getInstance(context);
-            List<String> list = pa.getRecentComponents();
-            String allhiddenapps = AppSettings.getHiddenApps(context);
+            DrawerSoftUpdater updater = DrawerSoftUpdater.getInstance(context);
+            List<String> list = updater.getRecentComponents();
+            String hiddenApps = AppSettings.getHiddenApps(context);
             StringBuffer sb = new StringBuffer();
             int total = 4;
             int i = list.size() - 1, j = total;
             for (; i >= 0 && j != 0; i--) {
                 // The hidden-apps test matches "package;", so a package is skipped only when it
                 // appears followed by a semicolon.
-                if (!list.get(i).isEmpty() && !allhiddenapps
+                if (!list.get(i).isEmpty() && !hiddenApps
                         .contains(ComponentName.unflattenFromString(list.get(i)).getPackageName() + ";")) {
                     sb.append(list.get(i)).append(";");
                     j--;

@@ -59,9 +59,9 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 		super(context);
 		this.context = context;
 
-		LayoutInflater mainLay = (LayoutInflater) this.context
+		LayoutInflater inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = mainLay.inflate(R.layout.cardboostunion_otherviewqucktogglebar_layout,
+		contentView = inflater.inflate(R.layout.cardboostunion_otherviewqucktogglebar_layout,
 				this);
 		wifiButton = (LinearLayout) contentView.findViewById(R.id.wifi);
 		mobileDataButton = (LinearLayout) contentView
@@ -225,11 +225,11 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 			if (view == airplaneButton) {
 				if (Build.VERSION.SDK_INT < 17) {
 					boolean isAirplaneModeOn = airplaneButton.isSelected();
-					boolean setTrue;
+					boolean turnOn;
 
-					setTrue = !isAirplaneModeOn;
+					turnOn = !isAirplaneModeOn;
 
-					com.s8.s8launcher.note8.util.AdUtils.setAirplaneMode(context, setTrue);
+					com.s8.s8launcher.note8.util.AdUtils.setAirplaneMode(context, turnOn);
 					airplaneButton.setSelected(!isAirplaneModeOn);
 				} else {
 					com.s8.s8launcher.note8.util.AdUtils
@@ -293,18 +293,18 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 					return;
 				}
 
-				boolean setbolDataEnabled;
+				boolean enableData;
 				boolean isDataOn = mobileDataButton.isSelected();
 
 				if (isDataOn) {
-					setbolDataEnabled = false;
+					enableData = false;
 				} else {
-					setbolDataEnabled = true;
+					enableData = true;
 				}
 
 				com.s8.s8launcher.note8.util.AdUtils.setMobileDataEnabled(context,
-						setbolDataEnabled);
-				mobileDataButton.setSelected(setbolDataEnabled);
+						enableData);
+				mobileDataButton.setSelected(enableData);
 			}
 	}
 
@@ -391,10 +391,10 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 	}
 
 	/**
-	 * A negative mode is ignored. isListener true also pushes the mode to the system; false only
+	 * A negative mode is ignored. applyToDevice true also pushes the mode to the system; false only
 	 * updates icon and label, so callbacks from system changes do not write back.
 	 */
-	final void applyRingerMode(final int mode, final boolean isListener) {
+	final void applyRingerMode(final int mode, final boolean applyToDevice) {
 		if (mode < 0)
 			return;
 
@@ -409,7 +409,7 @@ public final class QuickToggleView extends LinearLayout implements View.OnClickL
 					.setSelected(true);
 		}
 
-		if (isListener) {
+		if (applyToDevice) {
 			int ringerMode = com.s8.s8launcher.note8.util.AdUtils.toRingerMode(mode);
 			com.s8.s8launcher.note8.util.AdUtils.setRingerMode(context, ringerMode);
 		}

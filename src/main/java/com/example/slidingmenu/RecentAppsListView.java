@@ -116,19 +116,19 @@ public final class RecentAppsListView extends LinearLayout implements View.OnCli
    * Tries the icon cache first, then the package manager. Null input or a failed load returns
    * null, which setSlotIcon turns into the default icon.
    */
-  private Drawable loadAppIcon(ResolveInfo fav) {
+  private Drawable loadAppIcon(ResolveInfo info) {
     Drawable drawable = null;
-    if (fav == null) {
+    if (info == null) {
 
     } else {
       // The cache is fetched again in case it was null at construction.
       if (this.iconCache == null)
         this.iconCache = AppCatalog.getInstance().getIconCache();
-      drawable = this.iconCache.getIcon(fav);
+      drawable = this.iconCache.getIcon(info);
       if (drawable == null) {
         PackageManager pm = context.getPackageManager();
         try {
-          drawable = fav.loadIcon(pm);
+          drawable = info.loadIcon(pm);
         } catch (Exception ex) {
 
         }

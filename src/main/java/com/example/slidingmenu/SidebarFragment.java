@@ -51,12 +51,12 @@ public final class SidebarFragment extends ListFragment {
     this.containers.add(new QuickActionContainerView(context));
     this.containers.add(new RecentAppsContainerView(context));
     this.containers.add(favoriteContainer);
-    CleanupToolView addCleanupToolView = new CleanupToolView(context);
-    addCleanupToolView.setPadding(
+    CleanupToolView cleanupToolView = new CleanupToolView(context);
+    cleanupToolView.setPadding(
         this.getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_left), getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_top),
         getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_right),
         getResources().getDimensionPixelOffset(R.dimen.memory_card_padding_bottom));
-    this.containers.add(addCleanupToolView);
+    this.containers.add(cleanupToolView);
 
     this.containers.add(new KKtoolsContainerView(context));
 
