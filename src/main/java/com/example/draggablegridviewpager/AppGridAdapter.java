@@ -35,9 +35,9 @@ final class AppGridAdapter extends ArrayAdapter {
         removeItem( ( AppInfo ) obj );
     }
 
-    public AppGridAdapter( DraggableGridViewPagerTestActivity activity1, Context context ) {
+    public AppGridAdapter( DraggableGridViewPagerTestActivity activity, Context context ) {
         super( context, R.layout.app_grid_item, (List) null );
-        activity = activity1;
+        this.activity = activity;
     }
 
     public final void insertItem( AppInfo app, int index ) {

@@ -13,8 +13,8 @@ import java.util.Iterator;
 final class DefaultOrderComparator implements Comparator {
     final DraggableGridViewPagerTestActivity activity;
 
-    DefaultOrderComparator( DraggableGridViewPagerTestActivity activity1 ) {
-        activity = activity1;
+    DefaultOrderComparator( DraggableGridViewPagerTestActivity activity ) {
+        this.activity = activity;
     }
 
     @Override
@@ -54,8 +54,8 @@ final class DefaultOrderComparator implements Comparator {
                 newEntry.title = app2.title.toString();
                 newEntry.component = app2.componentName.flattenToString();
                 newEntry.position = activity.maxOrder + activity.newEntries.size() + 1;
-                for ( Iterator iterator1 = activity.newEntries.iterator(); iterator1.hasNext(); ) {
-                    ShortcutEntry entry = ( ShortcutEntry ) iterator1.next();
+                for ( Iterator iterator = activity.newEntries.iterator(); iterator.hasNext(); ) {
+                    ShortcutEntry entry = ( ShortcutEntry ) iterator.next();
                     if ( entry.component.equals( newEntry.component ) ) {
                         return -1;
                     }

@@ -77,7 +77,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                 syncEntries( entries );
             }
         }
-        catch ( Exception exception1 ) {
+        catch ( Exception e ) {
         }
         // Reached even if reading the entries threw; the grid is then built from apps as it
         // stands.
@@ -88,10 +88,10 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         gridView.setOnItemClickListener( new GridItemClickListener( this ) );
         gridView.setOnItemLongClickListener( new GridItemLongClickListener( this ) );
         gridView.setOnItemMovedListener( new ItemMoveListener( this ) );
-        Button button1 = ( Button ) findViewById( R.id.cancel );
-        Button button2 = ( Button ) findViewById( R.id.save );
-        button1.setOnClickListener( new CancelClickListener( this ) );
-        button2.setOnClickListener( new SaveClickListener( this ) );
+        Button cancelButton = ( Button ) findViewById( R.id.cancel );
+        Button saveButton = ( Button ) findViewById( R.id.save );
+        cancelButton.setOnClickListener( new CancelClickListener( this ) );
+        saveButton.setOnClickListener( new SaveClickListener( this ) );
     }
 
     @Override

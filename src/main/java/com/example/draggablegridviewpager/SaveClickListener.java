@@ -14,8 +14,8 @@ import java.util.Iterator;
 final class SaveClickListener implements View.OnClickListener {
     final DraggableGridViewPagerTestActivity activity;
 
-    SaveClickListener( DraggableGridViewPagerTestActivity activity1 ) {
-        activity = activity1;
+    SaveClickListener( DraggableGridViewPagerTestActivity activity ) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class SaveClickListener implements View.OnClickListener {
         // On a first run this holds every app. Otherwise syncEntries has already emptied it.
         if ( activity.newEntries.size() > 0 ) {
             ShortcutEntry item;
-            for ( Iterator iterator1 = activity.newEntries.iterator(); iterator1.hasNext(); activity.database.addEntry( item ) ) {
-                item = ( ShortcutEntry ) iterator1.next();
+            for ( Iterator iterator = activity.newEntries.iterator(); iterator.hasNext(); activity.database.addEntry( item ) ) {
+                item = ( ShortcutEntry ) iterator.next();
             }
             activity.newEntries.clear();
         }

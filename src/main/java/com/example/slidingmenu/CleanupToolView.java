@@ -28,19 +28,19 @@ public class CleanupToolView extends BaseContainer {
     Context context;
     Runnable refreshTask;
 
-    public CleanupToolView( Context context1 ) {
-        super( context1 );
-        init( context1 );
+    public CleanupToolView( Context context ) {
+        super( context );
+        init( context );
     }
 
-    public CleanupToolView( Context context1, AttributeSet attrset ) {
-        super( context1, attrset );
-        init( context1 );
+    public CleanupToolView( Context context, AttributeSet attrset ) {
+        super( context, attrset );
+        init( context );
     }
 
-    private void init( Context context1 ) {
-        context = context1;
-        ( ( LayoutInflater ) context1.getSystemService( "layout_inflater" ) ).inflate( R.layout.cleanup_tool_view, this );
+    private void init( Context context ) {
+        this.context = context;
+        ( ( LayoutInflater ) context.getSystemService( "layout_inflater" ) ).inflate( R.layout.cleanup_tool_view, this );
         iconView = ( ImageView ) findViewById( R.id.cleanup_icon );
         usedText = ( TextView ) findViewById( R.id.cleanup_used_text );
         freeText = ( TextView ) findViewById( R.id.cleanup_free_text );

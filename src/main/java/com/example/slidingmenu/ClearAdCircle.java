@@ -102,9 +102,9 @@ public class ClearAdCircle extends View {
      * Only sets the path, from the current angle down to 0 and then up to the target, e.g. 120 → 0
      * → 200. startAnimation runs it.
      */
-    public final void animateTo( float f ) {
+    public final void animateTo( float angle ) {
         lastAngle = progressAngle;
-        targetAngle = f;
+        targetAngle = angle;
         animator.setFloatValues( new float[] {
                 lastAngle, 0.0F, targetAngle
         } );
@@ -118,22 +118,22 @@ public class ClearAdCircle extends View {
         animator.start();
     }
 
-    public final void setProgressAngle( float f ) {
-        progressAngle = f;
+    public final void setProgressAngle( float angle ) {
+        progressAngle = angle;
         invalidate();
     }
 
     @Override
-    protected void onSizeChanged( int i, int j, int k, int l ) {
-        radius = Math.min( i / 2, j / 2 ) - getPaddingLeft() - ringGap;
+    protected void onSizeChanged( int w, int h, int oldw, int oldh ) {
+        radius = Math.min( w / 2, h / 2 ) - getPaddingLeft() - ringGap;
         arcRadius = radius;
         ringRadius = ( arcRadius - innerPadding ) - strokeWidth;
         centerX = getMeasuredWidth() / 2;
         centerY = getMeasuredHeight() / 2;
         // Inset by padding, gap and half the stroke, because the stroke is centred on the arc path
         // and must stay inside the view.
-        arcBounds = new RectF( ( float ) getPaddingLeft() + ringGap + innerPadding / 2.0F + strokeWidth / 2.0F, ( float ) getPaddingTop() + ringGap + innerPadding / 2.0F + strokeWidth / 2.0F, ( ( float ) ( i - getPaddingRight() ) - ringGap - innerPadding / 2.0F ) - strokeWidth / 2.0F, ( ( float ) ( j - getPaddingBottom() ) - ringGap - innerPadding / 2.0F ) - strokeWidth / 2.0F );
-        super.onSizeChanged( i, j, k, l );
+        arcBounds = new RectF( ( float ) getPaddingLeft() + ringGap + innerPadding / 2.0F + strokeWidth / 2.0F, ( float ) getPaddingTop() + ringGap + innerPadding / 2.0F + strokeWidth / 2.0F, ( ( float ) ( w - getPaddingRight() ) - ringGap - innerPadding / 2.0F ) - strokeWidth / 2.0F, ( ( float ) ( h - getPaddingBottom() ) - ringGap - innerPadding / 2.0F ) - strokeWidth / 2.0F );
+        super.onSizeChanged( w, h, oldw, oldh );
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ClearAdCircle extends View {
         canvas.drawText( s, ( float ) centerX - ( float ) textWidth, ( float ) centerY + ( float ) ( textBounds.height() / 2 ), paint );
     }
 
-    public final void setTextColor( int i ) {
-        textColor = i;
+    public final void setTextColor( int color ) {
+        textColor = color;
     }
 }

@@ -267,7 +267,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
             PackageManager pm = context.getPackageManager();
             try {
                 icon = ri.loadIcon(pm);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         return icon;

@@ -58,7 +58,7 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
         }
         try {
             rotationButton.setSelected(AdUtils.getAutoRotation(this.context) == 1);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         bluetoothButton.setOnClickListener(this);
         rotationButton.setOnClickListener(this);
