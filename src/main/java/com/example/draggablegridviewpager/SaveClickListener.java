@@ -1,5 +1,6 @@
 package com.example.draggablegridviewpager;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.s8.s8launcher.note8.data.ShortcutDatabase;
@@ -43,7 +44,7 @@ final class SaveClickListener implements View.OnClickListener {
         }
         AppSettings.markAppOrderChanged( activity);
         AppSettings.setAppSortMode( activity, 3 );
-        activity.setResult( -1 );
+        activity.setResult( Activity.RESULT_OK );
         activity.finish();
     }
 }

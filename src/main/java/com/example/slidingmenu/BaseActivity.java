@@ -59,11 +59,11 @@ public class BaseActivity extends SlidingFragmentActivity {
         if ( isSidemenu ) {
             int color;
             sm.a( R.dimen.sidebar_behind_offset, 0 );
-            sm.c( 1 );
+            sm.c( SlidingMenu.RIGHT );
             sm.b( false );
             Slog.log("sidebar_blank", "sidebar_blank2_4_1");
             int shadowSize = this.getResources().getDimensionPixelSize( R.dimen.sidebar_shadow_width );
-            sm.b( 0 );
+            sm.b( SlidingMenu.TOUCHMODE_MARGIN );
             sm.a( shadowSize );
             color = AppSettings.getSidebarBackgroundColor( this );
             Slog.log("sidebar_blank", "sidebar_blank2_4_2: " + color);
@@ -88,7 +88,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics( metrics );
             sm.a( 0, size.x );
-            sm.b( 2 );
+            sm.b( SlidingMenu.TOUCHMODE_NONE );
         }
         sm.a( 1.1f );
         sm.a( new SidebarOpenListener( this ) );

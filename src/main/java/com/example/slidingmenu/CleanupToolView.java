@@ -40,7 +40,7 @@ public class CleanupToolView extends BaseContainer {
 
     private void init( Context context ) {
         this.context = context;
-        ( ( LayoutInflater ) context.getSystemService( "layout_inflater" ) ).inflate( R.layout.cleanup_tool_view, this );
+        ( ( LayoutInflater ) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate( R.layout.cleanup_tool_view, this );
         iconView = ( ImageView ) findViewById( R.id.cleanup_icon );
         usedText = ( TextView ) findViewById( R.id.cleanup_used_text );
         freeText = ( TextView ) findViewById( R.id.cleanup_free_text );

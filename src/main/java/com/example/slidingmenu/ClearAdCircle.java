@@ -73,11 +73,11 @@ public class ClearAdCircle extends View {
         initPaint();
         // Label size comes from the first styleable attribute, 25 px when it is absent. This
         // replaces the 20 px used by the one-argument constructor.
-        labelSizePx = context.obtainStyledAttributes( attrset, R.styleable.ClearAdCircle ).getDimensionPixelSize( 0, 25 );
+        labelSizePx = context.obtainStyledAttributes( attrset, R.styleable.ClearAdCircle ).getDimensionPixelSize( R.styleable.ClearAdCircle_labelTextSize, 25 );
     }
 
     private void initPaint() {
-        paint = new Paint( 1 );
+        paint = new Paint( Paint.ANTI_ALIAS_FLAG );
         paint.setAntiAlias( true );
         paint.setDither( true );
         paint.setStrokeJoin( android.graphics.Paint.Join.ROUND );
