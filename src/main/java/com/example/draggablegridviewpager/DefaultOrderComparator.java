@@ -23,7 +23,6 @@ final class DefaultOrderComparator implements Comparator {
     }
 
     private int compareByOrder( AppInfo app1, AppInfo app2 ) {
-        int i;
         try {
             ShortcutEntry entry1 = ( ShortcutEntry ) activity.entriesByKey.get( app1.componentName.flattenToString() );
             ShortcutEntry entry2 = ( ShortcutEntry ) activity.entriesByKey.get( app2.componentName.flattenToString() );

@@ -126,7 +126,6 @@ public class DraggableGridViewPagerTestActivity extends Activity {
             }
         }
         else {
-            int folderSize = entries.size();
             // Store the entries queued for apps that had no saved position yet
             if ( !newEntries.isEmpty() ) {
                 if ( database == null ) {

@@ -62,8 +62,7 @@ public class ClearAdDialogActivity extends Activity {
     private BroadcastReceiver updateReceiver;
 
     final boolean isClearAdEnabled() {
-        boolean b = false;
-        return b;
+        return false;
     }
 
     // Shows the message background when no Mobi ad view has been added
