@@ -1,7 +1,6 @@
-// Stand-in for the vendored sliding-menu library (com.s.slidingmenu.lib, obfuscated, not served as a
-// jar). A small working sliding menu: the "behind" view lies under the content at one side, and the
-// content slides aside to show it (by a swipe from the edge, or showMenu/showContent). The
-// obfuscated member names are the ones BaseActivity calls.
+// Stand-in for the vendored sliding-menu library (com.s.slidingmenu.lib, not served as a jar). A
+// small working sliding menu: the "behind" view lies under the content at one side, and the content
+// slides aside to show it (by a swipe from the edge, or showMenu/showContent).
 package com.s.slidingmenu.lib;
 
 import android.content.Context;
@@ -88,46 +87,46 @@ public class SlidingMenu extends FrameLayout {
      * Width of the behind view: the screen less the dimension offsetRes when offsetRes is not 0,
      * else widthPx (0 = the whole width).
      */
-    public void a(int offsetRes, int widthPx) {
+    public void setBehindWidth(int offsetRes, int widthPx) {
         behindOffsetRes = offsetRes;
         behindWidthPx = widthPx;
         requestLayout();
     }
 
     /** Side of the menu: LEFT or RIGHT. */
-    public void c(int side) {
+    public void setMode(int side) {
         mode = side;
         requestLayout();
     }
 
     /** Darkens the menu while it is partly covered. */
-    public void b(boolean fade) {
+    public void setFadeEnabled(boolean fade) {
         fadeEnabled = fade;
         invalidate();
     }
 
     /** TOUCHMODE_MARGIN (swipe from the edge), TOUCHMODE_FULLSCREEN or TOUCHMODE_NONE. */
-    public void b(int mode) {
+    public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
 
     /** Width in px of the shadow drawn at the content's edge. */
-    public void a(int shadowWidthPx) {
+    public void setShadowWidth(int shadowWidthPx) {
         shadowWidth = shadowWidthPx;
         invalidate();
     }
 
     /** How far the menu moves with the content, as a share of the menu width. */
-    public void a(float scale) {
+    public void setBehindScrollScale(float scale) {
         scrollScale = scale;
         applyFraction();
     }
 
-    public void a(OnOpenListener listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 
-    public void a(OnClosedListener listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 

@@ -54,17 +54,17 @@ public class BaseActivity extends SlidingFragmentActivity {
             Slog.log("sidebar_blank", "sidebar_blank2_2_2: " + contentFragment);
         }
 
-        SlidingMenu sm = Z();
+        SlidingMenu sm = getSlidingMenu();
         Slog.log("sidebar_blank", "sidebar_blank2_4");
         if ( isSidemenu ) {
             int color;
-            sm.a( R.dimen.sidebar_behind_offset, 0 );
-            sm.c( SlidingMenu.RIGHT );
-            sm.b( false );
+            sm.setBehindWidth( R.dimen.sidebar_behind_offset, 0 );
+            sm.setMode( SlidingMenu.RIGHT );
+            sm.setFadeEnabled( false );
             Slog.log("sidebar_blank", "sidebar_blank2_4_1");
             int shadowSize = this.getResources().getDimensionPixelSize( R.dimen.sidebar_shadow_width );
-            sm.b( SlidingMenu.TOUCHMODE_MARGIN );
-            sm.a( shadowSize );
+            sm.setTouchModeAbove( SlidingMenu.TOUCHMODE_MARGIN );
+            sm.setShadowWidth( shadowSize );
             color = AppSettings.getSidebarBackgroundColor( this );
             Slog.log("sidebar_blank", "sidebar_blank2_4_2: " + color);
             // 0x55000000 leaves the container's background untouched; any other stored colour
@@ -87,12 +87,12 @@ public class BaseActivity extends SlidingFragmentActivity {
             }
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics( metrics );
-            sm.a( 0, size.x );
-            sm.b( SlidingMenu.TOUCHMODE_NONE );
+            sm.setBehindWidth( 0, size.x );
+            sm.setTouchModeAbove( SlidingMenu.TOUCHMODE_NONE );
         }
-        sm.a( 1.1f );
-        sm.a( new SidebarOpenListener( this ) );
-        sm.a( new SidebarCloseListener( this ) );
+        sm.setBehindScrollScale( 1.1f );
+        sm.setOnOpenListener( new SidebarOpenListener( this ) );
+        sm.setOnClosedListener( new SidebarCloseListener( this ) );
         Slog.log("sidebar_blank", "sidebar_blank2_5");
         exitReceiver = new ExitLauncherReceiver( this );
         // Registered on every create and unregistered in onDestroy.

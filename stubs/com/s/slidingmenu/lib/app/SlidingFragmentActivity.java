@@ -1,6 +1,6 @@
 // Stand-in for the vendored sliding-menu library's fragment activity (com.s.slidingmenu.lib.app,
-// obfuscated, not served as a jar). The window holds one SlidingMenu: setContentView fills its
-// content, setBehindContentView its menu. Z() is the obfuscated getSlidingMenu() BaseActivity calls.
+// not served as a jar). The window holds one SlidingMenu: setContentView fills its content,
+// setBehindContentView its menu.
 package com.s.slidingmenu.lib.app;
 
 import android.os.Bundle;
@@ -49,7 +49,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
         attach();
     }
 
-    public SlidingMenu Z() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 

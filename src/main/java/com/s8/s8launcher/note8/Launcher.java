@@ -150,7 +150,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
      * The sliding menu that holds the sidebar.
      */
     public SlidingMenu getSidebar() {
-        return Z();
+        return getSlidingMenu();
     }
 
     /**
