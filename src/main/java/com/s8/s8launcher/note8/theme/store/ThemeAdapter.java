@@ -121,7 +121,7 @@ public final class ThemeAdapter extends BaseAdapter {
                     previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                     // The task keeps this ImageView and not the position, so its result lands on
                     // whatever item the view shows by the time it finishes.
-                    PreviewLoadTask2 previewLoadTask = new PreviewLoadTask2(this);
+                    ThemePreviewLoadTask previewLoadTask = new ThemePreviewLoadTask(this);
                     previewLoadTask.setTarget(previewView);
                     previewLoadTask.execute(new String[]{item.previewUrl, item.packageName});
                 } else {

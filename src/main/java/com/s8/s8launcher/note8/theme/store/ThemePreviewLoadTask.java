@@ -10,11 +10,11 @@ import com.s8.s8launcher.note8.theme.store.config.ThemeConfigService;
 /**
  * Loads a preview off the UI thread; execute expects {previewUrl, packageName}.
  */
-public final class PreviewLoadTask2 extends AsyncTask {
+public final class ThemePreviewLoadTask extends AsyncTask {
     private ImageView target;
     final ThemeAdapter adapter;
 
-    public PreviewLoadTask2(ThemeAdapter themeAdapter) {
+    public ThemePreviewLoadTask(ThemeAdapter themeAdapter) {
         this.adapter = themeAdapter;
     }
 
