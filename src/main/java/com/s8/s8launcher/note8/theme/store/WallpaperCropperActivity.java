@@ -151,7 +151,7 @@ public class WallpaperCropperActivity extends Activity {
 	private View.OnClickListener sourceClickListener = new CancelClickListener(this);
 
 	// 检测目标图片
-	private View.OnClickListener targetClickListener = new ConfirmClickListener(this);
+	private View.OnClickListener targetClickListener = new ResetCropClickListener(this);
 
 	// 缓存图片
 	public static boolean cacheWallpaper(Context context, Uri imageUri, boolean isOnline) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Gives the crop view the activity's bitmap again.
  */
-final class ConfirmClickListener implements View.OnClickListener {
+final class ResetCropClickListener implements View.OnClickListener {
     final WallpaperCropperActivity activity;
 
-    ConfirmClickListener(WallpaperCropperActivity wallpaperCropperActivity) {
+    ResetCropClickListener(WallpaperCropperActivity wallpaperCropperActivity) {
         this.activity = wallpaperCropperActivity;
     }
 
