@@ -27,7 +27,7 @@ import com.s8.s8launcher.note8.theme.store.WallpaperLocalView;
 import com.s8.s8launcher.note8.theme.store.WallpaperOnLineView;
 import com.s8.s8launcher.note8.theme.store.WallpaperTabActivity;
 import com.s8.s8launcher.note8.theme.store.WallpaperViewPagerActivity;
-import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
+import com.s8.s8launcher.note8.theme.store.model.WallpaperItem;
 import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 
 import org.junit.Before;
@@ -132,7 +132,7 @@ public class WallpaperTest {
         online.performItemClick(cell, 0, 0);
         Intent viewer = shadowOf(tab).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
-        WallpaperInfo2 info = (WallpaperInfo2) viewer.getSerializableExtra("wallpaper_data");
+        WallpaperItem info = (WallpaperItem) viewer.getSerializableExtra("wallpaper_data");
         assertEquals("Dunes", info.name);
         assertEquals(host + "/wallpaper/dunes.jpg", info.url);
     }
@@ -246,7 +246,7 @@ public class WallpaperTest {
         long memory = com.s8.s8launcher.note8.theme.store.config.DisplayInfo.totalMemory;
         com.s8.s8launcher.note8.theme.store.config.DisplayInfo.totalMemory = 1;
         try {
-            WallpaperInfo2 info = new WallpaperInfo2();
+            WallpaperItem info = new WallpaperItem();
             info.url = "http://127.0.0.1:" + server.getLocalPort() + "/wallpaper/cut.jpg";
             Intent intent = new Intent(context, WallpaperViewPagerActivity.class).putExtra("wallpaper_data", info);
             Robolectric.buildActivity(WallpaperViewPagerActivity.class, intent).setup();

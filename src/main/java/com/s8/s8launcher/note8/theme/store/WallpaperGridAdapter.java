@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.s8.s8launcher.note8.R;
-import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
+import com.s8.s8launcher.note8.theme.store.model.WallpaperItem;
 import com.s8.s8launcher.note8.util.StoragePaths;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 
@@ -35,7 +35,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
   private int itemHeight;
 
   public final Object getItem(int position) {
-    return (WallpaperInfo2) this.items.get(position);
+    return (WallpaperItem) this.items.get(position);
   }
 
   public WallpaperGridAdapter(Context context, List items) {
@@ -70,7 +70,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
       convertView.getLayoutParams().height = this.itemHeight;
     }
 
-    WallpaperInfo2 item = (WallpaperInfo2) this.items.get(position);
+    WallpaperItem item = (WallpaperItem) this.items.get(position);
     ImageView preview = (ImageView) convertView.findViewById(R.id.wallpaper_preview);
 
     try {
@@ -130,7 +130,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
     this.inflater = null;
 
     for (Iterator iterator = this.items.iterator(); iterator.hasNext(); ) {
-      WallpaperInfo2 item = (WallpaperInfo2) iterator.next();
+      WallpaperItem item = (WallpaperItem) iterator.next();
       item.url = null;
       item.previewUrl = null;
       item.previewPath = null;
@@ -148,7 +148,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
    * the file, when it cannot be decoded.
    */
   private Bitmap loadBitmap(int position, String path) {
-    String key = ((WallpaperInfo2) this.items.get(position)).previewUrl;
+    String key = ((WallpaperItem) this.items.get(position)).previewUrl;
     Bitmap bitmap = (Bitmap) this.bitmapCache.get(key);
     if (bitmap == null) {
       bitmap = BitmapFactory.decodeFile(path);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
-import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
+import com.s8.s8launcher.note8.theme.store.model.WallpaperItem;
 import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class WallpaperViewPagerActivity extends Activity {
 
-	WallpaperInfo2 wallpaperInfo;
+	WallpaperItem wallpaperInfo;
 
 	List fileNames;
 
@@ -64,7 +64,7 @@ public class WallpaperViewPagerActivity extends Activity {
 			}
 			isOnline = false;
 		} else {
-			wallpaperInfo = (WallpaperInfo2) getIntent().getSerializableExtra("wallpaper_data");
+			wallpaperInfo = (WallpaperItem) getIntent().getSerializableExtra("wallpaper_data");
 			if (wallpaperInfo != null) {
 				isOnline = true;
 				// Online previews always open at page 1.

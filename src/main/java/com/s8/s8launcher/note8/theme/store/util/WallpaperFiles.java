@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import com.s.server.LocalServer;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
-import com.s8.s8launcher.note8.theme.store.model.WallpaperInfo2;
+import com.s8.s8launcher.note8.theme.store.model.WallpaperItem;
 import com.s8.s8launcher.note8.util.StoragePaths;
 import com.s8.s8launcher.note8.util.StreamUtils;
 
@@ -236,13 +236,13 @@ public final class WallpaperFiles {
      * {"wallpapers":[{"name", "url", "preview_url"}]}. Each preview is kept at Preview/ under the
      * last part of its URL. A broken entry ends the list.
      */
-    public static List<WallpaperInfo2> parseWallpapers(String json) {
-        List<WallpaperInfo2> list = new ArrayList<WallpaperInfo2>();
+    public static List<WallpaperItem> parseWallpapers(String json) {
+        List<WallpaperItem> list = new ArrayList<WallpaperItem>();
         try {
             JSONArray array = new JSONObject(json).getJSONArray("wallpapers");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject entry = array.getJSONObject(i);
-                WallpaperInfo2 info = new WallpaperInfo2();
+                WallpaperItem info = new WallpaperItem();
                 info.name = entry.optString("name", null);
                 info.url = entry.getString("url");
                 info.previewUrl = entry.optString("preview_url", null);

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One online wallpaper: url is the full image, previewUrl its small preview on the server and
  * previewPath where that preview is kept on disk. released is set once its grid lets it go.
  */
-public class WallpaperInfo2 implements Serializable {
+public class WallpaperItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String url;
