@@ -21,12 +21,12 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 	final LoadingDialog info;
 	final String themeName;
 
-	LockerItemClickListener(LockerInstalledView view2, int i, String str, String str2, LoadingDialog loadingDialog) {
-		this.view = view2;
-		this.position = i;
-		this.packageName = str;
-		this.themeName = str2;
-		this.info = loadingDialog;
+	LockerItemClickListener(LockerInstalledView view, int position, String packageName, String themeName, LoadingDialog info) {
+		this.view = view;
+		this.position = position;
+		this.packageName = packageName;
+		this.themeName = themeName;
+		this.info = info;
 	}
 
 	@Override

@@ -19,15 +19,15 @@ import com.umeng.analytics.MobclickAgent;
 final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickListener {
     final LoadingDialog info;
     final int position;
-    final String packageName;
     final String themeName;
+    final String packageName;
     final ThemeInstalledView view;
 
-    ThemeInstalledItemClickListener(ThemeInstalledView c, int i, String str, String str2, LoadingDialog info) {
-        this.view = c;
-        this.position = i;
-        this.packageName = str;
-        this.themeName = str2;
+    ThemeInstalledItemClickListener(ThemeInstalledView view, int position, String themeName, String packageName, LoadingDialog info) {
+        this.view = view;
+        this.position = position;
+        this.themeName = themeName;
+        this.packageName = packageName;
         this.info = info;
     }
 
@@ -40,25 +40,25 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
             PlaceholderUtils.logEvent("ThemeStore", "applyTheme", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.theme_settings_set_wallpaper))) {
-            this.view.loadWallpaper(this.themeName);
+            this.view.loadWallpaper(this.packageName);
             PlaceholderUtils.logEvent("ThemeStore", "setWallpaper", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.share_theme))) {
-            AdUtils.shareTheme(this.view.context, this.packageName, this.themeName);
+            AdUtils.shareTheme(this.view.context, this.themeName, this.packageName);
             PlaceholderUtils.logEvent("ThemeStore", "share", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.rate_on_android_market))) {
-            AdUtils.openStore((Context) this.view.context, this.themeName);
+            AdUtils.openStore((Context) this.view.context, this.packageName);
             PlaceholderUtils.logEvent("ThemeStore", "rate", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
             // If the theme being removed is the current one, position 1 is applied before the
             // uninstall starts.
-            if (TextUtils.equals(this.view.packageName, this.themeName)) {
+            if (TextUtils.equals(this.view.packageName, this.packageName)) {
                 this.view.applyTheme(1);
             }
             MobclickAgent.onEvent(this.view.context, "click_theme_remove");
-            AdUtils.uninstallPackage(this.view.context, this.themeName);
+            AdUtils.uninstallPackage(this.view.context, this.packageName);
             PlaceholderUtils.logEvent("ThemeStore", "uninstall", "label");
         }
         // The dialog is dismissed after every click, whether or not an entry matched.
