@@ -37,7 +37,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	/**
 	 * True means a load is still due. onShow loads while it is set and then clears it.
 	 */
-	private boolean loaded = true;
+	private boolean firstLoad = true;
 
 	private List pendingItems = new ArrayList();;
 
@@ -124,14 +124,14 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 		protected final void onShow() {
 			super.onShow();
 			// The previous adapter is released before being replaced.
-			if (loaded) {
+			if (firstLoad) {
 				loadApps();
 				if (adapter != null) {
 					adapter.release();
 				}
 				adapter = new ThemeAdapter(context, items);
 				gridView.setAdapter(adapter);
-			   loaded = false;
+			   firstLoad = false;
 			}
 			
 		}
@@ -258,7 +258,7 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	    protected final void onReset() {
 	        super.onReset();
 	        // After a reset, onShow no longer reloads. Only refresh repopulates.
-	        loaded = false;
+	        firstLoad = false;
 	       
 	        adapter.release();
 	        

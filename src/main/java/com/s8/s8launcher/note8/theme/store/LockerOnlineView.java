@@ -39,9 +39,9 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	/**
 	 * Static, so LockerThemeTabActivity can check it before showing its progress dialog.
 	 */
-	public static boolean loading = false;
+	public static boolean loaded = false;
 
-	int pageNumber = 0;
+	int nextPosition = 0;
 
 	Context context;
 	
@@ -105,7 +105,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 		@Override
 		protected final void onShow() {
 			super.onShow();
-			// Page 1 is requested on the first show only. Later shows keep the current list.
+			// Mode 1 is requested on the first show only. Later shows keep the current list.
 			if (firstLoad) {
 				loadPage(1);
 				firstLoad = false;
@@ -117,7 +117,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	        super.onStop();
 	    }
 	 
-	    private void loadPage(int pageNumber) {
+	    private void loadPage(int mode) {
 	        // Cleared before the task starts, so the grid is empty until results arrive.
 	        if (items != null) {
 	            items.clear();
@@ -127,7 +127,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	        loadTask = new LockerThemeLoadTask(this, (byte)0);
 	        // THREAD_POOL_EXECUTOR runs this load alongside other AsyncTasks instead of queueing
 	        // on the serial default executor.
-	        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pageNumber);
+	        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mode);
 	    }
 	    
 	    /**
@@ -197,7 +197,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	    @Override
 	    public final void refresh() {
 	        if (loadTask != null) {
-	            // Any running load is cancelled before page 2 is requested.
+	            // Any running load is cancelled before mode 2 is requested.
 	            loadTask.cancel(true);
 	        }
 	        loadTask = null;

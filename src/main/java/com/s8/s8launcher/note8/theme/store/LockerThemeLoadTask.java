@@ -39,14 +39,14 @@ final class LockerThemeLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Mode 0 only dismisses the dialog. Mode 1 calls showThemes, and any other mode calls
-	 * updateThemes.
+	 * Mode 0 only dismisses the dialog. Mode 1 calls resetAdapter, and any other mode calls
+	 * notifyAdapter.
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
 		Integer mode = (Integer) result;
 		super.onPostExecute(mode);
-		LockerOnlineView.loading = true;
+		LockerOnlineView.loaded = true;
 		if (this.view.progressDialog != null) {
 			DialogUtils.dismissDialog(this.view.progressDialog);
 		}
@@ -100,15 +100,15 @@ final class LockerThemeLoadTask extends AsyncTask {
 					res.add(item.packageName);
 					maps.put(item.packageName, item);
 				}
-				// Only packages kept by filterInstalled are added. Each gets the next pageNumber
-				// as its position.
+				// Only packages kept by filterInstalled are added. Each gets the view's next free
+				// position.
 				res = LockerOnlineView.filterInstalled(this.view.context, res);
 				if (res.size() > 0) {
 					Iterator it = res.iterator();
 					while (it.hasNext()) {
 						pkg = (String) it.next();
 						ThemeItem item = (ThemeItem) maps.get(pkg);
-						item.position = this.view.pageNumber++;
+						item.position = this.view.nextPosition++;
 						this.loaded.add(item);
 					}
 				}

@@ -121,8 +121,8 @@ public class LockerThemeTabActivity extends Activity implements ViewPager.OnPage
             currentPage = page;
             pager.setCurrentItem(currentPage);
             tabBar.selectTab(currentPage);
-            // The dialog is shown only when the static loading flag is false.
-            if (!LockerOnlineView.loading) {
+            // The dialog is shown only while no online load has finished yet.
+            if (!LockerOnlineView.loaded) {
                 progressDialog.setMessage(getResources().getString(
                         R.string.loading_wait));
                 DialogUtils.showDialog(this, progressDialog);
