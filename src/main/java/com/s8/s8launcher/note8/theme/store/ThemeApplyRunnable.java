@@ -32,13 +32,13 @@ final class ThemeApplyRunnable implements Runnable {
         try {
             // With no applied package recorded, nothing is broadcast and no flags change; only the
             // event is logged.
-            if (this.installedView.packageName == null) {
+            if (this.installedView.currentPackage == null) {
                 PlaceholderUtils.logEvent("ThemeStore", "applyTheme_mApplyThemePkg_is_null", "label");
             }
-            if (this.installedView.packageName != null) {
+            if (this.installedView.currentPackage != null) {
                 // The broadcast goes out only when the selection differs from the applied package;
                 // choosing the current theme only resets the flags.
-                Object obj = !this.installedView.packageName.equals(item.packageName) ? 1 : null;
+                Object obj = !this.installedView.currentPackage.equals(item.packageName) ? 1 : null;
                 if (obj != null) {
                     Intent intent = new Intent("com.kk.launcher.ACTION_APPLY_THEME");
                     intent.putExtra("EXTRA_THEME_PKG", item.packageName);
@@ -47,9 +47,9 @@ final class ThemeApplyRunnable implements Runnable {
                 }
                 // Clears the previous check mark. If the old package has no recorded position,
                 // index 1 is cleared instead.
-                int intValue = this.installedView.positions.get(this.installedView.packageName) != null ? ((Integer) this.installedView.positions.get(this.installedView.packageName)).intValue() : 1;
+                int intValue = this.installedView.positions.get(this.installedView.currentPackage) != null ? ((Integer) this.installedView.positions.get(this.installedView.currentPackage)).intValue() : 1;
                 ((ThemeItem) this.installedView.items.get(intValue)).applied = false;
-                this.installedView.packageName = item.packageName;
+                this.installedView.currentPackage = item.packageName;
                 item.applied = true;
             }
         } catch (Exception e) {

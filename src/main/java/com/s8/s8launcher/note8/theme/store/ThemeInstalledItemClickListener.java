@@ -54,7 +54,7 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
             // If the theme being removed is the current one, position 1 is applied before the
             // uninstall starts.
-            if (TextUtils.equals(this.view.packageName, this.packageName)) {
+            if (TextUtils.equals(this.view.currentPackage, this.packageName)) {
                 this.view.applyTheme(1);
             }
             MobclickAgent.onEvent(this.view.context, "click_theme_remove");

@@ -45,7 +45,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	private ThemeAdapter installedAdapter;
 	ProgressDialog progressDialog;
 	boolean wallpaperBlocked = false;
-	String packageName;
+	String currentPackage;
 	private boolean firstLoad = true;
 	// Set while ThemeApplyRunnable waits for a busy theme.
 	boolean applyPending;
@@ -87,9 +87,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	public final void setCurrentPackage(String currentPackage) {
 		// A null package falls back to this app's own package for the current-theme checks, but
 		// super still receives the original, possibly null, value.
-		this.packageName = currentPackage;
-		if (this.packageName == null) {
-			this.packageName = this.context.getPackageName();
+		this.currentPackage = currentPackage;
+		if (this.currentPackage == null) {
+			this.currentPackage = this.context.getPackageName();
 		}
 		super.setCurrentPackage(currentPackage);
 	}
@@ -294,7 +294,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	}
 
 	private boolean isCurrentPackage(String pkg) {
-		return TextUtils.equals(pkg, this.packageName);
+		return TextUtils.equals(pkg, this.currentPackage);
 	}
 
 	@Override
