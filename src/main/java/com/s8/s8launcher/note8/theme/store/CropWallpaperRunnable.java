@@ -47,8 +47,8 @@ final class CropWallpaperRunnable implements Runnable {
             // apply stays visible and no toast appears.
             e.printStackTrace();
         } catch (Exception e2) {
-            if (this.owner.activity.loader != null) {
-                this.owner.activity.loader.sendEmptyMessage(1001);
+            if (this.owner.activity.handler != null) {
+                this.owner.activity.handler.sendEmptyMessage(1001);
             }
         }
         // Logged whether or not the crop succeeded.

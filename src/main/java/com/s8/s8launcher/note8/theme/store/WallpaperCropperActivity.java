@@ -32,7 +32,7 @@ public class WallpaperCropperActivity extends Activity {
 	// 图片URI
 	Uri imageUri;
 
-	CropHandler loader;
+	CropHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class WallpaperCropperActivity extends Activity {
 		if (bitmap == null) {
 			Toast.makeText(getApplicationContext(), R.string.ws_error_get_image, Toast.LENGTH_SHORT).show();
 		}
-		loader = new CropHandler(this);
+		handler = new CropHandler(this);
 
 		cropView.setImageBitmap(bitmap);
 		cropView.enableFixedAspectRatio();
