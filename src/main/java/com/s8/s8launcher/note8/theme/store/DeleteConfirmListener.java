@@ -25,7 +25,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     WallpaperFiles.deleteFile(fileName + ".jpg");
     WallpaperFiles.deleteFile(fileName + ".png");
     this.parent.localView.fileList = WallpaperFiles.listWallpapers();
-    this.parent.localView.themeAdapter.notifyDataSetChanged();
+    this.parent.localView.wallpaperAdapter.notifyDataSetChanged();
     this.dialog.cancel();
   }
 }

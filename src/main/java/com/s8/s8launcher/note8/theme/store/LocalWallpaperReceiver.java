@@ -18,7 +18,7 @@ final class LocalWallpaperReceiver extends BroadcastReceiver {
     // The list is reloaded before the notify so the grid counts the new files. After that the
     // receiver is unregistered.
     this.localView.fileList = WallpaperFiles.listWallpapers();
-    this.localView.themeAdapter.notifyDataSetChanged();
+    this.localView.wallpaperAdapter.notifyDataSetChanged();
     this.localView.activity.unregisterReceiver(this.localView.installReceiver);
     WallpaperLocalView.clearReceiver(this.localView);
   }

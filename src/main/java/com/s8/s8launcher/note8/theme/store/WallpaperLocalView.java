@@ -38,7 +38,7 @@ public class WallpaperLocalView extends TabView {
 
 	List fileList;
 
-	LocalWallpaperAdapter themeAdapter;
+	LocalWallpaperAdapter wallpaperAdapter;
 
 	private GridView gridView;
 
@@ -126,8 +126,8 @@ public class WallpaperLocalView extends TabView {
 		fileList = WallpaperFiles.listWallpapers();
 		placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
 		gridView = (GridView) findViewById(R.id.online_wallpaper_gridview);
-		themeAdapter = new LocalWallpaperAdapter(this, (byte) 0);
-		gridView.setAdapter(themeAdapter);
+		wallpaperAdapter = new LocalWallpaperAdapter(this, (byte) 0);
+		gridView.setAdapter(wallpaperAdapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setOnItemLongClickListener(itemLongClickListener);
 	}
