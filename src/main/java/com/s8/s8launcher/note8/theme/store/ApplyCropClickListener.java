@@ -13,7 +13,7 @@ final class ApplyCropClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Shows the view first, then crops on a worker thread so the click returns at once.
-        this.activity.findViewById(R.id.cropper_progress).setVisibility(0);
+        this.activity.findViewById(R.id.cropper_progress).setVisibility(View.VISIBLE);
         new Thread(new CropWallpaperRunnable(this)).start();
     }
 }

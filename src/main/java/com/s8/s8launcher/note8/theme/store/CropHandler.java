@@ -2,6 +2,7 @@ package com.s8.s8launcher.note8.theme.store;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 import com.s8.s8launcher.note8.R;
 
@@ -18,8 +19,8 @@ final class CropHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 1001) {
-            this.activity.findViewById(R.id.cropper_progress).setVisibility(4);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.crop_failed, 0).show();
+            this.activity.findViewById(R.id.cropper_progress).setVisibility(View.INVISIBLE);
+            Toast.makeText(this.activity.getApplicationContext(), R.string.crop_failed, Toast.LENGTH_SHORT).show();
         }
         super.handleMessage(message);
     }

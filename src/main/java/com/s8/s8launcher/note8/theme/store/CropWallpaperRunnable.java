@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8.theme.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -39,8 +40,8 @@ final class CropWallpaperRunnable implements Runnable {
             WallpaperCropperActivity.cacheWallpaper(this.owner.activity, this.owner.activity.imageUri, false);
             Intent intent = new Intent();
             intent.putExtra("order", "finish");
-            // -1 is RESULT_OK; the caller receives order=finish.
-            this.owner.activity.setResult(-1, intent);
+            // The caller receives order=finish.
+            this.owner.activity.setResult(Activity.RESULT_OK, intent);
             this.owner.activity.finish();
         } catch (IOException e) {
             // IOException only prints the trace: no 1001 message is sent, so the view shown on

@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8.theme.store;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -59,7 +60,7 @@ final class SetWallpaperTask implements Runnable {
     PlaceholderUtils.logEvent("KKPlay", "setWallpaper", "label");
     Intent intent = new Intent();
     intent.putExtra("order", "finish");
-    this.owner.activity.setResult(-1, intent);
+    this.owner.activity.setResult(Activity.RESULT_OK, intent);
     this.owner.activity.finish();
   }
 

@@ -48,7 +48,7 @@ public final class ThemeAdapter extends BaseAdapter {
         this.resources = this.context.getResources();
         this.bitmapCache = new HashMap();
         this.items = list;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final void setLargeLayout() {
@@ -143,24 +143,24 @@ public final class ThemeAdapter extends BaseAdapter {
         // State 1 shows the first badge, 2 the second, and any other value hides both.
         switch (state) {
             case 1:
-                primaryBadge.setVisibility(0);
-                secondaryBadge.setVisibility(8);
+                primaryBadge.setVisibility(View.VISIBLE);
+                secondaryBadge.setVisibility(View.GONE);
                 break;
             case 2:
-                primaryBadge.setVisibility(8);
-                secondaryBadge.setVisibility(0);
+                primaryBadge.setVisibility(View.GONE);
+                secondaryBadge.setVisibility(View.VISIBLE);
                 break;
             default:
-                primaryBadge.setVisibility(8);
-                secondaryBadge.setVisibility(8);
+                primaryBadge.setVisibility(View.GONE);
+                secondaryBadge.setVisibility(View.GONE);
                 break;
         }
         view.setTag(item.packageName);
         if (item.applied) {
-            checkView.setVisibility(0);
+            checkView.setVisibility(View.VISIBLE);
             checkView.setImageResource(R.drawable.applied_check);
         } else {
-            checkView.setVisibility(8);
+            checkView.setVisibility(View.GONE);
         }
         return view;
     }

@@ -252,9 +252,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	protected final boolean loadWallpaper(String pkgName) {
 		boolean result = false;
 		try {
-			// Flag 2 is Context.CONTEXT_IGNORE_SECURITY. Only the theme's resources are read; none
-			// of its code is loaded.
-			Context context2 = this.context.createPackageContext(pkgName, 2);
+			// Only the theme's resources are read; none of its code is loaded.
+			Context context2 = this.context.createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY);
 			Resources themeResources = context2.getResources();
 			// getIdentifier returns 0 when nothing matches. The theme's "theme_wallpaper" string
 			// names a drawable inside the same package.

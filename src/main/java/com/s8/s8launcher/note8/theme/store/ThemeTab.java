@@ -13,21 +13,20 @@ public class ThemeTab extends LinearLayout {
 	public ThemeTab(Context context, AttributeSet attration) {
 		super(context, attration);
 		this.context = context;
-		// 0 is LinearLayout.HORIZONTAL.
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public ThemeTab(Context context) {
 		super(context);
 		this.context = context;
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public final void addTab(int id, String title, OnClickListener listener) {
 		ThemeTabItem tabItem = new ThemeTabItem(this.context, id, title);
 		tabItem.setOnClickListener(listener);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(getResources()
-				.getDimensionPixelOffset(R.dimen.default_tab_item_w), -2);
+				.getDimensionPixelOffset(R.dimen.default_tab_item_w), LinearLayout.LayoutParams.WRAP_CONTENT);
 		addView(tabItem, param);
 	}
 

@@ -158,7 +158,7 @@ public class WallpaperLocalView extends TabView {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		try {
-			themeContext = activity.createPackageContext(theme.packageName, 2);
+			themeContext = activity.createPackageContext(theme.packageName, Context.CONTEXT_IGNORE_SECURITY);
 			resources = themeContext.getResources();
 			// The theme names its wallpaper drawable in a string resource called theme_wallpaper.
 			// getIdentifier gives 0 when either is missing, and then the theme is skipped.
@@ -250,7 +250,7 @@ public class WallpaperLocalView extends TabView {
 	// 选择本地图片
 	static void pickImages(WallpaperLocalView view) {
 		// OPEN_DOCUMENT exists from API 19. Older versions fall back to GET_CONTENT.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
 			intent.addCategory("android.intent.category.OPENABLE");
 			intent.setType("image/*");

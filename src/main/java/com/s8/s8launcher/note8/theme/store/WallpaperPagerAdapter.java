@@ -92,7 +92,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 					LoadImageTask task = new LoadImageTask(this.activity, (byte) 0);
 					task.setImageView(photoView);
 					task.execute(new String[]{largeFile});
-					container.addView(photoView, -1, -1);
+					container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					return photoView;
 				}
 				// A cached large file is loaded from disk, otherwise the remote URL. The callback
@@ -142,14 +142,14 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 					Picasso.with(container.getContext()).load(Uri.fromFile(new File(tag.path))).placeholder(R.drawable.default_icon).into(photoView);
 				}
 			}
-			container.addView(photoView, -1, -1);
+			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		} catch (Exception e) {
 			MobclickAgent.reportError(this.activity.getApplicationContext(), e);
 			
 			// Adds the view only if the failure came before it was attached, because adding a
 			// child that already has a parent throws.
 			if (photoView.getParent() == null) {
-				container.addView(photoView, -1, -1);
+				container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 		return photoView;

@@ -149,7 +149,7 @@ public class WallpaperViewPagerActivity extends Activity {
 	}
 
 	public final void showLoadError() {
-		Toast.makeText(this, R.string.load_fail_txt, 0).show();
+		Toast.makeText(this, R.string.load_fail_txt, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
