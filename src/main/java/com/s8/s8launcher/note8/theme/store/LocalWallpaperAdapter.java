@@ -27,7 +27,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
       this.owner = owner;
       this.columnCount = this.owner.getContext().getResources().getInteger(R.integer.wallpaper_grid_columns);
       this.itemWidth = (int) ((DisplayInfo.widthPixels - (this.columnCount + 1) * 10 * DisplayInfo.density) / this.columnCount);
-      this.itemHeight = (int) ((float) this.itemWidth * 0.8F);
+      this.itemHeight = (int) (this.itemWidth * 0.8F);
    }
 
    /**
@@ -47,7 +47,7 @@ final class LocalWallpaperAdapter extends BaseAdapter {
    }
 
    public final long getItemId(int position) {
-      return (long) position;
+      return position;
    }
 
    public final View getView(int position, View convertView, ViewGroup parent) {

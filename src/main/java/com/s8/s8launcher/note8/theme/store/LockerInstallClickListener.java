@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8.theme.store;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.s8.s8launcher.note8.util.AdUtils;
@@ -17,6 +16,6 @@ final class LockerInstallClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AdUtils.openStore((Context) this.view.context, "com.kk.locker");
+        AdUtils.openStore(this.view.context, "com.kk.locker");
     }
 }

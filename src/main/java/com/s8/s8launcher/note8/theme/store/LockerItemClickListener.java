@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8.theme.store;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,16 +40,16 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 			if (this.packageName != null) {
 				AdUtils.shareTheme(this.view.context, this.themeName, this.packageName);
 			} else {
-				AdUtils.openStore((Context) this.view.context, this.view.context.getPackageName());
+				AdUtils.openStore(this.view.context, this.view.context.getPackageName());
 			}
 		}
 
 		if (str.equalsIgnoreCase(this.view.context.getString(R.string.rate_on_android_market))) {
 			// With no package name, this app's own package is rated.
 			if (this.packageName != null) {
-				AdUtils.openStore((Context) this.view.context, this.packageName);
+				AdUtils.openStore(this.view.context, this.packageName);
 			} else {
-				AdUtils.openStore((Context) this.view.context, this.view.context.getPackageName());
+				AdUtils.openStore(this.view.context, this.view.context.getPackageName());
 			}
 		}
 		if (str.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {

@@ -40,7 +40,7 @@ public final class ThemeAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (ThemeItem) this.items.get(position);
+        return this.items.get(position);
     }
 
     public ThemeAdapter(Context context, List list) {
@@ -63,7 +63,7 @@ public final class ThemeAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

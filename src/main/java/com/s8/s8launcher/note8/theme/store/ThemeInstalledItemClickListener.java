@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8.theme.store;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,7 +47,7 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
             PlaceholderUtils.logEvent("ThemeStore", "share", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.rate_on_android_market))) {
-            AdUtils.openStore((Context) this.view.context, this.packageName);
+            AdUtils.openStore(this.view.context, this.packageName);
             PlaceholderUtils.logEvent("ThemeStore", "rate", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {

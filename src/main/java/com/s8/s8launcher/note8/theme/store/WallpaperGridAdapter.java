@@ -35,7 +35,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
   private int itemHeight;
 
   public final Object getItem(int position) {
-    return (WallpaperItem) this.items.get(position);
+    return this.items.get(position);
   }
 
   public WallpaperGridAdapter(Context context, List items) {
@@ -49,7 +49,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         - (this.columnCount + 1) * 10 * DisplayInfo.density) / this.columnCount);
     // Cells keep a 5:4 width-to-height ratio. For example, 1080 px wide, 2 columns and density 3
     // give (1080 − 3·10·3)/2 = 495 wide and 396 high.
-    this.itemHeight = (int) ((float) this.itemWidth * 0.8F);
+    this.itemHeight = (int) (this.itemWidth * 0.8F);
     this.inflater = (LayoutInflater) this.context.getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
   }
@@ -60,7 +60,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
   }
 
   public final long getItemId(int position) {
-    return (long) position;
+    return position;
   }
 
   public final View getView(int position, View convertView, ViewGroup parent) {

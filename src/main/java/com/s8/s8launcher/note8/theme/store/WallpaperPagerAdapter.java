@@ -107,7 +107,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 				tag.path = largeFile;
 				Drawable defaultDrawable = BitmapDrawable.createFromPath(this.activity.wallpaperInfo.previewPath);
 				if (this.activity.wallpaperInfo.name != null) {
-					((TextView) this.activity.findViewById(com.s8.s8launcher.note8.R.id.wallpaper_title)).setText(this.activity.wallpaperInfo.name);
+					((TextView) this.activity.findViewById(R.id.wallpaper_title)).setText(this.activity.wallpaperInfo.name);
 				}
 				RequestCreator request = Picasso.with(container.getContext()).load(loadUri);
 				// The local copy is passed when it decoded; otherwise a resource id is passed
