@@ -73,7 +73,6 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 			}
 			((ThemeItem)view.items.get(position)).applied = true;
 			currentPackage = ((ThemeItem)view.items.get(position)).packageName;
-			view.items.get(position);
 			Intent intent = new Intent("com.kk.locker.action_change_theme");
 			intent.putExtra("package_name", currentPackage);
 			// The package name is broadcast, then the grid is redrawn to move the selection mark.
@@ -207,7 +206,6 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 
 	    	
 	    	
-	    	int i = getContext().getApplicationInfo().flags;
 	        final LoadingDialog dialog = new LoadingDialog(context);
 		   final  String themePackageName = ((ThemeItem)items.get(position)).packageName;
 		   final  String themeName = ((ThemeItem)items.get(position)).name;

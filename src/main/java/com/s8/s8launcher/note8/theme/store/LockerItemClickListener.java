@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8.theme.store;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -53,7 +52,6 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		if (str.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
-			TextUtils.equals(LockerInstalledView.currentPackage, this.packageName);
 			AdUtils.uninstallPackage(this.view.context, this.packageName);
 		}
 		// The dialog is dismissed after every click, whether or not an entry matched.

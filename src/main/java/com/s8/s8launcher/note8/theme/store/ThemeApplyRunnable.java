@@ -38,8 +38,7 @@ final class ThemeApplyRunnable implements Runnable {
             if (this.installedView.currentPackage != null) {
                 // The broadcast goes out only when the selection differs from the applied package;
                 // choosing the current theme only resets the flags.
-                Object obj = !this.installedView.currentPackage.equals(item.packageName) ? 1 : null;
-                if (obj != null) {
+                if (!this.installedView.currentPackage.equals(item.packageName)) {
                     Intent intent = new Intent("com.kk.launcher.ACTION_APPLY_THEME");
                     intent.putExtra("EXTRA_THEME_PKG", item.packageName);
                     intent.putExtra("EXTRA_THEME_NAME", item.name);
@@ -47,8 +46,8 @@ final class ThemeApplyRunnable implements Runnable {
                 }
                 // Clears the previous check mark. If the old package has no recorded position,
                 // index 1 is cleared instead.
-                int intValue = this.installedView.positions.get(this.installedView.currentPackage) != null ? ((Integer) this.installedView.positions.get(this.installedView.currentPackage)).intValue() : 1;
-                ((ThemeItem) this.installedView.items.get(intValue)).applied = false;
+                int previousIndex = this.installedView.positions.get(this.installedView.currentPackage) != null ? ((Integer) this.installedView.positions.get(this.installedView.currentPackage)).intValue() : 1;
+                ((ThemeItem) this.installedView.items.get(previousIndex)).applied = false;
                 this.installedView.currentPackage = item.packageName;
                 item.applied = true;
             }

@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8.theme.store;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -107,13 +106,11 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			this.gridView.setAdapter(this.installedAdapter);
 			this.firstLoad = false;
 		}
-		Activity activity = (Activity) this.context;
 	}
 
 	@Override
 	protected final void onStop() {
 		super.onStop();
-		Activity activity = (Activity) this.context;
 	}
 
 	/**
@@ -177,7 +174,6 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	 */
 	private void addResolvedThemes(PackageManager pckMan, List rList) {
 		Iterator localIterator;
-		int i = this.items.size();
 		for (int j = 0; j < rList.size(); j++) {
 			ResolveInfo ri = (ResolveInfo) rList.get(j);
 			ThemeItem item = new ThemeItem();

@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8.theme.store;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -83,13 +82,11 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 			this.gridView.setAdapter(this.adapter);
 			this.firstLoad = false;
 		}
-		Activity activity = (Activity) this.context;
 	}
 
 	@Override
 	protected final void onStop() {
 		super.onStop();
-		Activity activity = (Activity) this.context;
 	}
 
 	private void clearThemes() {

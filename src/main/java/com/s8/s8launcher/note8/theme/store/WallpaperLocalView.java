@@ -200,11 +200,10 @@ public class WallpaperLocalView extends TabView {
 	final void collectThemes(PackageManager packageManager, List resolveInfos) {
 		for (int i = 0; i < resolveInfos.size(); i++) {
 			ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
-			List themeList2 = this.themeList;
 			String packageName = resolveInfo.activityInfo.packageName;
 			boolean exists = false;
 			// Packages already in the list are skipped, using a linear scan for each entry.
-			Iterator it = themeList2.iterator();
+			Iterator it = this.themeList.iterator();
 			while (true) {
 				if (!it.hasNext()) {
 					break;

@@ -52,7 +52,6 @@ public final class DisplayInfo {
             }
         }
         
-        Long local = new Long(first.substring(first.indexOf(":") + 1, first.indexOf("k")).trim());
-    	return local;
+        return new Long(first.substring(first.indexOf(":") + 1, first.indexOf("k")).trim());
     }
 }
