@@ -9,7 +9,7 @@ final class LocalWallpaperRefresher implements Runnable {
   }
 
   /**
-   * Reloads the wallpaper files first, then refreshes the grid.
+   * Scans the installed themes first, then caches their wallpapers.
    */
   public final void run() {
     WallpaperLocalView.loadThemes(this.localView);

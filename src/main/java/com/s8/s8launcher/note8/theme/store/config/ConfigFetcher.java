@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Shared work of the config services: fetch a config from the server (the local stand-in, reached
+ * Shared work of the config services: fetch a config from the server (LocalServer, reached
  * through its host setting) into a file off the UI thread, read it back, and download images.
  */
 final class ConfigFetcher {
