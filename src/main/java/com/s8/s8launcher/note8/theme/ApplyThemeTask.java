@@ -28,10 +28,10 @@ final class ApplyThemeTask implements Runnable {
 			// The theme names its wallpaper through a string resource. For example, if
 			// theme_wallpaper holds "wall_blue", the drawable wall_blue is used. getIdentifier
 			// returns 0 when missing, so the wallpaper is simply skipped.
-			int walleId = themeResources.getIdentifier(THEME_WALLPAPER, "string", theme);
-			if (walleId > 0) {
-				String walleName = themeResources.getString(walleId);
-				int drawableId = themeResources.getIdentifier(walleName, "drawable", theme);
+			int nameId = themeResources.getIdentifier(THEME_WALLPAPER, "string", theme);
+			if (nameId > 0) {
+				String wallpaperName = themeResources.getString(nameId);
+				int drawableId = themeResources.getIdentifier(wallpaperName, "drawable", theme);
 				if (drawableId > 0) {
 					AdUtils.setWallpaper(LauncherApplication.getContext(), themeResources, drawableId);
 				}

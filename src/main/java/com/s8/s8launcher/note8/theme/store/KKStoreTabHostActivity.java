@@ -233,9 +233,9 @@ public class KKStoreTabHostActivity extends TabActivity {
 	    }
 	    
 	    public static void launch(Context context){
-			Intent itent = new Intent(context, KKStoreTabHostActivity.class);
+			Intent intent = new Intent(context, KKStoreTabHostActivity.class);
 			// NEW_TASK lets launch be called from a non-activity context.
-			itent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(itent);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		}
 }

@@ -161,8 +161,8 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	            Intent mainIntent = new Intent(themeAction);
 	            List packages = manager.queryIntentActivities(mainIntent, 0);
 	            addApps(manager, packages);
-	        } catch (Exception Exception) {
-	        } catch (OutOfMemoryError OutOfMemoryError) {
+	        } catch (Exception e) {
+	        } catch (OutOfMemoryError e) {
 	        }
 	    }
 	    
@@ -181,18 +181,18 @@ public class LockerInstalledView extends TabView implements AdapterView.OnItemCl
 	            // gets position 2 while sitting at index 1.
 	            item.position = total + i;
 	            // filter duplicate apps
-	            boolean exits = false;
+	            boolean exists = false;
 	            // Only the first activity per package is kept, so a package with several matching
 	            // activities appears once.
 	            for (int j = 0; j < items.size(); j++) {
 	                if (TextUtils
 	                        .equals(((ThemeItem)items.get(j)).packageName, item.packageName)) {
 	                    // item packageName exist at the list, pass it
-	                    exits = true;
+	                    exists = true;
 	                    break;
 	                }
 	            }
-	            if (!exits) {
+	            if (!exists) {
 	                items.add(item);
 	                indexByLabel.put(item.name, item.position);
 	            }

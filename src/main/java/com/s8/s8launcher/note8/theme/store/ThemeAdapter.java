@@ -98,18 +98,18 @@ public final class ThemeAdapter extends BaseAdapter {
         try {
             // Preview sources, in order: a drawable from the theme package, a preview file on
             // disk, an async load from previewUrl, and finally the placeholder.
-            Bitmap loadPackagePreview = loadPackagePreview(item.packageName);
-            if (loadPackagePreview == null) {
+            Bitmap preview = loadPackagePreview(item.packageName);
+            if (preview == null) {
                 if (StoragePaths.fileExists(item.previewFileName)) {
                     try {
-                        loadPackagePreview = loadPreview(i, item.previewFileName);
-                        if (loadPackagePreview == null) {
+                        preview = loadPreview(i, item.previewFileName);
+                        if (preview == null) {
                             previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                             // A file that exists but won't decode is deleted, so the next bind
                             // goes on to the previewUrl branch.
                             StoragePaths.deleteFile(item.previewFileName);
                         } else {
-                            previewView.setBackgroundDrawable(new BitmapDrawable(loadPackagePreview));
+                            previewView.setBackgroundDrawable(new BitmapDrawable(preview));
                         }
                     } catch (OutOfMemoryError e) {
                         // OutOfMemoryError is an Error, not an Exception, so it needs its own
@@ -128,7 +128,7 @@ public final class ThemeAdapter extends BaseAdapter {
                     previewView.setBackgroundResource(R.color.theme_preview_placeholder);
                 }
             } else {
-                previewView.setBackgroundDrawable(new BitmapDrawable(loadPackagePreview));
+                previewView.setBackgroundDrawable(new BitmapDrawable(preview));
             }
         } catch (OutOfMemoryError e2) {
             System.gc();

@@ -181,16 +181,16 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			item.name = ri.activityInfo.loadLabel(pckMan).toString();
 			item.applied = isCurrentPackage(item.packageName);
 			// Skip packages that are already listed
-			boolean equealToItem = false;
+			boolean alreadyListed = false;
 			// Linear scan over everything listed so far, run once per resolved activity.
 			for (localIterator = this.items.iterator(); localIterator.hasNext();) {
 				ThemeItem tmp = (ThemeItem) localIterator.next();
 				if (!TextUtils.equals(tmp.packageName, item.packageName))
 					continue;
-				equealToItem = true;
+				alreadyListed = true;
 				break;
 			}
-			if (!equealToItem) {
+			if (!alreadyListed) {
 				item.position = this.items.size();
 				this.items.add(item);
 				this.positions.put(item.packageName, Integer.valueOf(item.position));
