@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
  * One picker row. The package name is the key used to skip duplicates across sources.
  */
 public final class ThemeEntry {
-    public ThemeEntry(ThemePicker pick, Drawable draw, String s, String s1) {
-		picker = pick;
-        icon = draw;
-        label = s;
-        packageName = s1;
+    public ThemeEntry(ThemePicker picker, Drawable icon, String label, String packageName) {
+		this.picker = picker;
+        this.icon = icon;
+        this.label = label;
+        this.packageName = packageName;
     }
 
     public final Drawable getIcon() {
