@@ -85,16 +85,16 @@ final class LockerThemeLoadTask extends AsyncTask {
 			List res = new ArrayList();
 			Map maps = new HashMap();
 			try {
-				JSONArray jSONArray = new JSONObject(jsonString).getJSONArray("themes");
-				for (int i = 0; i < jSONArray.length(); i++) {
-					JSONObject jSONObject = jSONArray.getJSONObject(i);
+				JSONArray themes = new JSONObject(jsonString).getJSONArray("themes");
+				for (int i = 0; i < themes.length(); i++) {
+					JSONObject theme = themes.getJSONObject(i);
 					ThemeItem item = new ThemeItem();
-					item.packageName = jSONObject.optString("package_name");
-					item.name = jSONObject.optString("theme_name_en");
+					item.packageName = theme.optString("package_name");
+					item.name = theme.optString("theme_name_en");
 					item.applied = LockerOnlineView.isCurrentTheme(item.packageName);
 					item.previewFileName = LockerThemeConfigService.getConfigPath(item.packageName);
-					item.previewUrl = jSONObject.optString("theme_preview");
-					item.state = jSONObject.optInt("new_hot_tag");
+					item.previewUrl = theme.optString("theme_preview");
+					item.state = theme.optInt("new_hot_tag");
 					// With duplicate package names, maps keeps the last entry while res keeps
 					// every name.
 					res.add(item.packageName);
