@@ -189,11 +189,11 @@ public class LauncherSetting extends PreferenceActivity {
     private void bindRows() {
         String[] screens = {"screen_desktop", "screen_drawer", "screen_dock", "screen_folder", "screen_sidebar",
                 "screen_theme", "screen_notifications", "screen_backup", "screen_pro", "screen_about"};
-        MyOnPreferenceClickListener[] openers = {new PreferenceClickActionOne(this), new PreferenceClickActionTwo(this),
-                new PreferenceClickActionThree(this), new PreferenceClickActionFour(this),
-                new PreferenceClickActionFive(this), new PreferenceClickActionSix(this),
-                new PreferenceClickActionSeven(this), new PreferenceClickActionEight(this),
-                new PreferenceClickActionNine(this), new PreferenceClickActionTen(this)};
+        MyOnPreferenceClickListener[] openers = {new DesktopScreenClickListener(this), new DrawerScreenClickListener(this),
+                new DockScreenClickListener(this), new FolderScreenClickListener(this),
+                new SidebarScreenClickListener(this), new ThemeScreenClickListener(this),
+                new NotificationsScreenClickListener(this), new BackupScreenClickListener(this),
+                new ProScreenClickListener(this), new AboutScreenClickListener(this)};
         for (int i = 0; i < screens.length; i++) {
             findPreference(screens[i]).setOnPreferenceClickListener(openers[i]);
         }

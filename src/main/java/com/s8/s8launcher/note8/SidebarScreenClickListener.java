@@ -2,10 +2,10 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionFive extends MyOnPreferenceClickListener {
+final class SidebarScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionFive(LauncherSetting setting) {
+    SidebarScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }

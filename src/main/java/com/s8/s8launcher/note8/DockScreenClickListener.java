@@ -2,17 +2,17 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionTwo extends MyOnPreferenceClickListener {
+final class DockScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionTwo(LauncherSetting setting) {
+    DockScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
 
     /**
-     * Runs the base-class hook and the static handler before openPreference; the click is always
-     * reported handled.
+     * Runs the base-class hook and the static handler before openPreference, then always returns
+     * true as handled.
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {

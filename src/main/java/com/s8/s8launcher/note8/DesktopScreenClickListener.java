@@ -2,14 +2,18 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionSeven extends MyOnPreferenceClickListener {
+final class DesktopScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionSeven(LauncherSetting setting) {
+    DesktopScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
 
+    /**
+     * Runs the base-class hook and the static handler first, then opens the preference; always
+     * reports the click handled.
+     */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);

@@ -2,10 +2,10 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionEight extends MyOnPreferenceClickListener {
+final class ThemeScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionEight(LauncherSetting setting) {
+    ThemeScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }

@@ -2,18 +2,14 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionOne extends MyOnPreferenceClickListener {
+final class BackupScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionOne(LauncherSetting setting) {
+    BackupScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
 
-    /**
-     * Runs the base-class hook and the static handler first, then opens the preference; always
-     * reports the click handled.
-     */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);

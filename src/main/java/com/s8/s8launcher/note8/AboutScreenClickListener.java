@@ -2,18 +2,14 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionFour extends MyOnPreferenceClickListener {
+final class AboutScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionFour(LauncherSetting setting) {
+    AboutScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
 
-    /**
-     * Runs the base-class hook and the static handler before openPreference; the click is always
-     * reported handled.
-     */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);

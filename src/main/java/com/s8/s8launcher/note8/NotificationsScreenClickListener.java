@@ -2,10 +2,10 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionNine extends MyOnPreferenceClickListener {
+final class NotificationsScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionNine(LauncherSetting setting) {
+    NotificationsScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }

@@ -2,14 +2,18 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionSix extends MyOnPreferenceClickListener {
+final class FolderScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionSix(LauncherSetting setting) {
+    FolderScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
 
+    /**
+     * Runs the base-class hook and the static handler before openPreference; the click is always
+     * reported handled.
+     */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);

@@ -2,18 +2,14 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class PreferenceClickActionThree extends MyOnPreferenceClickListener {
+final class ProScreenClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    PreferenceClickActionThree(LauncherSetting setting) {
+    ProScreenClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
 
-    /**
-     * Runs the base-class hook and the static handler before openPreference, then always returns
-     * true as handled.
-     */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);
