@@ -225,7 +225,7 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_unread_badge").setOnPreferenceClickListener(new UnreadBadgeClickListener(this));
         findPreference("pref_language").setOnPreferenceClickListener(new LanguageClickListener(this));
         findPreference("pref_desktop_options").setOnPreferenceClickListener(new DesktopOptionsClickListener(this));
-        findPreference("pref_screen_count").setOnPreferenceChangeListener(new ParsedValueChangeListener(this));
+        findPreference("pref_screen_count").setOnPreferenceChangeListener(new ScreenCountChangeListener(this));
         togglePreference = (CheckBoxPreference) findPreference("pref_hide_status_bar");
         togglePreference.setOnPreferenceClickListener(new SwitchToggleClickListener(this));
         CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_lock_desktop");
@@ -236,9 +236,9 @@ public class LauncherSetting extends PreferenceActivity {
         swipeDownPref.setIntent(gesturesIntent());
         findPreference("pref_gestures").setIntent(gesturesIntent());
         primaryTogglePreference = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
-        primaryTogglePreference.setOnPreferenceClickListener(new MutualToggleClickListener(this));
+        primaryTogglePreference.setOnPreferenceClickListener(new HomeButtonScreenOffClickListener(this));
         secondaryTogglePreference = (CheckBoxPreference) findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen");
-        secondaryTogglePreference.setOnPreferenceClickListener(new MutualToggleClickListenerAlt(this));
+        secondaryTogglePreference.setOnPreferenceClickListener(new DoubleTapScreenOffClickListener(this));
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_search_bar_enabled");
         searchBar.setOnPreferenceClickListener(new GoogleSearchCheckClickListener(this, searchBar));
 
@@ -958,13 +958,13 @@ public class LauncherSetting extends PreferenceActivity {
                         case DRAWER_ALPHA:
                             return new AlphaSeekListener(s, value);
                         case ICON_ALPHA:
-                            return new TextSeekBarListener(s, value);
+                            return new IconAlphaSeekBarListener(s, value);
                         case BRIGHTNESS:
                             return new BrightnessSeekBarListener(s, value);
                         case SCALE:
                             return new PercentSeekListener(s, value, preference);
                         case OFFSET:
-                            return new SizeSeekBarListener(s, value);
+                            return new LabelOffsetSeekBarListener(s, value);
                         default:
                             return new SeekSummaryListener(s, value);
                     }

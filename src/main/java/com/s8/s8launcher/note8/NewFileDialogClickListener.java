@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 /**
  * Asks for a file name prefilled from the current time; saving happens only through
- * SaveNoteClickListener on the positive button.
+ * SaveBackupClickListener on the positive button.
  */
 final class NewFileDialogClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting launcherSetting;
@@ -34,7 +34,7 @@ final class NewFileDialogClickListener extends MyOnPreferenceClickListener {
         // digits, dashes and one underscore.
         editText.setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
         AlertDialog.Builder view = builder.setTitle(R.string.backup_name_title).setView(inflate);
-        view.setPositiveButton(R.string.ok, new SaveNoteClickListener(launcherSetting, editText))
+        view.setPositiveButton(R.string.ok, new SaveBackupClickListener(launcherSetting, editText))
             .setNegativeButton(R.string.cancel, null).create();
         // The negative button has no listener and just dismisses.
         DialogUtils.showDialog(launcherSetting2, view);

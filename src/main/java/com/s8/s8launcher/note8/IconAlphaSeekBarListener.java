@@ -3,12 +3,12 @@ package com.s8.s8launcher.note8;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-final class SizeSeekBarListener
+final class IconAlphaSeekBarListener
 	implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 final LauncherSetting setting;
 final TextView valueText;
-SizeSeekBarListener(LauncherSetting launchersetting, TextView textview)
+IconAlphaSeekBarListener(LauncherSetting launchersetting, TextView textview)
 {
 	setting = launchersetting;
 	valueText = textview;
@@ -25,13 +25,13 @@ public final void onStartTrackingTouch(SeekBar seekbar)
 }
 
 /**
- * Labels are offset by 50, so progress 0 shows "50%" and 100 shows "150%", in both the dialog and
- * the size summary.
+ * Progress is shown as a percent with no offset, so 37 gives "37%", in both the dialog label and
+ * the opacity summary.
  */
 @Override
 public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 {
-	valueText.setText((new StringBuilder()).append(i + 50).append("%").toString());
-	setting.sizePref.setSummary((new StringBuilder()).append(i + 50).append("%").toString());
+	valueText.setText((new StringBuilder()).append(i).append("%").toString());
+	setting.opacityPref.setSummary((new StringBuilder()).append(i).append("%").toString());
 }
 }

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 
-final class ParsedValueChangeListener implements Preference.OnPreferenceChangeListener {
+final class ScreenCountChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
 
-    ParsedValueChangeListener(LauncherSetting launcherSetting) {
+    ScreenCountChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

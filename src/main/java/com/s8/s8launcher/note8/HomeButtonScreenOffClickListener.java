@@ -2,10 +2,10 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class MutualToggleClickListener extends MyOnPreferenceClickListener {
+final class HomeButtonScreenOffClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    MutualToggleClickListener(LauncherSetting setting) {
+    HomeButtonScreenOffClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.s8.s8launcher.note8.util.BackupUtils;
 import com.s8.s8launcher.note8.util.StoragePaths;
 
-final class SaveNoteClickListener
+final class SaveBackupClickListener
 implements android.content.DialogInterface.OnClickListener
 {
 final EditText editText;
 final LauncherSetting setting;
 
-SaveNoteClickListener(LauncherSetting setting, EditText editText)
+SaveBackupClickListener(LauncherSetting setting, EditText editText)
 {
 	this.setting = setting;
 	this.editText = editText;

@@ -2,10 +2,10 @@ package com.s8.s8launcher.note8;
 
 import android.preference.Preference;
 
-final class MutualToggleClickListenerAlt extends MyOnPreferenceClickListener {
+final class DoubleTapScreenOffClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting setting;
 
-    MutualToggleClickListenerAlt(LauncherSetting setting) {
+    DoubleTapScreenOffClickListener(LauncherSetting setting) {
         super();
         this.setting = setting;
     }
