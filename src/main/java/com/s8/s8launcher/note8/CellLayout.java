@@ -110,7 +110,7 @@ public class CellLayout extends ViewGroup {
     private int outlineIndex;
     private final Paint outlinePaint = new Paint();
     private final int[] lastOutlineCell = new int[] { -1, -1 };
-    /** Fade of the folder feedback ring, from 1 down to 0 (ScrollStepRunner). */
+    /** Fade of the folder feedback ring, from 1 down to 0 (FeedbackFadeRunnable). */
     float fadeProgress;
     private ReorderManager reorderFeedback;
     /** The cells the children take while a drag passes (views moved aside), not yet stored. */
@@ -416,7 +416,7 @@ public class CellLayout extends ViewGroup {
 
     void hideReorderFeedback(ReorderManager manager) {
         if (reorderFeedback == manager) {
-            post(new ScrollStepRunner(this));
+            post(new FeedbackFadeRunnable(this));
         }
     }
 

@@ -705,7 +705,7 @@ public class Workspace extends PagedView implements DropTarget {
             if (dragMode != 1 || reorderManager == null || reorderManager.cellX != lp.cellX || reorderManager.cellY != lp.cellY) {
                 reorderAlarm.cancel();
                 pendingCellX = pendingCellY = -1;
-                new PlaceItemAction(this, layout, lp.cellX, lp.cellY).refresh();
+                new ReorderFeedbackAction(this, layout, lp.cellX, lp.cellY).refresh();
             }
             return;
         }

@@ -1,12 +1,12 @@
 package com.s8.s8launcher.note8;
 
-final class PlaceItemAction implements Refreshable {
+final class ReorderFeedbackAction implements Refreshable {
     final Workspace workspace;
     CellLayout layout;
     int cellX;
     int cellY;
 
-    public PlaceItemAction(Workspace workspace, CellLayout layout, int cellX, int cellY) {
+    public ReorderFeedbackAction(Workspace workspace, CellLayout layout, int cellX, int cellY) {
         this.workspace = workspace;
         this.layout = layout;
         this.cellX = cellX;

@@ -4,12 +4,12 @@ package com.s8.s8launcher.note8;
  * 每10毫秒将CellLayout的进度值减小一步，直到下限为止
  *
  */
-final class ScrollStepRunner implements Runnable {
+final class FeedbackFadeRunnable implements Runnable {
     final float limit;
     final float step;
     final CellLayout layout;
 
-    ScrollStepRunner(CellLayout cellLayout) {
+    FeedbackFadeRunnable(CellLayout cellLayout) {
         this.layout = cellLayout;
         // Steps of -0.025 every 10 ms take a progress of 1.0 down to the limit in 40 runs, about
         // 400 ms.
