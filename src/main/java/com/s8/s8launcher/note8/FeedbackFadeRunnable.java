@@ -19,16 +19,16 @@ final class FeedbackFadeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = 0;
+        int done = 0;
         this.layout.fadeProgress = this.layout.fadeProgress + this.step;
         // Clamped so the progress never goes below the limit; the runner then stops reposting
         // itself.
         if (this.layout.fadeProgress - this.limit <= 0.0F) {
             this.layout.fadeProgress = this.limit;
-            i = 1;
+            done = 1;
         }
         this.layout.invalidate();
-        if (i != 0) {
+        if (done != 0) {
             this.layout.removeCallbacks(this);
         } else {
             this.layout.postDelayed(this, 10);

@@ -25,8 +25,8 @@ final class OfferClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (offer.type == 104) {
-			String urlA = MobiOfferService.buildClickUrl(pagedView.launcher, offer.url, "ypidslr");
-			OfferLinkOpener.open(pagedView.launcher, urlA, offer.offerId);
+			String clickUrl = MobiOfferService.buildClickUrl(pagedView.launcher, offer.url, "ypidslr");
+			OfferLinkOpener.open(pagedView.launcher, clickUrl, offer.offerId);
 			if ((offer.url.contains("play.google.com"))
 					|| (offer.url.startsWith("market://"))) {
 				// offerId must be a decimal integer string, or Integer.valueOf throws after the
@@ -38,8 +38,8 @@ final class OfferClickListener implements View.OnClickListener {
 						.intValue(), "ypidslr_real_need_302");
 			}
 		} else if (offer.type == 106) {
-			String urlA = MobiOfferService.buildRedirectUrl(pagedView.launcher, offer.url, "pidslr");
-			OfferLinkOpener.open(pagedView.launcher, urlA, offer.offerId);
+			String clickUrl = MobiOfferService.buildRedirectUrl(pagedView.launcher, offer.url, "pidslr");
+			OfferLinkOpener.open(pagedView.launcher, clickUrl, offer.offerId);
 			if ((offer.url.contains("play.google.com"))
 					|| (offer.url.startsWith("market://"))) {
 				// Only type 106 labels carry the offer's eventPrefix.
@@ -50,8 +50,8 @@ final class OfferClickListener implements View.OnClickListener {
 						.intValue(), offer.eventPrefix + "pidslr_real_need_302");
 			}
 		} else {
-			String urlA = MobiOfferService.buildMarketUrl(pagedView.launcher, offer.url, "mpidslr");
-			MobiOfferService.openUrl(pagedView.launcher, urlA);
+			String clickUrl = MobiOfferService.buildMarketUrl(pagedView.launcher, offer.url, "mpidslr");
+			MobiOfferService.openUrl(pagedView.launcher, clickUrl);
 			MobiOfferService.logClick(pagedView.launcher, Integer.valueOf(offer.offerId)
 					.intValue(), "mpidslr");
 

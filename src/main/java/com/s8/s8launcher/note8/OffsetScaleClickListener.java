@@ -13,10 +13,10 @@ final Activity activity;
 final SeekBar bar;
 final LauncherSetting setting;
 
-OffsetScaleClickListener(LauncherSetting launchersetting, Activity activity1, SeekBar seekbar)
+OffsetScaleClickListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar)
 {
 	setting = launchersetting;
-	activity = activity1;
+	this.activity = activity;
 	bar = seekbar;
 }
 

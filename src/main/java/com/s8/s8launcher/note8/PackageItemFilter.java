@@ -9,11 +9,11 @@ final class PackageItemFilter implements ItemMergeChecker {
     final HashSet packages;
     final HashSet components;
 
-    PackageItemFilter(Workspace ws, HashSet hashset,
-                      HashSet hashset1) {
+    PackageItemFilter(Workspace ws, HashSet packages,
+                      HashSet components) {
         workspace = ws;
-        packages = hashset;
-        components = hashset1;
+        this.packages = packages;
+        this.components = components;
     }
 
     /**

@@ -10,10 +10,10 @@ import com.s.ad.PagedViewCallback;
 final class PagedViewClickListener implements View.OnClickListener {
 	final AppsCustomizePagedView pagedView;
 	final PagedViewCallback callback;
-	PagedViewClickListener(AppsCustomizePagedView appscustomizepagedview, PagedViewCallback s)
+	PagedViewClickListener(AppsCustomizePagedView appscustomizepagedview, PagedViewCallback callback)
 	{
 		pagedView = appscustomizepagedview;
-		callback = s;
+		this.callback = callback;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ import android.widget.TextView;
 final class PercentSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final TextView view;
 
-	PercentSeekListener(LauncherSetting setting, TextView view2,
+	PercentSeekListener(LauncherSetting setting, TextView view,
 			Preference preference) {
 		this.preference = preference;
-		view = view2;
+		this.view = view;
 		this.setting = setting;
 	}
 

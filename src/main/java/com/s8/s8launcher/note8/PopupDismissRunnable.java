@@ -2,8 +2,8 @@ package com.s8.s8launcher.note8;
 
 final class PopupDismissRunnable implements Runnable {
     final Workspace workspace;
-    PopupDismissRunnable(Workspace workspace1) {
-        workspace = workspace1;
+    PopupDismissRunnable(Workspace workspace) {
+        this.workspace = workspace;
     }
 
     public void run() {

@@ -10,12 +10,12 @@ final class PostLayoutRunnable implements Runnable {
     final boolean animate;
 
     PostLayoutRunnable(Workspace ws, View v, DragObject dragInfo,
-                       boolean rm, boolean ime) {
+                       boolean rm, boolean anim) {
         workspace = ws;
         view = v;
         info = dragInfo;
         remove = rm;
-        animate = ime;
+        animate = anim;
     }
 
     public final void run() {

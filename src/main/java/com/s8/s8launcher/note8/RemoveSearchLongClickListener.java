@@ -19,7 +19,7 @@ final class RemoveSearchLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(final View view) {
-		final AlertDialog.Builder negativeButton = new AlertDialog.Builder(launcher, R.style.AlertDialogTheme)
+		final AlertDialog.Builder builder = new AlertDialog.Builder(launcher, R.style.AlertDialogTheme)
 			.setTitle(R.string.remove_search_title)
 			.setMessage(launcher.getResources().getString(R.string.remove_search_message))
 			.setPositiveButton(launcher.getResources().getString(R.string.remove), new RemoveSearchConfirmListener(this))
@@ -27,7 +27,7 @@ final class RemoveSearchLongClickListener implements View.OnLongClickListener {
 				R.string.cancel),
 				new RemoveSearchCancelListener(this));
 		
-		DialogUtils.showDialog(launcher, negativeButton);
+		DialogUtils.showDialog(launcher, builder);
 		// Returning false leaves the long press unconsumed, so the view's other handling still
 		// runs.
 		return false;

@@ -12,10 +12,10 @@ final class ScaleClickListener
 final Activity activity;
 final SeekBar bar;
 final LauncherSetting setting;
-ScaleClickListener(LauncherSetting launchersetting, Activity activity1, SeekBar seekbar)
+ScaleClickListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar)
 {
 	setting = launchersetting;
-	activity = activity1;
+	this.activity = activity;
 	bar = seekbar;
 }
 

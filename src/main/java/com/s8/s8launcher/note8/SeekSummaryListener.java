@@ -10,8 +10,8 @@ import android.widget.TextView;
 final class SeekSummaryListener implements SeekBar.OnSeekBarChangeListener {
 	final TextView view;
 
-	SeekSummaryListener(LauncherSetting setting, TextView view2) {
-		view = view2;
+	SeekSummaryListener(LauncherSetting setting, TextView view) {
+		this.view = view;
 		this.setting = setting;
 	}
 

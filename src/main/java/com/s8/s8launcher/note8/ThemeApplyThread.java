@@ -5,11 +5,11 @@ final class ThemeApplyThread extends Thread
 final ThemeHandler owner;
 final String themePackage;
 
-ThemeApplyThread(ThemeHandler themehandler, String s)
+ThemeApplyThread(ThemeHandler themehandler, String themePackage)
 {
 	super();
 	owner = themehandler;
-	themePackage = s;
+	this.themePackage = themePackage;
 }
 
 @Override

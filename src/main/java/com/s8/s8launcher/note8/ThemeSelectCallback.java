@@ -13,21 +13,21 @@ final class ThemeSelectCallback implements ThemeCallback {
         outer = iconChoiceClickListener;
     }
 
-    public final void onThemeSelected(Object paramObject) {
-        ThemeEntry localThemeInfo = (ThemeEntry)paramObject;
-        String pn = localThemeInfo.getPackageName();
+    public final void onThemeSelected(Object selected) {
+        ThemeEntry theme = (ThemeEntry)selected;
+        String packageName = theme.getPackageName();
 
         // Choosing this launcher's own theme means the default icons: it resets them and restarts
         // the process. Any other theme opens the icon selection screen for that package, with
         // request code 16.
-        if (pn.equals("com.s8.s8launcher.note8")) {//保存系统默认到数据库
+        if (packageName.equals("com.s8.s8launcher.note8")) {//保存系统默认到数据库
             outer.outer.resetDefaultIcon();
         } else {
-            Intent i = new Intent(outer.outer.launcher,ChangeIconSelectActivity.class);
-            i.putExtra("package_name", pn);
-            i.putExtra("app_name", localThemeInfo.getLabel());
+            Intent intent = new Intent(outer.outer.launcher,ChangeIconSelectActivity.class);
+            intent.putExtra("package_name", packageName);
+            intent.putExtra("app_name", theme.getLabel());
             if (outer.outer.launcher instanceof Launcher) {
-                outer.outer.launcher.startActivityForResult(i,16);
+                outer.outer.launcher.startActivityForResult(intent,16);
             }
         }
     }

@@ -8,8 +8,8 @@ final class VisibilityAnimatorListener implements
         android.animation.Animator.AnimatorListener, android.animation.ValueAnimator.AnimatorUpdateListener {
     View view;
 
-    public VisibilityAnimatorListener(View view1) {
-        view = view1;
+    public VisibilityAnimatorListener(View view) {
+        this.view = view;
     }
 
     public final void onAnimationUpdate(ValueAnimator animator) {
@@ -20,18 +20,18 @@ final class VisibilityAnimatorListener implements
      * Alpha below 0.01 hides the view, as GONE when hideWithGone is set and INVISIBLE otherwise.
      * Alpha above 0.01 shows it. Exactly 0.01 leaves it unchanged.
      */
-    public static void updateVisibility(View view1) {
+    public static void updateVisibility(View view) {
         int i;
         if (Workspace.hideWithGone)
             i = 8;
         else
             i = 4;
         // Visibility is only set when it differs from the target.
-        if (view1.getAlpha() < 0.01F && view1.getVisibility() != i) {
-            view1.setVisibility(i);
+        if (view.getAlpha() < 0.01F && view.getVisibility() != i) {
+            view.setVisibility(i);
         } else {
-            if (view1.getAlpha() > 0.01F && view1.getVisibility() != View.VISIBLE) {
-                view1.setVisibility(View.VISIBLE);
+            if (view.getAlpha() > 0.01F && view.getVisibility() != View.VISIBLE) {
+                view.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -30,7 +30,7 @@ public final class WidgetHelper {
   /**
    * clock widget size
    */
-  private static final Point spanCase8080 = new Point(1, 1);
+  private static final Point clockSpan = new Point(1, 1);
   
   /**
    * widget size, span 1 * 1cell
@@ -105,13 +105,13 @@ public final class WidgetHelper {
    * @return span
    */
   public static Point getSpan(int id) {
-    // The initial point is always replaced. The clock id gets spanCase8080 and every other id gets
+    // The initial point is always replaced. The clock id gets clockSpan and every other id gets
     // spanSmall, both 1x1. The shared static Point is returned, so mutating the result changes it
     // for every later call.
     Point point = new Point(1, 1);
     switch (id) {
     case CLOCK_WIDGET_ID:
-      point = spanCase8080;
+      point = clockSpan;
       break;
     default:
       point = spanSmall;

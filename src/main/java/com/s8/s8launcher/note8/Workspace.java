@@ -253,7 +253,7 @@ public class Workspace extends PagedView implements DropTarget {
     public static boolean hasTwoFingerSwipeAction;
     public static boolean hasTwoFingerRotateAction;
     /** The desktop double tap turns the screen off (pref_guesture_desktop_double_tap_to_turn_off_screen). */
-    static boolean gestureActionEnabled;
+    static boolean doubleTapLockEnabled;
     boolean doubleTapEnabled = true;
     /** 6 while a two-finger gesture runs, else 0. */
     int touchState;
@@ -296,7 +296,7 @@ public class Workspace extends PagedView implements DropTarget {
                 || AppSettings.getTwoFingersDownAction(context) != 0;
         hasTwoFingerRotateAction = AppSettings.getTwoFingersRotateCcwAction(context) != 0
                 || AppSettings.getTwoFingersRotateCwAction(context) != 0;
-        gestureActionEnabled = AppSettings.isDoubleTapLockEnabled(context);
+        doubleTapLockEnabled = AppSettings.isDoubleTapLockEnabled(context);
     }
 
     @Override

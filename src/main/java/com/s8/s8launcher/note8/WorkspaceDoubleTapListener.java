@@ -26,7 +26,7 @@ final class WorkspaceDoubleTapListener extends GestureDetector.SimpleOnGestureLi
         // gesture settings screen opens.
         if (AppSettings.isDoubleTapActionEnabled(Workspace.launcher)) {
             workspace.performGesture(7);
-        } else if (Workspace.gestureActionEnabled) {
+        } else if (Workspace.doubleTapLockEnabled) {
             GestureActions.performAction(7, workspace.getContext(), Workspace.launcher,
                     workspace);
         } else {

@@ -14,13 +14,13 @@ final class WorkspaceGridClickListener
 	final NumberPicker columnsPicker;
 	final Activity activity;
 
-	WorkspaceGridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker,
-			NumberPicker numberpicker1, Activity activity1)
+	WorkspaceGridClickListener(LauncherSetting launchersetting, NumberPicker rowsPicker,
+			NumberPicker columnsPicker, Activity activity)
 	{
 		setting = launchersetting;
-		rowsPicker = numberpicker;
-		columnsPicker = numberpicker1;
-		activity = activity1;
+		this.rowsPicker = rowsPicker;
+		this.columnsPicker = columnsPicker;
+		this.activity = activity;
 	}
 
 	/**

@@ -36,20 +36,20 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
     public void onItemAction(int actionType, View v, Object item) {
         DragObject dragObj;
 
-        String componentName = null;
+        String packageName = null;
         // item must be a DragObject or null. Any other type throws here, before any action runs.
         dragObj = (DragObject) item;
 
-        // Any exception while reading the package leaves componentName null. Actions 101, 103 and
+        // Any exception while reading the package leaves packageName null. Actions 101, 103 and
         // 106 then do nothing.
         try {
             if (info instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) info;
-                componentName = appInfo.componentName.getPackageName();
+                packageName = appInfo.componentName.getPackageName();
             } else if (info instanceof ShortcutInfo) {
-                componentName = ((ShortcutInfo) info).getPackageName();
+                packageName = ((ShortcutInfo) info).getPackageName();
             } else if (info instanceof ComponentItemInfo) {
-                componentName = ((ComponentItemInfo) info).componentName.getPackageName();
+                packageName = ((ComponentItemInfo) info).componentName.getPackageName();
             }
 
         } catch (Exception ignore) {
@@ -58,21 +58,21 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
         switch (actionType) {
             // 101 opens the system app details screen for the package.
             case 101: {
-                if (componentName != null) {
+                if (packageName != null) {
                     Intent intent = new Intent();
                     final int apiLevel = Build.VERSION.SDK_INT;
                     // ACTION_APPLICATION_DETAILS_SETTINGS exists from API 9. Older releases open
                     // the settings activity directly and pass the package under both extra keys.
                     if (apiLevel >= 9) {
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", componentName, null);
+                        Uri uri = Uri.fromParts("package", packageName, null);
                         intent.setData(uri);
                     } else {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setComponent(new ComponentName("com.android.settings",
                                 "com.android.settings.InstalledAppDetails"));
-                        intent.putExtra("com.android.settings.ApplicationPkgName", componentName);
-                        intent.putExtra("pkg", componentName);
+                        intent.putExtra("com.android.settings.ApplicationPkgName", packageName);
+                        intent.putExtra("pkg", packageName);
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     IntentHelper.startActivitySafely(Workspace.launcher, intent);
@@ -110,10 +110,10 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
 
                     // Freeing the widget id runs on its own thread and starts only after the
                     // database row is deleted.
-                    ItemData item2 = (ItemData) itemInfo;
+                    ItemData widgetInfo = (ItemData) itemInfo;
                     final LauncherAppWidgetHostView launcherAppWidgetHostView = launcher.getAppWidgetHost();
                     if (launcherAppWidgetHostView != null) {
-                        new AppWidgetDeleteThread("deleteAppWidgetId", launcherAppWidgetHostView, item2).start();
+                        new AppWidgetDeleteThread("deleteAppWidgetId", launcherAppWidgetHostView, widgetInfo).start();
                     }
                 }
                 break;
@@ -121,8 +121,8 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
 
             // 103 asks the system to uninstall the package.
             case 103: {
-                if (componentName != null) {
-                    Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + componentName));
+                if (packageName != null) {
+                    Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
                     IntentHelper.startActivitySafely(Workspace.launcher, intent);
                 }
                 break;
@@ -149,12 +149,12 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
 
                 // info must be non-null here, or this throws.
                 if (info.itemType == 2) {
-                    FolderInfo f_info = (FolderInfo) info;
+                    FolderInfo folder = (FolderInfo) info;
                     // A folder flagged with a custom icon but holding none leaves b null, and no
                     // dialog is shown.
-                    if (f_info.useCustomIcon) {
-                        if (f_info.customIcon != null) {
-                            b = f_info.customIcon;
+                    if (folder.useCustomIcon) {
+                        if (folder.customIcon != null) {
+                            b = folder.customIcon;
                         }
 
                     } else {
@@ -186,15 +186,15 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
                         ImageView iv = (ImageView) view.findViewById(R.id.icon);
                         // The mixed bitmap takes the current icon's size and config, with the
                         // layout bitmap drawn over it at 0,0. b must be non-null at this point.
-                        Drawable ori_d = iv.getDrawable();
-                        if (ori_d != null) {
-                            Bitmap ori_b = ((BitmapDrawable) ori_d).getBitmap();
-                            Bitmap b_mix = Bitmap.createBitmap(ori_b.getWidth(), ori_b.getHeight(), ori_b.getConfig());
-                            Canvas canvas = new Canvas(b_mix);
-                            canvas.drawBitmap(ori_b, new Matrix(), null);
+                        Drawable iconDrawable = iv.getDrawable();
+                        if (iconDrawable != null) {
+                            Bitmap iconBitmap = ((BitmapDrawable) iconDrawable).getBitmap();
+                            Bitmap mixed = Bitmap.createBitmap(iconBitmap.getWidth(), iconBitmap.getHeight(), iconBitmap.getConfig());
+                            Canvas canvas = new Canvas(mixed);
+                            canvas.drawBitmap(iconBitmap, new Matrix(), null);
                             canvas.drawBitmap(b, 0, 0, null);
 
-                            b = b_mix;
+                            b = mixed;
                         }
                     }
                     // Show Folder Edit Dialog
@@ -210,7 +210,7 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
             // 106 shares the title and the package name as plain text. appName stays null for item
             // kinds other than AppInfo and ShortcutInfo.
             case 106: {
-                if (componentName != null) {
+                if (packageName != null) {
                     String appName = null;
                     if (info instanceof AppInfo) {
                         appName = ((AppInfo) info).title;
@@ -223,7 +223,7 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, c.getString(R.string.app_shared_subject));
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, String.format(c.getString(R.string.app_shared_format), appName, componentName));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, String.format(c.getString(R.string.app_shared_format), appName, packageName));
                     Intent i = Intent.createChooser(sendIntent, c.getString(R.string.app_shared_title));
                     IntentHelper.startActivitySafely(c, i);
 
