@@ -32,7 +32,7 @@ public final void onClick(DialogInterface dialogInterface, int i)
 		return;
 	}
 	catch(Exception exception) { }
-	Toast.makeText(setting, setting.getString(R.string.backup_failed), 0).show();
+	Toast.makeText(setting, setting.getString(R.string.backup_failed), Toast.LENGTH_SHORT).show();
 	if (editText.length() > 0)
 		BackupUtils.deletePath((new StringBuilder()).append(StoragePaths.getBackupDir()).append("/").append(editText.getText()).toString());
 }

@@ -23,9 +23,9 @@ final class VisibilityAnimatorListener implements
     public static void updateVisibility(View view) {
         int i;
         if (Workspace.hideWithGone)
-            i = 8;
+            i = View.GONE;
         else
-            i = 4;
+            i = View.INVISIBLE;
         // Visibility is only set when it differs from the target.
         if (view.getAlpha() < 0.01F && view.getVisibility() != i) {
             view.setVisibility(i);

@@ -40,7 +40,7 @@ public final class WallpaperAdapter extends BaseAdapter implements ListAdapter {
 	}
 
 	public final Object getItem(int position) {
-		return (LiveWallpaperItem) this.wallpapers.get(position);
+		return this.wallpapers.get(position);
 	}
 
 	public final long getItemId(int position) {

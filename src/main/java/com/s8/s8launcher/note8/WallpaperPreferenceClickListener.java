@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.s8.s8launcher.note8.util.AdUtils;
@@ -32,7 +31,7 @@ MyOnPreferenceClickListener {
 		}
 		else
 		{
-			AdUtils.openStore((Context)setting, packageName);
+			AdUtils.openStore(setting, packageName);
 		}
 		return true;
 	}

@@ -24,8 +24,8 @@ final class WorkspaceGridClickListener
 	}
 
 	/**
-	 * Stores workspace rows and columns in memory and in prefs. The int casts keep the summary to
-	 * whole numbers, so 5 and 4 give "5 x 4".
+	 * Stores workspace rows and columns in memory and in prefs; the summary reads
+	 * rows x columns, so 5 and 4 give "5 x 4".
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
@@ -36,6 +36,6 @@ final class WorkspaceGridClickListener
 		setting.gridSettings.workspaceColumns = columnsPicker.getValue();
 		AppSettings.setWorkspaceRows(activity, rowsPicker.getValue());
 		AppSettings.setWorkspaceColumns(activity, columnsPicker.getValue());
-		setting.workspaceGridPref.setSummary((new StringBuilder()).append((int)setting.gridSettings.workspaceRows).append(" x ").append((int)setting.gridSettings.workspaceColumns).toString());
+		setting.workspaceGridPref.setSummary((new StringBuilder()).append(setting.gridSettings.workspaceRows).append(" x ").append(setting.gridSettings.workspaceColumns).toString());
 	}
 }

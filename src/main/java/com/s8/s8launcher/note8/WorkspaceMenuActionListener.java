@@ -63,7 +63,7 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
                     final int apiLevel = Build.VERSION.SDK_INT;
                     // ACTION_APPLICATION_DETAILS_SETTINGS exists from API 9. Older releases open
                     // the settings activity directly and pass the package under both extra keys.
-                    if (apiLevel >= 9) {
+                    if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", packageName, null);
                         intent.setData(uri);
