@@ -25,19 +25,17 @@ final class NewFileDialogClickListener extends MyOnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);
         LauncherSetting.trackPreferenceClick(preference);
-        final LauncherSetting launcherSetting = this.launcherSetting;
-        final LauncherSetting launcherSetting2 = this.launcherSetting;
-        AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
-        View inflate = launcherSetting2.getLayoutInflater().inflate(R.layout.dialog_new_file, null);
-        EditText editText = (EditText) inflate.findViewById(R.id.new_file_name);
+        AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting);
+        View content = launcherSetting.getLayoutInflater().inflate(R.layout.dialog_new_file, null);
+        EditText editText = (EditText) content.findViewById(R.id.new_file_name);
         // kk is the hour from 1 to 24, so midnight shows as 24, not 00; the name contains only
         // digits, dashes and one underscore.
         editText.setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
-        AlertDialog.Builder view = builder.setTitle(R.string.backup_name_title).setView(inflate);
-        view.setPositiveButton(R.string.ok, new SaveBackupClickListener(launcherSetting, editText))
+        AlertDialog.Builder dialogBuilder = builder.setTitle(R.string.backup_name_title).setView(content);
+        dialogBuilder.setPositiveButton(R.string.ok, new SaveBackupClickListener(launcherSetting, editText))
             .setNegativeButton(R.string.cancel, null).create();
         // The negative button has no listener and just dismisses.
-        DialogUtils.showDialog(launcherSetting2, view);
+        DialogUtils.showDialog(launcherSetting, dialogBuilder);
         return true;
     }
 }

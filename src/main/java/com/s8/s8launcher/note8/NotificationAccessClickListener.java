@@ -25,14 +25,12 @@ final class NotificationAccessClickListener extends MyOnPreferenceClickListener 
             // This flattened "package/class" name must match the service's real package and class,
             // or the check always fails.
             if (!DeviceUtils.isAccessibilityServiceEnabled(this.setting, "com.s8.s8launcher.note8/com.s.accessibility.NotificationAccessibilityService")) {
-                LauncherSetting launcherSetting = this.setting;
-                LauncherSetting launcherSetting2 = this.setting;
-                AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.setting);
                 builder.setTitle(R.string.notification_access_title);
                 builder.setMessage(R.string.notification_access_message);
-                builder.setPositiveButton(R.string.confirm, new AccessibilityClickListener(launcherSetting));
+                builder.setPositiveButton(R.string.confirm, new AccessibilityClickListener(this.setting));
                 builder.setNegativeButton(R.string.cancel, null);
-                DialogUtils.showDialog(launcherSetting2, builder);
+                DialogUtils.showDialog(this.setting, builder);
                 this.setting.accessibilityPreference.setChecked(false);
             }
         } else {

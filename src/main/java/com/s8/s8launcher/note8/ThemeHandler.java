@@ -28,8 +28,7 @@ public final void handleMessage(Message msg)
 		String pkgName = theme.getPackageName();
 		if(!pkgName.equals("com.s8.s8launcher.note8") && !pkgName.equals("native"))
 		{
-			ThemeApplyThread th1 = new ThemeApplyThread(this, pkgName);
-			th1.start();
+			new ThemeApplyThread(this, pkgName).start();
 		}
 		break;
 	}

@@ -22,9 +22,8 @@ import java.util.List;
  */
 public final class WallpaperAdapter extends BaseAdapter implements ListAdapter {
 	public WallpaperAdapter(Context context) {
-		LayoutInflater layoutInflater = (LayoutInflater) context
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.inflater = layoutInflater;
 		this.packageManager = context.getPackageManager();
 		// This query runs on the calling thread; reading each wallpaper's info and thumbnail is
 		// left to the background task.

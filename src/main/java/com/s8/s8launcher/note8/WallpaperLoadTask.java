@@ -81,8 +81,7 @@ final class WallpaperLoadTask extends AsyncTask {
 	/**
 	 * Runs on the UI thread, so changing the adapter's list here does not race with getView.
 	 */
-	protected final void onProgressUpdate(Object[] progress) {
-		Object[] items = progress;
+	protected final void onProgressUpdate(Object[] items) {
 		int i = items.length;
 		for (int j = 0;; j++) {
 			if (j >= i) {
