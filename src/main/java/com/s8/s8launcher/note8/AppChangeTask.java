@@ -110,7 +110,7 @@ final class AppChangeTask implements Runnable {
           if (AdFlags.notifyOnInstall && model.listenerRef != null && model.listenerRef.get() != null) {
             AdManager.getInstance(context).refresh();
             final String pkgName = arrayOfString[i];
-            AdListener notifyListener = (AdListener) model.listenerRef.get();
+            ModelCallbacks notifyListener = (ModelCallbacks) model.listenerRef.get();
             if (notifyListener != null) {
               notifyListener.post(new InstallNotifyRunnable(this, context, pkgName));
             }
@@ -178,9 +178,9 @@ final class AppChangeTask implements Runnable {
       model.allApps.removed.clear();
     }
     
-    final AdListener mListener;
+    final ModelCallbacks mListener;
     if (model.listenerRef != null) {
-      mListener = (AdListener) model.listenerRef.get();
+      mListener = (ModelCallbacks) model.listenerRef.get();
     } else {
       mListener = null;
     }
@@ -222,9 +222,9 @@ final class AppChangeTask implements Runnable {
             }
           }
         }
-        AdListener listener = null;
+        ModelCallbacks listener = null;
         if (model.listenerRef != null) {
-          listener = (AdListener) model.listenerRef.get();
+          listener = (ModelCallbacks) model.listenerRef.get();
         }
         // Only apps tagged as games are passed as the first list unless addAllNewApps is set. The
         // full added list is always passed last.

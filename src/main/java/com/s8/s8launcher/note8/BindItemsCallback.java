@@ -16,11 +16,11 @@ final class BindItemsCallback implements Runnable {
 
     public final void run() {
 
-        AdListener callback = null;
+        ModelCallbacks callback = null;
         // Items are delivered only if the listener that started the task is still the model's
         // current one. A cleared or replaced listener gets nothing.
         if (parent.model.listenerRef != null) {
-            callback = (AdListener) parent.model.listenerRef.get();
+            callback = (ModelCallbacks) parent.model.listenerRef.get();
         }
         if (parent.callback == callback && callback != null) {
             ArrayList thisBind = new ArrayList();//与最后一个条目同屏的应用

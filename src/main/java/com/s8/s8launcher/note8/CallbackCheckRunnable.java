@@ -14,7 +14,7 @@ final class CallbackCheckRunnable implements Runnable {
   /**
    * outside callback
    */
-  final AdListener callback;
+  final ModelCallbacks callback;
   
   /**
    * Constructor
@@ -22,7 +22,7 @@ final class CallbackCheckRunnable implements Runnable {
    * @param task
    * @param callback
    */
-  CallbackCheckRunnable(AppChangeTask task, AdListener callback) {
+  CallbackCheckRunnable(AppChangeTask task, ModelCallbacks callback) {
     this.task = task;
     this.callback = callback;
   }

@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8;
 import java.util.ArrayList;
 
 /**
- * Calls {@link AdListener#removeItems(ArrayList)} with the updated apps.
+ * Calls {@link ModelCallbacks#removeItems(ArrayList)} with the updated apps.
  *
  * @see Runnable#run()
  */
@@ -16,7 +16,7 @@ final class CallbackListRunnable implements Runnable {
   /**
    * outside callback
    */
-  final AdListener callback;
+  final ModelCallbacks callback;
   
   /**
    * refresh callback list
@@ -30,7 +30,7 @@ final class CallbackListRunnable implements Runnable {
    * @param callback
    * @param list
    */
-  CallbackListRunnable(AppChangeTask task, AdListener callback, ArrayList list) {
+  CallbackListRunnable(AppChangeTask task, ModelCallbacks callback, ArrayList list) {
     this.task = task;
     this.callback = callback;
     this.list = list;
@@ -44,9 +44,9 @@ final class CallbackListRunnable implements Runnable {
     // The listener captured at post time is compared by identity with the current one. If it
     // changed or was cleared in the meantime, the update is dropped. The list is a copy, so
     // clearing the model's list does not affect it.
-    AdListener current = null;
+    ModelCallbacks current = null;
     if (task.model.listenerRef != null) {
-      current = (AdListener) task.model.listenerRef.get();
+      current = (ModelCallbacks) task.model.listenerRef.get();
     }
     // Only call back if this listener is still valid
     if (callback == current && current != null) {

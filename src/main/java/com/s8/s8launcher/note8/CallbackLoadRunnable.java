@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Calls {@link AdListener#deleteItems(ArrayList)}.
+ * Calls {@link ModelCallbacks#deleteItems(ArrayList)}.
  *
  * @see Runnable#run()
  */
@@ -23,7 +23,7 @@ final class CallbackLoadRunnable implements Runnable {
   /**
    * outside callback
    */
-  final AdListener callback;
+  final ModelCallbacks callback;
   
   /**
    * Constructor
@@ -32,7 +32,7 @@ final class CallbackLoadRunnable implements Runnable {
    * @param context
    * @param callback
    */
-  CallbackLoadRunnable(AppChangeTask task, Context context, AdListener callback) {
+  CallbackLoadRunnable(AppChangeTask task, Context context, ModelCallbacks callback) {
     this.task = task;
     this.context = context;
     this.callback = callback;
@@ -46,9 +46,9 @@ final class CallbackLoadRunnable implements Runnable {
     // Items are read when the delayed post fires, not when it was queued. They are loaded even if
     // the listener has changed and nothing ends up being delivered.
     ArrayList listToRemove = LauncherModel.getItemsToRemove(context);
-    AdListener current = null;
+    ModelCallbacks current = null;
     if (task.model.listenerRef != null) {
-      current = (AdListener) task.model.listenerRef.get();
+      current = (ModelCallbacks) task.model.listenerRef.get();
     }
     // only call back if this listener is still valid
     if (callback == current && current != null) {

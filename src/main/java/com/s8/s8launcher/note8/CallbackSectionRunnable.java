@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8;
 import java.util.ArrayList;
 
 /**
- * Calls {@link AdListener#setItemsWithFlag(ArrayList, ArrayList, boolean)}.
+ * Calls {@link ModelCallbacks#setItemsWithFlag(ArrayList, ArrayList, boolean)}.
  *
  * @see Runnable#run()
  */
@@ -16,7 +16,7 @@ final class CallbackSectionRunnable implements Runnable {
   /**
    * outside callback
    */
-  final AdListener callback;
+  final ModelCallbacks callback;
   
   /**
    * package names of the task
@@ -43,7 +43,7 @@ final class CallbackSectionRunnable implements Runnable {
    * @param list1
    * @param flag
    */
-  CallbackSectionRunnable(AppChangeTask task, AdListener callback, ArrayList list, ArrayList list1, boolean flag) {
+  CallbackSectionRunnable(AppChangeTask task, ModelCallbacks callback, ArrayList list, ArrayList list1, boolean flag) {
     this.task = task;
     this.callback = callback;
     this.list = list;
@@ -56,9 +56,9 @@ final class CallbackSectionRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    AdListener current = null;
+    ModelCallbacks current = null;
     if (task.model.listenerRef != null) {
-      current = (AdListener) task.model.listenerRef.get();
+      current = (ModelCallbacks) task.model.listenerRef.get();
     }
     // Only call back if this listener is still valid
     if (callback == current && current != null) {

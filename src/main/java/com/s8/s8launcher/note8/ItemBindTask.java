@@ -17,15 +17,15 @@ final class ItemBindTask implements Runnable {
     final Context context;
     final ArrayList pendingIds;
     final LauncherModel model;
-    final AdListener callback;
+    final ModelCallbacks callback;
 
     ItemBindTask(LauncherModel launchermodel, Context appContext, ArrayList itemList, ArrayList pendingIdList,
-                 AdListener adListener) {
+                 ModelCallbacks callbacks) {
         model = launchermodel;
         context = appContext;
         items = itemList;
         pendingIds = pendingIdList;
-        callback = adListener;
+        callback = callbacks;
     }
 
     public final void run() {

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 /**
  * The home screen (the HOME activity): the desktop pages and the hotseat row, with the sidebar of
  * BaseActivity behind them. It shows the model's desktop items and follows the model's changes
- * (AdListener).
+ * (ModelCallbacks).
  */
-public class Launcher extends BaseActivity implements AdListener, View.OnClickListener {
+public class Launcher extends BaseActivity implements ModelCallbacks, View.OnClickListener {
     public static Workspace workspace;
 
     LauncherModel model;
@@ -289,7 +289,7 @@ public class Launcher extends BaseActivity implements AdListener, View.OnClickLi
         ((ViewGroup) view.getParent()).removeView(view);
     }
 
-    // ---- AdListener: the model's changes ----
+    // ---- ModelCallbacks: the model's changes ----
 
     /**
      * New apps were placed: adds the new pages, then the items. The added apps (last list) are

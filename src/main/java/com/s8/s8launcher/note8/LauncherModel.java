@@ -32,7 +32,7 @@ import java.util.TreeMap;
  * The home screen's data: all apps from the PackageManager (allApps) and the desktop and hotseat
  * items from the provider (the static lists). It hears package installs, updates and removals
  * and runs an AppChangeTask for each on its worker thread; the screen hears back through
- * AdListener on the main thread.
+ * ModelCallbacks on the main thread.
  */
 public class LauncherModel extends BroadcastReceiver {
     public static final HandlerThread workerThread = new HandlerThread("launcher-loader");
@@ -57,7 +57,7 @@ public class LauncherModel extends BroadcastReceiver {
     final AppCatalog appCatalog;
     public final AllAppsList allApps;
     final Handler deferredHandler = new Handler(Looper.getMainLooper());
-    WeakReference<AdListener> listenerRef;
+    WeakReference<ModelCallbacks> listenerRef;
     /** The applied theme's icon names by component (Launcher.applyTheme loads them). */
     final ComponentTypes componentTypes = new ComponentTypes();
 
@@ -79,9 +79,9 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    public void initialize(AdListener callbacks) {
+    public void initialize(ModelCallbacks callbacks) {
         synchronized (bgLock) {
-            listenerRef = new WeakReference<AdListener>(callbacks);
+            listenerRef = new WeakReference<ModelCallbacks>(callbacks);
         }
     }
 
@@ -200,7 +200,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** Places workspaceApps on the desktop and hands allAppsApps to the all-apps list. */
-    void handleAddedApps(Context context, ArrayList<AppInfo> workspaceApps, AdListener listener,
+    void handleAddedApps(Context context, ArrayList<AppInfo> workspaceApps, ModelCallbacks listener,
                          ArrayList<AppInfo> allAppsApps) {
         if (workspaceApps.isEmpty() && allAppsApps.isEmpty()) {
             return;

@@ -3,10 +3,9 @@ package com.s8.s8launcher.note8;
 import java.util.ArrayList;
 
 /**
- * What the model tells the home screen (the Launcher implements it). Despite its name it has
- * nothing to do with ads.
+ * What the model tells the home screen (the Launcher implements it).
  */
-public interface AdListener {
+public interface ModelCallbacks {
     /** Adds the new screens, then the items placed on them, and the new apps to all apps. */
     void updateAll(ArrayList newScreenIds, ArrayList otherItems, ArrayList lastScreenItems, ArrayList pendingIds);
 
