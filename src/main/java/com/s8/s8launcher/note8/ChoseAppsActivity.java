@@ -79,8 +79,8 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         adapter = new ChoseAppsAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        ((Button) findViewById(R.id.chose_apps_confirm)).setOnClickListener(new ConfirmClickListener2(this));
-        ((Button) findViewById(R.id.chose_apps_cancel)).setOnClickListener(new CancelClickListener2(this));
+        ((Button) findViewById(R.id.chose_apps_confirm)).setOnClickListener(new ChoseAppsConfirmClickListener(this));
+        ((Button) findViewById(R.id.chose_apps_cancel)).setOnClickListener(new ChoseAppsCancelClickListener(this));
     }
 
     final boolean isSelected(AppInfo app) {

@@ -20,7 +20,7 @@ final class ConfirmRestartDialogListener implements DialogInterface.OnClickListe
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
 		builder.setTitle(R.string.restore_backup_title)
 				.setMessage(R.string.restore_backup_message)
-				.setPositiveButton(R.string.confirm, new ConfirmClickListener4(this))
+				.setPositiveButton(R.string.confirm, new RestoreBackupClickListener(this))
 				.setNegativeButton(R.string.cancel, null)
 				.create();
 		// A second dialog asks for confirmation before the restore runs.

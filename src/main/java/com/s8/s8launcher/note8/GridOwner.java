@@ -1,5 +1,5 @@
 package com.s8.s8launcher.note8;
 
-/** What an AppNameComparator2 is made for. */
+/** What a FolderNameComparator is made for. */
 interface GridOwner {
 }

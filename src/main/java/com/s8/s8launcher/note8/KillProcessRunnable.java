@@ -1,11 +1,11 @@
 package com.s8.s8launcher.note8;
 
 final class KillProcessRunnable implements Runnable {
-	KillProcessRunnable(ConfirmClickListener4 listener) {
+	KillProcessRunnable(RestoreBackupClickListener listener) {
 		this.listener = listener;
 	}
 
-	final ConfirmClickListener4 listener;
+	final RestoreBackupClickListener listener;
 
 	@Override
 	public final void run() {

@@ -8,11 +8,11 @@ import com.s8.s8launcher.note8.util.AdUtils;
  * Dialog button handler bound to a ConfirmDialogClickListener, whose setting serves as the context
  * here.
  */
-final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
+final class VersionNameClickListener implements DialogInterface.OnClickListener {
 
 	final ConfirmDialogClickListener owner;
 
-	ConfirmClickListener3(ConfirmDialogClickListener confirmDialogClickListener) {
+	VersionNameClickListener(ConfirmDialogClickListener confirmDialogClickListener) {
 		owner = confirmDialogClickListener;
 	}
 

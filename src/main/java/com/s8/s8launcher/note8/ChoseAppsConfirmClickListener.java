@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * 确认按钮：根据选择模式返回所选应用
  */
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class ChoseAppsConfirmClickListener implements View.OnClickListener {
   final ChoseAppsActivity activity;
 
-  ConfirmClickListener2(ChoseAppsActivity choseAppsActivity) {
+  ChoseAppsConfirmClickListener(ChoseAppsActivity choseAppsActivity) {
       this.activity = choseAppsActivity;
   }
 

@@ -4,10 +4,10 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /** 按标题排序文件夹 */
-final class AppNameComparator2 implements Comparator {
+final class FolderNameComparator implements Comparator {
     final GridOwner model;
 
-    AppNameComparator2(GridOwner owner) {
+    FolderNameComparator(GridOwner owner) {
         model = owner;
     }
 

@@ -8,8 +8,8 @@ import com.s8.s8launcher.note8.util.BackupUtils;
 
 import java.io.IOException;
 
-final class ConfirmClickListener4 implements DialogInterface.OnClickListener {
-	ConfirmClickListener4(ConfirmRestartDialogListener parent) {
+final class RestoreBackupClickListener implements DialogInterface.OnClickListener {
+	RestoreBackupClickListener(ConfirmRestartDialogListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,10 +2,10 @@ package com.s8.s8launcher.note8;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class ChoseAppsCancelClickListener implements View.OnClickListener {
   final ChoseAppsActivity activity;
 
-  CancelClickListener2(ChoseAppsActivity choseAppsActivity) {
+  ChoseAppsCancelClickListener(ChoseAppsActivity choseAppsActivity) {
       this.activity = choseAppsActivity;
   }
 
