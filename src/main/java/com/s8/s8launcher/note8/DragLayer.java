@@ -97,7 +97,7 @@ public class DragLayer extends FrameLayout {
     private WidgetResizeFrame resizeFrame;
 
     /** A resize frame goes over the widget (item menu action 104); a touch elsewhere ends it. */
-    void addResizeFrame(DragViewItem widget, CellLayout layout) {
+    void addResizeFrame(AppWidgetView widget, CellLayout layout) {
         showResizeFrame(widget, layout);
     }
 

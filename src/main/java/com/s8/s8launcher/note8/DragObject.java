@@ -6,7 +6,7 @@ package com.s8.s8launcher.note8;
  */
 final class DragObject {
     Object dragInfo;
-    DragInfo dragView;
+    DragView dragView;
     int x;
     int y;
     boolean cancelled;

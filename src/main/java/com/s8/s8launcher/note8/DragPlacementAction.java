@@ -10,10 +10,10 @@ final class DragPlacementAction implements Refreshable {
     int spanX;
     int spanY;
     View child;
-    DragInfo dragInfo;
+    DragView dragView;
 
     public DragPlacementAction(Workspace workspace, float[] xy,
-                               int cellX, int cellY, int spanX, int spanY, DragInfo dragInfo, View child) {
+                               int cellX, int cellY, int spanX, int spanY, DragView dragView, View child) {
         this.workspace = workspace;
         dragOffset = xy;
         this.cellX = cellX;
@@ -21,7 +21,7 @@ final class DragPlacementAction implements Refreshable {
         this.spanX = spanX;
         this.spanY = spanY;
         this.child = child;
-        this.dragInfo = dragInfo;
+        this.dragView = dragView;
     }
 
     @Override
@@ -58,6 +58,6 @@ final class DragPlacementAction implements Refreshable {
         boolean resize = spanX != this.spanX || spanY != this.spanY;
 
         workspace.dragTargetLayout.visualizeDropLocation(child, workspace.dragOutline, workspace.targetCell[0], workspace.targetCell[1], spanX, spanY, resize,
-                dragInfo.getVisualizeOffset(), dragInfo.getDragRegion());
+                dragView.getVisualizeOffset(), dragView.getDragRegion());
     }
 }

@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 /**
- * The launcher's AppWidgetHost: it gives out widget ids and makes the views (DragViewItem) of the
+ * The launcher's AppWidgetHost: it gives out widget ids and makes the views (AppWidgetView) of the
  * system widgets on the desktop.
  */
 final class LauncherAppWidgetHostView extends AppWidgetHost {
@@ -18,6 +18,6 @@ final class LauncherAppWidgetHostView extends AppWidgetHost {
 
     @Override
     protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
-        return new DragViewItem(context);
+        return new AppWidgetView(context);
     }
 }

@@ -604,7 +604,7 @@ public class Workspace extends PagedView implements DropTarget {
         d.dragInfo = info;
         d.x = dragLayer.lastDownX;
         d.y = dragLayer.lastDownY;
-        d.dragView = new DragInfo(getContext(), bitmap, d.x - offset[0], d.y - offset[1]);
+        d.dragView = new DragView(getContext(), bitmap, d.x - offset[0], d.y - offset[1]);
         dragOutline = bitmap;
         if (fromDesktop) {
             dragSourceView = view;

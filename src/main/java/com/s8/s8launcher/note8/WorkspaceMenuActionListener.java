@@ -130,8 +130,8 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
 
             // Both checks run, so a view of both types gets two resize frames.
             case 104: {
-                if (v instanceof DragViewItem) {
-                    DragViewItem dragViewItem = (DragViewItem) v;
+                if (v instanceof AppWidgetView) {
+                    AppWidgetView dragViewItem = (AppWidgetView) v;
                     Workspace.launcher.getDragLayer().addResizeFrame(dragViewItem, workspace.getCurrentDropLayout());
                 }
                 if (v instanceof DragFrameLayout) {

@@ -10,12 +10,12 @@ import android.view.View;
 /**
  * The image of the dragged item that follows the finger in the DragLayer.
  */
-final class DragInfo extends View {
+final class DragView extends View {
     final Bitmap bitmap;
     final int registrationX;
     final int registrationY;
 
-    DragInfo(Context context, Bitmap bitmap, int registrationX, int registrationY) {
+    DragView(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
         this.bitmap = bitmap;
         this.registrationX = registrationX;

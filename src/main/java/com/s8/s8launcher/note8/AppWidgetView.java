@@ -6,8 +6,8 @@ import android.content.Context;
 /**
  * The view of a system widget on the desktop; its tag is the widget item (ItemData).
  */
-final class DragViewItem extends AppWidgetHostView {
-    DragViewItem(Context context) {
+final class AppWidgetView extends AppWidgetHostView {
+    AppWidgetView(Context context) {
         super(context);
     }
 }
