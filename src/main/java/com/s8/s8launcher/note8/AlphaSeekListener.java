@@ -10,8 +10,8 @@ import android.widget.TextView;
 final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final TextView view;
 
-	AlphaSeekListener(LauncherSetting setting, TextView view2) {
-		view = view2;
+	AlphaSeekListener(LauncherSetting setting, TextView view) {
+		this.view = view;
 		this.setting = setting;
 	}
 

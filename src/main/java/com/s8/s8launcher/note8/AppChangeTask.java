@@ -35,10 +35,10 @@ final class AppChangeTask implements Runnable {
 
   String[] packageNames;
 
-  public AppChangeTask(LauncherModel model, int _taskType, String[] _packageNames) {
+  public AppChangeTask(LauncherModel model, int taskType, String[] packageNames) {
     this.model = model;
-    taskType = _taskType;
-    packageNames = _packageNames;
+    this.taskType = taskType;
+    this.packageNames = packageNames;
   }
 
   public final void run() {
@@ -53,7 +53,7 @@ final class AppChangeTask implements Runnable {
     {
       // Promotion is tested by substring containment, so a package name found anywhere in this
       // string counts as promoted.
-      String str = SupersonicAdService.getPromotedPackages();
+      String promotedPackages = SupersonicAdService.getPromotedPackages();
       List<String> packageList = new ArrayList();
       HashMap<String, String> adMap = ThemeAdPreferences.loadThemeAdPackages(context);
       // Installed packages equal to one of these stored values are not reported as promoted.
@@ -97,7 +97,7 @@ final class AppChangeTask implements Runnable {
         }
         // only packages that are not theme packages are reported
         if (!isAdded) {
-          if (str.contains(arrayOfString[i])) {
+          if (promotedPackages.contains(arrayOfString[i])) {
             packageList.add(arrayOfString[i]);
           }
         }
@@ -153,16 +153,15 @@ final class AppChangeTask implements Runnable {
       break;
     }
 
-    // Despite its name, this list collects the apps the model reports as removed.
-    final ArrayList<AppInfo> addedAppList = new ArrayList<AppInfo>();
-    final ArrayList<AppInfo> mAddedTempInfo;
+    final ArrayList<AppInfo> removedAppList = new ArrayList<AppInfo>();
+    final ArrayList<AppInfo> addedApps;
     // Each pending model list is copied and then cleared, so the next task starts empty. A null
     // copy means nothing was pending.
     if (model.allApps.added.size() > 0) {
-      mAddedTempInfo = new ArrayList<AppInfo>(model.allApps.added);
+      addedApps = new ArrayList<AppInfo>(model.allApps.added);
       model.allApps.added.clear();
     } else {
-      mAddedTempInfo = null;
+      addedApps = null;
     }
 
     final ArrayList<AppInfo> updatedAppList;
@@ -174,7 +173,7 @@ final class AppChangeTask implements Runnable {
     }
 
     if (model.allApps.removed.size() > 0) {
-      addedAppList.addAll(model.allApps.removed);
+      removedAppList.addAll(model.allApps.removed);
       model.allApps.removed.clear();
     }
     
@@ -187,12 +186,12 @@ final class AppChangeTask implements Runnable {
     // With no live listener, none of the database cleanup or callbacks below run, and the drained
     // lists are dropped.
     if (mListener != null) {
-      if (mAddedTempInfo != null) {
+      if (addedApps != null) {
         // newly added app list, maybe > 1 item
         LauncherProvider launcherProvider = AppCatalog.getLauncherProvider();
         List<String> limitApp = BatMobiAdService.getGamePackages();
         ArrayList<AppInfo> recomAppList = new ArrayList<AppInfo>();
-        for (AppInfo appInfo : mAddedTempInfo) {
+        for (AppInfo appInfo : addedApps) {
           String pkgName = appInfo.componentName.getPackageName();
           // An app on the game list is tagged and skips the provider lookup.
           for (String pkg : limitApp) {
@@ -229,10 +228,10 @@ final class AppChangeTask implements Runnable {
         // Only apps tagged as games are passed as the first list unless addAllNewApps is set. The
         // full added list is always passed last.
         if(!AppsCustomizePagedView.addAllNewApps) {
-        model.handleAddedApps(context, recomAppList, listener, mAddedTempInfo);
+        model.handleAddedApps(context, recomAppList, listener, addedApps);
         } else {
-          ArrayList<AppInfo> downloadApps = new ArrayList<AppInfo>(mAddedTempInfo);
-          model.handleAddedApps(context, downloadApps, listener, mAddedTempInfo);
+          ArrayList<AppInfo> downloadApps = new ArrayList<AppInfo>(addedApps);
+          model.handleAddedApps(context, downloadApps, listener, addedApps);
         }
 
       }
@@ -254,7 +253,7 @@ final class AppChangeTask implements Runnable {
       }
 
       // remove the items of removed packages or components
-      if(taskType == 3 || !addedAppList.isEmpty()) {
+      if(taskType == 3 || !removedAppList.isEmpty()) {
         boolean removing = taskType == 3;
         ArrayList<String> updatePkgNames = new ArrayList<String>(Arrays.asList(packageNames));
         if (removing) {
@@ -266,14 +265,14 @@ final class AppChangeTask implements Runnable {
           }
           InstallShortcutReceiver.removeFromInstallQueue(context.getSharedPreferences("com.s8.s8launcher.note8.prefs", 0), updatePkgNames);
         } else {
-          for (AppInfo app : addedAppList) {
+          for (AppInfo app : removedAppList) {
             ArrayList<ItemInfo> removeResults = LauncherModel.getItemsForComponent(model, app.componentName);
             for (ItemInfo ii : removeResults) {
               LauncherModel.deleteItemFromDatabase(context, ii);
             }
           }
         }
-        model.deferredHandler.post(new CallbackSectionRunnable(this, mListener, updatePkgNames, addedAppList, removing));
+        model.deferredHandler.post(new CallbackSectionRunnable(this, mListener, updatePkgNames, removedAppList, removing));
       }
       // This runs 2000 ms later on the main looper, separately from deferredHandler.
       new Handler(Looper.getMainLooper()).postDelayed(new CallbackLoadRunnable(this, context, mListener), 2000);

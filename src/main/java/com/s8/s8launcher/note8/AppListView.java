@@ -116,9 +116,9 @@ public final class AppListView extends AppsPageLayout {
           resources.getString(R.string.drawer_section_folders),
           new ArrayList(folders));
     }
-    ArrayList pageList1 = new ArrayList();
-    ArrayList pageList2 = new ArrayList();
-    ArrayList pageList3 = new ArrayList();
+    ArrayList todayPageList = new ArrayList();
+    ArrayList weekPageList = new ArrayList();
+    ArrayList monthPageList = new ArrayList();
     ArrayList olderPageList = new ArrayList();
     Iterator iterator = allApps.iterator();
     while (iterator.hasNext()) {
@@ -131,11 +131,11 @@ public final class AppListView extends AppsPageLayout {
         long currentTime = System.currentTimeMillis();
         // within a day, a week, 30 days, or older
         if (currentTime - installTime <= 86400000L) {
-          pageList1.add(appInfo);
+          todayPageList.add(appInfo);
         } else if (currentTime - installTime <= 604800000L) {
-          pageList2.add(appInfo);
+          weekPageList.add(appInfo);
         } else if (currentTime - installTime <= 2592000000L) {
-          pageList3.add(appInfo);
+          monthPageList.add(appInfo);
         } else {
           olderPageList.add(appInfo);
         }
@@ -148,38 +148,38 @@ public final class AppListView extends AppsPageLayout {
             resources.getString(R.string.installed_earlier),
             olderPageList);
       }
-      if (pageList3.size() > 0) {
+      if (monthPageList.size() > 0) {
         adapter.addPage(
             resources.getString(R.string.installed_this_month),
-            pageList3);
+            monthPageList);
       }
-      if (pageList2.size() > 0) {
+      if (weekPageList.size() > 0) {
 
         adapter.addPage(
             resources.getString(R.string.installed_this_week),
-            pageList2);
+            weekPageList);
       }
-      if (pageList1.size() > 0) {
+      if (todayPageList.size() > 0) {
         adapter.addPage(
             resources.getString(R.string.installed_today),
-            pageList1);
+            todayPageList);
       }
     } else {
-      if (pageList1.size() > 0) {
+      if (todayPageList.size() > 0) {
         adapter.addPage(
             resources.getString(R.string.installed_today),
-            pageList1);
+            todayPageList);
       }
-      if (pageList2.size() > 0) {
+      if (weekPageList.size() > 0) {
 
         adapter.addPage(
             resources.getString(R.string.installed_this_week),
-            pageList2);
+            weekPageList);
       }
-      if (pageList3.size() > 0) {
+      if (monthPageList.size() > 0) {
         adapter.addPage(
             resources.getString(R.string.installed_this_month),
-            pageList3);
+            monthPageList);
       }
       if (olderPageList.size() > 0) {
         adapter.addPage(

@@ -14,43 +14,43 @@ final class AppNameComparator implements Comparator {
 }
 
   @Override
-  public final int compare(Object object, Object object2) {
-      AppInfo appInfo = (AppInfo) object;
-      AppInfo appInfo2 = (AppInfo) object2;
+  public final int compare(Object lhs, Object rhs) {
+      AppInfo first = (AppInfo) lhs;
+      AppInfo second = (AppInfo) rhs;
       // A null on either side compares equal.
-      if (appInfo == null || appInfo2 == null) {
+      if (first == null || second == null) {
           return 0;
       }
       Collator collator = Collator.getInstance();
-      boolean exist1 = false;
-      boolean exist2 =false;
+      boolean firstSelected = false;
+      boolean secondSelected =false;
       // Package names decide selection when selectedPackages is non-empty; otherwise component
       // names in selectedApps do.
       if (this.activity.selectedPackages != null && !this.activity.selectedPackages.isEmpty()) {
-          if (this.activity.selectedPackages.indexOf(appInfo.componentName.getPackageName()) >= 0) {
-              exist1 = true;
+          if (this.activity.selectedPackages.indexOf(first.componentName.getPackageName()) >= 0) {
+              firstSelected = true;
           }
-          if (this.activity.selectedPackages.indexOf(appInfo2.componentName.getPackageName()) >= 0) {
-              exist2 = true;
+          if (this.activity.selectedPackages.indexOf(second.componentName.getPackageName()) >= 0) {
+              secondSelected = true;
           }
       } else if (this.activity.selectedApps != null && !this.activity.selectedApps.isEmpty()) {
-          if (this.activity.selectedApps.indexOf(appInfo.componentName) >= 0) {
-              exist1 = true;
+          if (this.activity.selectedApps.indexOf(first.componentName) >= 0) {
+              firstSelected = true;
           }
-          if (this.activity.selectedApps.indexOf(appInfo2.componentName) >= 0) {
-              exist2 = true;
+          if (this.activity.selectedApps.indexOf(second.componentName) >= 0) {
+              secondSelected = true;
           }
       }
       // Selected apps sort before unselected ones.
-      if (exist1 && !exist2) {
+      if (firstSelected && !secondSelected) {
           return -1;
       }
       // Same selection state: compare trimmed titles with the default-locale collator, then
       // component names to break ties.
-      if (!exist2 || exist1) {
-          int compare = collator.compare(appInfo.title.toString().trim(), appInfo2.title.toString().trim());
+      if (!secondSelected || firstSelected) {
+          int compare = collator.compare(first.title.toString().trim(), second.title.toString().trim());
           if (compare == 0) {
-              return appInfo.componentName.compareTo(appInfo2.componentName);
+              return first.componentName.compareTo(second.componentName);
           }
           return compare;
       }

@@ -518,8 +518,8 @@ public class AppsCustomizeTabHost extends TabHost implements
 	
 	final void updateRulerVisibility() {
 		// The ruler also requires the ruler setting to be enabled.
-		final int sText = AppSettings.getSortOrder(this.hostContext);
-		final boolean visible = sText == 0 && AppSettings.isRulerEnabled(hostContext);
+		final int sortOrder = AppSettings.getSortOrder(this.hostContext);
+		final boolean visible = sortOrder == 0 && AppSettings.isRulerEnabled(hostContext);
 		
 		// the ruler is only shown for sort order 0
 		if(visible) {

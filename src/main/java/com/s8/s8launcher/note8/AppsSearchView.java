@@ -148,8 +148,8 @@ public class AppsSearchView extends FrameLayout implements View.OnTouchListener,
 	/**
 	 * Stores the given list itself, not a copy; it must be an ArrayList or the cast throws.
 	 */
-	public static void setSourceApps(List testList) {
-		AppsSearchView.sourceApps = (ArrayList) testList;
+	public static void setSourceApps(List apps) {
+		AppsSearchView.sourceApps = (ArrayList) apps;
 	}
 
 

@@ -12,23 +12,23 @@ final class AsyncItemTask extends AsyncTask {
 	int id;
 
 	@Override
-	protected final Object doInBackground(Object[] itemInfosArray) {
-		final AsyncTaskData[] itemInfos = (AsyncTaskData[]) itemInfosArray;
+	protected final Object doInBackground(Object[] params) {
+		final AsyncTaskData[] dataArray = (AsyncTaskData[]) params;
 		Object o = null;
 		// Only an array with exactly one item is processed. Any other length yields null.
-		if (itemInfos.length != 1) {
+		if (dataArray.length != 1) {
 			o = null;
 		} else {
-			itemInfos[0].backgroundCallback.run(this, itemInfos[0]);
-			o = itemInfos[0];
+			dataArray[0].backgroundCallback.run(this, dataArray[0]);
+			o = dataArray[0];
 		}
 		return o;
 	}
 
 	@Override
 	protected final void onPostExecute(Object o) {
-		final AsyncTaskData itemInfo = (AsyncTaskData) o;
-		itemInfo.postExecuteCallback.run(this, itemInfo);
+		final AsyncTaskData data = (AsyncTaskData) o;
+		data.postExecuteCallback.run(this, data);
 	}
 
 	AsyncItemTask(final int priority, final int id) {

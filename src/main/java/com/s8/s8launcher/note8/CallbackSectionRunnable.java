@@ -21,34 +21,34 @@ final class CallbackSectionRunnable implements Runnable {
   /**
    * package names of the task
    */
-  final ArrayList list;
+  final ArrayList packageNames;
   
   /**
    * apps whose items were removed
    */
-  final ArrayList list1;
+  final ArrayList apps;
   
   /**
    * true: remove
    * false: add
    */
-  final boolean flag;
+  final boolean isRemove;
   
   /**
    * Constructor
    * 
    * @param task
    * @param callback
-   * @param list
-   * @param list1
-   * @param flag
+   * @param packageNames
+   * @param apps
+   * @param isRemove
    */
-  CallbackSectionRunnable(AppChangeTask task, ModelCallbacks callback, ArrayList list, ArrayList list1, boolean flag) {
+  CallbackSectionRunnable(AppChangeTask task, ModelCallbacks callback, ArrayList packageNames, ArrayList apps, boolean isRemove) {
     this.task = task;
     this.callback = callback;
-    this.list = list;
-    this.list1 = list1;
-    this.flag = flag;
+    this.packageNames = packageNames;
+    this.apps = apps;
+    this.isRemove = isRemove;
   }  
 
   /**
@@ -62,9 +62,9 @@ final class CallbackSectionRunnable implements Runnable {
     }
     // Only call back if this listener is still valid
     if (callback == current && current != null) {
-      // flag is true only for a package-removal task. When it is false, list1 is never empty,
+      // isRemove is true only for a package-removal task. When it is false, apps is never empty,
       // because the task posts this runnable only when removed components exist.
-      callback.setItemsWithFlag(list, list1, flag);
+      callback.setItemsWithFlag(packageNames, apps, isRemove);
     }
   }
 }

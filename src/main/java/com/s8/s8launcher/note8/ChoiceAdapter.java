@@ -13,26 +13,26 @@ final class ChoiceAdapter extends ArrayAdapter<String> {
     final ItemIconEditor outer;
     int layoutRes;
 
-    public ChoiceAdapter(ItemIconEditor itemIconEditor, Context paramContext,
-                                 List<String> paramList) {
-        super(paramContext, R.layout.list_item_dialog, paramList);
+    public ChoiceAdapter(ItemIconEditor itemIconEditor, Context context,
+                                 List<String> items) {
+        super(context, R.layout.list_item_dialog, items);
         outer = itemIconEditor;
         layoutRes = R.layout.list_item_dialog;
     }
 
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         View tvItemView = null;
         // Reuses the recycled row when one is given. The row layout's root must be a TextView.
-        if (paramView == null) {
+        if (convertView == null) {
             tvItemView = this.outer.inflater.inflate(this.layoutRes, null);
         } else {
-            tvItemView = paramView;
+            tvItemView = convertView;
         }
 
         TextView tv = (TextView) tvItemView;
         if (tv != null) {
-            tv.setText(getItem(paramInt));
+            tv.setText(getItem(position));
         }
 
         // The text color is forced to black whatever the dialog theme is.

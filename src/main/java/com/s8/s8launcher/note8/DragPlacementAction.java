@@ -36,12 +36,12 @@ final class DragPlacementAction implements Refreshable {
         workspace.lastReorderX = workspace.targetCell[0];
         workspace.lastReorderY = workspace.targetCell[1];
 
-        // performReorder writes the chosen span into choosenCell.
-        int multiplier = 0;
-        int[] choosenCell = new int[2];
+        // performReorder writes the chosen span into resultSpan.
+        int mode = 0;
+        int[] resultSpan = new int[2];
 
         workspace.targetCell = workspace.dragTargetLayout.performReorder((int) workspace.dragViewVisualCenter[0], (int) workspace.dragViewVisualCenter[1],
-                cellX, cellY, this.spanX, this.spanY, child, workspace.targetCell, choosenCell, multiplier);
+                cellX, cellY, this.spanX, this.spanY, child, workspace.targetCell, resultSpan, mode);
 
         // A negative coordinate means nothing fit, so the temporary reorder state is reverted.
         if (workspace.targetCell[0] >= 0 && workspace.targetCell[1] >= 0) {
@@ -50,8 +50,8 @@ final class DragPlacementAction implements Refreshable {
             workspace.dragTargetLayout.revertTempState();
         }
 
-        spanX = choosenCell[0];
-        spanY = choosenCell[1];
+        spanX = resultSpan[0];
+        spanY = resultSpan[1];
 
         // True when the chosen span differs from the item's own. For example, a 2x2 item placed as
         // 2x1.
