@@ -65,19 +65,17 @@ final class AdStatusChecker implements Runnable {
 
             //环球广告
             Intent globalIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_global/").toString(), 0);
-            //FLAG_ACTIVITY_NEW_TASK
-            globalIntent.setFlags(0x10000000);
+            globalIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String globalUri = globalIntent.toUri(0);
 
             //印度的广告
             Intent indiaIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_india/").toString(), 0);
-            //FLAG_ACTIVITY_NEW_TASK
-            indiaIntent.setFlags(0x10000000);
+            indiaIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String indiaUri = indiaIntent.toUri(0);
 
             //美国的广告
             Intent usIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_us/").toString(), 0);
-            usIntent.setFlags(0x10000000);
+            usIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String usUri = usIntent.toUri(0);
 
             //查询数据库， 的该广告是否被删除了
@@ -158,9 +156,9 @@ final class AdStatusChecker implements Runnable {
                 // failure leaves run().
                 try {
                     //查询数据库广告是否被删除
-                    Intent firstIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_india_first/").toString(), 0).setFlags(0x10000000);
+                    Intent firstIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_india_first/").toString(), 0).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String firstUri = firstIntent.toUri(0);
-                    Intent secondIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_india_second/").toString(), 0).setFlags(0x10000000);
+                    Intent secondIntent = Intent.parseUri((new StringBuilder()).append(context.getPackageName()).append("://kk_ad_india_second/").toString(), 0).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String secondUri = secondIntent.toUri(0);
                     Cursor firstCursor = contentresolver.query(FavoritesUris.favoritesUriNoNotify, null, "intent = ?", new String[]{
                             firstUri

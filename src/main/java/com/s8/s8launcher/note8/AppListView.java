@@ -45,11 +45,11 @@ public final class AppListView extends AppsPageLayout {
   public final void reset() {
     if (!listView.isHardwareAccelerated()) {
       setChildrenDrawnWithCacheEnabled(false);
-    } else if (Build.VERSION.SDK_INT >= 16) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       listView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
     listView.removeAllViewsInLayout();
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       setLayerType(View.LAYER_TYPE_NONE, null);
     }
   }

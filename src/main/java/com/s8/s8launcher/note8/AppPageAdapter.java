@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -119,8 +120,7 @@ public final class AppPageAdapter extends BaseAdapter {
         
         gridview.setHorizontalSpacing(15);
         gridview.setVerticalSpacing(50);
-        // 17 is Gravity.CENTER.
-        gridview.setGravity(17);
+        gridview.setGravity(Gravity.CENTER);
         // Columns use the larger cell dimension, e.g. width 80 and height 96 give 96-pixel
         // columns.
         gridview.setColumnWidth(Math.max(tempCellWidth, tempCellHeight));

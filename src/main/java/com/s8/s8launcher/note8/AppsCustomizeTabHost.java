@@ -437,7 +437,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 				break;
 			case 301:
 				// ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS exists only from API 9.
-				String action = Build.VERSION.SDK_INT < 9 ? android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS : android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS;
+				String action = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS : android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS;
 				try { this.hostContext.startActivity(new Intent(action)); } catch(Exception ex) {}
 				try {
 					PlaceholderUtils.logEvent("DrawerMenu", "manageApps", "label");

@@ -86,8 +86,8 @@ final class CellShift {
             this.animator = anim;
             // REVERSE with INFINITE repeats, so the view swings to the offset and back until
             // cancelled.
-            anim.setRepeatMode(2);
-            anim.setRepeatCount(-1);
+            anim.setRepeatMode(ValueAnimator.REVERSE);
+            anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.setDuration(300);
             // Random start delay of up to 60 ms.
             anim.setStartDelay((long) (Math.random() * 60.0d));

@@ -115,6 +115,6 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         }
         Intent intent = new Intent();
         intent.putExtra("intent_key_apps", sb.toString());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8;
 
+import android.app.Activity;
 import android.view.View;
 
 final class ChoseAppsCancelClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ final class ChoseAppsCancelClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
       // Always returns RESULT_CANCELED with no data.
-      this.activity.setResult(0);
+      this.activity.setResult(Activity.RESULT_CANCELED);
       this.activity.finish();
   }
 

@@ -58,8 +58,8 @@ final class DebugLogPreferenceChangeListener
 			// logging already off does nothing.
 			String logName = DebugLog.rotate();
 			Intent intent = new Intent("android.intent.action.SEND");
-			// FLAG_ACTIVITY_NEW_TASK: the chooser or mail activity starts in its own task.
-			intent.addFlags(0x10000000);
+			// The chooser or mail activity starts in its own task.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			String emails[] = {
 				"feedback@mail.example"
 			};

@@ -27,10 +27,10 @@ final class RestoreBackupClickListener implements DialogInterface.OnClickListene
 			// Restart the launcher shortly after the restore.
 			new Handler().postDelayed(new KillProcessRunnable(this), 1000);
 		} catch (IOException e) {
-			Toast.makeText(parent.setting, R.string.restore_failed, 0)
+			Toast.makeText(parent.setting, R.string.restore_failed, Toast.LENGTH_SHORT)
 					.show();
 		} catch (Exception ex) {
-			Toast.makeText(parent.setting, R.string.restore_failed, 0)
+			Toast.makeText(parent.setting, R.string.restore_failed, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
