@@ -110,7 +110,7 @@ final class AppChangeTask implements Runnable {
           if (AdFlags.notifyOnInstall && model.listenerRef != null && model.listenerRef.get() != null) {
             AdManager.getInstance(context).refresh();
             final String pkgName = arrayOfString[i];
-            ModelCallbacks notifyListener = (ModelCallbacks) model.listenerRef.get();
+            ModelCallbacks notifyListener = model.listenerRef.get();
             if (notifyListener != null) {
               notifyListener.post(new InstallNotifyRunnable(this, context, pkgName));
             }
@@ -179,7 +179,7 @@ final class AppChangeTask implements Runnable {
     
     final ModelCallbacks mListener;
     if (model.listenerRef != null) {
-      mListener = (ModelCallbacks) model.listenerRef.get();
+      mListener = model.listenerRef.get();
     } else {
       mListener = null;
     }
@@ -223,7 +223,7 @@ final class AppChangeTask implements Runnable {
         }
         ModelCallbacks listener = null;
         if (model.listenerRef != null) {
-          listener = (ModelCallbacks) model.listenerRef.get();
+          listener = model.listenerRef.get();
         }
         // Only apps tagged as games are passed as the first list unless addAllNewApps is set. The
         // full added list is always passed last.

@@ -378,7 +378,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 			throw new RuntimeException("Failed; can't get z-order of views");
 		} else {
 			for (int i = 0; i < count; i++) {
-				View sibling = (View) parent.getChildAt(i);
+				View sibling = parent.getChildAt(i);
 				if (sibling == this) {
 					return;
 				} else if (sibling.getVisibility() != GONE

@@ -20,7 +20,7 @@ final class BindItemsCallback implements Runnable {
         // Items are delivered only if the listener that started the task is still the model's
         // current one. A cleared or replaced listener gets nothing.
         if (parent.model.listenerRef != null) {
-            callback = (ModelCallbacks) parent.model.listenerRef.get();
+            callback = parent.model.listenerRef.get();
         }
         if (parent.callback == callback && callback != null) {
             ArrayList thisBind = new ArrayList();//与最后一个条目同屏的应用

@@ -46,7 +46,7 @@ final class CallbackListRunnable implements Runnable {
     // clearing the model's list does not affect it.
     ModelCallbacks current = null;
     if (task.model.listenerRef != null) {
-      current = (ModelCallbacks) task.model.listenerRef.get();
+      current = task.model.listenerRef.get();
     }
     // Only call back if this listener is still valid
     if (callback == current && current != null) {

@@ -48,7 +48,7 @@ final class CallbackLoadRunnable implements Runnable {
     ArrayList listToRemove = LauncherModel.getItemsToRemove(context);
     ModelCallbacks current = null;
     if (task.model.listenerRef != null) {
-      current = (ModelCallbacks) task.model.listenerRef.get();
+      current = task.model.listenerRef.get();
     }
     // only call back if this listener is still valid
     if (callback == current && current != null) {

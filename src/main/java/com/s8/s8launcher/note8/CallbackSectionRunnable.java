@@ -58,7 +58,7 @@ final class CallbackSectionRunnable implements Runnable {
   public final void run() {
     ModelCallbacks current = null;
     if (task.model.listenerRef != null) {
-      current = (ModelCallbacks) task.model.listenerRef.get();
+      current = task.model.listenerRef.get();
     }
     // Only call back if this listener is still valid
     if (callback == current && current != null) {

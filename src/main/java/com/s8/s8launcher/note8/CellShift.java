@@ -70,7 +70,7 @@ final class CellShift {
         // Any wobble already running on this view is cancelled and unregistered before a new one
         // starts.
         if (this.layout.shakeAnimators.containsKey(this.view)) {
-            CellShift shift = (CellShift) this.layout.shakeAnimators.get(this.view);
+            CellShift shift = this.layout.shakeAnimators.get(this.view);
             if (shift.animator != null) {
                 shift.animator.cancel();
             }

@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.s8.s8launcher.note8.util.AdUtils;
@@ -19,7 +18,7 @@ final class CleanupClickListener extends MyOnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);
         LauncherSetting.trackPreferenceClick(preference);
-        AdUtils.cleanup((Context) this.launcherSetting);
+        AdUtils.cleanup(this.launcherSetting);
         // True marks the click as consumed.
         return true;
     }

@@ -1,7 +1,6 @@
 package com.s8.s8launcher.note8;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -63,7 +62,7 @@ final class DebugLogPreferenceChangeListener
 			String emails[] = {
 				"feedback@mail.example"
 			};
-			String subject = (new StringBuilder()).append(" S7 Launcher debug log (").append(AdUtils.getVersionName((Context)setting)).append("_").append(AdUtils.getVersionCode(setting)).append(")").toString();
+			String subject = (new StringBuilder()).append(" S7 Launcher debug log (").append(AdUtils.getVersionName(setting)).append("_").append(AdUtils.getVersionCode(setting)).append(")").toString();
 			intent.putExtra("android.intent.extra.EMAIL", emails);
 			intent.putExtra("android.intent.extra.SUBJECT", subject);
 			intent.putExtra("android.intent.extra.TEXT", "");

@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.s8.s8launcher.note8.util.Slog;
@@ -20,7 +19,7 @@ final class DefaultLauncherClickListener extends MyOnPreferenceClickListener {
         super.onPreferenceClick(preference);
         LauncherSetting.trackPreferenceClick(preference);
         Slog.log("default_launcher", "default_launcher1");
-        LauncherSetting.setDefaultLauncher((Context) this.launcherSetting);
+        LauncherSetting.setDefaultLauncher(this.launcherSetting);
         // Refreshed straight after the request so the shown state follows it.
         this.launcherSetting.refreshDefaultLauncherState();
         return true;
