@@ -22,10 +22,9 @@ final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
   public final void onProgressChanged(SeekBar seekbar, int progress,
       boolean fromUser) {
-    String progresslabel = "%";
     // Shows the raw progress with "%", for example 40 as "40%", in both the dialog and the
     // preference summary. Nothing is saved here.
-    valueView.setText(progress + progresslabel);
-    setting.alphaPreference.setSummary(progress + progresslabel);
+    valueView.setText(progress + "%");
+    setting.alphaPreference.setSummary(progress + "%");
   }
 }

@@ -93,10 +93,9 @@ public final class AppListView extends AppsPageLayout {
       }
       int start = getPageStart();
       int end = getPageEnd();
-      DeviceProfile profile = config;
       adapter.pageStart = start;
       adapter.pageEnd = end;
-      adapter.settings = profile;
+      adapter.settings = config;
       listView.setAdapter(adapter);
 
       if (!listView.isHardwareAccelerated()) {

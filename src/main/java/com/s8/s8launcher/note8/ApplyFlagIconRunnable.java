@@ -29,8 +29,6 @@ final class ApplyFlagIconRunnable implements Runnable {
     @Override
     public final void run() {
         if (flag != null) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Flag: ").append(flag);
             String[] splits = GestureActions.splitSemicolon(flag);
             if (splits.length >= 2) {
                 String pkg = splits[0];

@@ -17,12 +17,11 @@ final class ConfirmDialogClickListener extends MyOnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         super.onPreferenceClick(preference);
         LauncherSetting.handlePreferenceClick(preference);
-        LauncherSetting launcherSetting = this.setting;
         // Uses an explicit dialog theme; nothing happens until the positive button, whose listener
         // gets this object rather than the activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.setting, R.style.AlertDialogTheme);
         builder.setTitle(R.string.hide_notification_title).setMessage(R.string.hide_notification_message).setPositiveButton(R.string.open_settings, new VersionNameClickListener(this));
-        DialogUtils.showDialog(launcherSetting, builder);
+        DialogUtils.showDialog(this.setting, builder);
         return true;
     }
 }

@@ -1,7 +1,6 @@
 package com.s8.s8launcher.note8;
 
 import android.app.AlertDialog;
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.s8.s8launcher.note8.util.DialogUtils;
@@ -21,15 +20,12 @@ final class ConfirmUncheckClickListener extends MyOnPreferenceClickListener {
         // A check does not stay set: the box is cleared at once, and the dialog's positive button
         // gets the preference to act on.
         if (this.setting.swipeDownPreference.isChecked()) {
-            LauncherSetting launcherSetting = this.setting;
-            LauncherSetting launcherSetting2 = this.setting;
-            CheckBoxPreference checkBoxPreference = this.setting.swipeDownPreference;
-            AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting2);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.setting);
             builder.setTitle(R.string.notice);
             builder.setMessage(R.string.swipe_down_notice);
-            builder.setPositiveButton(R.string.ok, new SwipeDownClickListener(launcherSetting, checkBoxPreference));
+            builder.setPositiveButton(R.string.ok, new SwipeDownClickListener(this.setting, this.setting.swipeDownPreference));
             builder.setNegativeButton(R.string.cancel, null);
-            DialogUtils.showDialog(launcherSetting2, builder);
+            DialogUtils.showDialog(this.setting, builder);
             // Runs as soon as the dialog is shown, before any answer; a negative answer leaves the
             // box cleared.
             this.setting.swipeDownPreference.setChecked(false);

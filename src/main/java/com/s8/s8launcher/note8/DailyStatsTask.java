@@ -101,14 +101,10 @@ final class DailyStatsTask implements Runnable {
             MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_apppick_30m", event_data, rate_bat_apppick_30m);
             MobclickAgent.onEventValue(launcher.getApplicationContext(), "daily_conversion_bat_apppick_widget_30m", event_data, rate_bat_apppick_widget_30m);
 
-            event_data = new HashMap<>();
-
             StatsPrefs.put(launcher.getApplicationContext(), "daily_click_bat_str", String.valueOf(daily_click_bat));
             StatsPrefs.put(launcher.getApplicationContext(), "daily_install_bat_5m_str", String.valueOf(daily_install_bat_5m));
             StatsPrefs.put(launcher.getApplicationContext(), "daily_conversion_bat_5m_str", String.valueOf(rate_bat_5m));
 
-            String real_install_bat_30m_info = daily_install_bat_5m + " " + daily_install_bat_30m + " " + daily_install_bat_desktop_30m + " " + daily_install_bat_apppick_widget_30m;
-            String real_conv_bat_30m_info = rate_bat_5m + " " + rate_bat_30m + " " + rate_bat_desktop_30m;
             BatStatsUtil.reset(launcher.getApplicationContext());
         }
 
