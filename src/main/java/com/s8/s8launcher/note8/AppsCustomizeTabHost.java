@@ -169,8 +169,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 		menuSpinner = spinner;
 
 		ViewGroup contentParent = (ViewGroup) findViewById(R.id.tabWidgetParent);
-		// Found by id rather than getTabWidget(): the same view after setup(), also where the
-		// TabHost's own tab handling is replaced (the Robolectric host).
+		// Found by id; after setup() this is the same view as getTabWidget().
 		TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
 		AppsCustomizePagedView pagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
 		this.tabWidget = tabWidget;
@@ -212,8 +211,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 
 		final KeyNavigationListener schemeListener = new KeyNavigationListener();
 		// The last tab indicator and the menu spinner share one key listener.
-		// The last tab indicator is widgetsTabView (taken directly: where the TabHost's tab
-		// handling is replaced, the tab widget holds no indicators).
+		// The last tab indicator is widgetsTabView.
 		widgetsTabView.setOnKeyListener(schemeListener );
 		findViewById(R.id.appdrawer_menu_spinner).setOnKeyListener(schemeListener);
 
