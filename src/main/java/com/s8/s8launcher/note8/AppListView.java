@@ -107,7 +107,7 @@ public final class AppListView extends AppsPageLayout {
     }
   }
 
-  private void addSectionsByTab(AppPageAdapter adapter, ArrayList allApps, ArrayList folders, int currentType) {
+  private void addSectionsByTab(AppPageAdapter adapter, ArrayList allApps, ArrayList folders, int sortOrder) {
     Resources resources = launcher.getResources();
     // The folder section and each age bucket are added only when they are non-empty.
     if (folders.size() > 0) {
@@ -140,8 +140,8 @@ public final class AppListView extends AppsPageLayout {
         }
       }
     }
-    // Type 2 adds the buckets oldest first; any other type adds them newest first.
-    if (currentType == 2) {
+    // Sort order 2 adds the buckets oldest first; any other order adds them newest first.
+    if (sortOrder == 2) {
       if (olderPageList.size() > 0) {
         adapter.addPage(
             resources.getString(R.string.installed_earlier),
