@@ -53,7 +53,7 @@ public class BubbleTextView extends TextView {
         Object tag = getTag();
         android.content.ComponentName component = tag instanceof AppInfo ? ((AppInfo) tag).componentName
                 : tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null ? ((ShortcutInfo) tag).intent.getComponent() : null;
-        int style = com.s8.s8launcher.note8.setting.appearance.AppSettings.getInt(getContext(), "pref_unread_badge");
+        int style = AppSettings.getInt(getContext(), "pref_unread_badge");
         int count = component == null || style == 0 ? 0 : Launcher.getUnreadCount(getContext(), component);
         if (count <= 0) {
             return;

@@ -23,12 +23,11 @@ final class DailyStatsTask implements Runnable {
     public final void run() {
         Calendar calendar = Calendar.getInstance();
         // retention stats
-        Launcher l = launcher;
-        String retention_stats = AppSettings.getRetentionStats(l);
+        String retention_stats = AppSettings.getRetentionStats(launcher);
 
         if (retention_stats != null && !retention_stats.isEmpty()) {
-            boolean retention_stats_24 = AppSettings.isRetentionDay1Reported(l);
-            boolean retention_stats_168 = AppSettings.isRetentionDay7Reported(l);
+            boolean retention_stats_24 = AppSettings.isRetentionDay1Reported(launcher);
+            boolean retention_stats_168 = AppSettings.isRetentionDay7Reported(launcher);
 
             if (!retention_stats_24 || !retention_stats_168) {
                 String[] retention_stats_splits = retention_stats.split(";");
@@ -46,11 +45,11 @@ final class DailyStatsTask implements Runnable {
                             + calendar.get(Calendar.HOUR_OF_DAY) - retention_stats_first_hour;
 
                     if (!retention_stats_24 && retention_stats_hours >= 24) {
-                        AppSettings.setRetentionDay1Reported(l, true);
+                        AppSettings.setRetentionDay1Reported(launcher, true);
                         PlaceholderUtils.logEvent("Retention", retention_stats_splits[2] + "__" + 1, "label");
                     }
                     if (!retention_stats_168 && retention_stats_hours >= 168) {
-                        AppSettings.setRetentionDay7Reported(l, true);
+                        AppSettings.setRetentionDay7Reported(launcher, true);
                         PlaceholderUtils.logEvent("Retention", retention_stats_splits[2] + "__" + 7, "label");
                     }
                 }
