@@ -125,31 +125,31 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         }
         swipeUpPref = findPreference("pref_guesture_swipe_up");
         if (swipeUpPref != null) {
-            swipeUpPref.setOnPreferenceClickListener(new GestureResetClickListener(this));
+            swipeUpPref.setOnPreferenceClickListener(new SwipeUpChooserListener(this));
         }
         pinchInPref = findPreference("pref_guesture_pinch_in");
         if (pinchInPref != null) {
-            pinchInPref.setOnPreferenceClickListener(new GestureBindingClickListener(this));
+            pinchInPref.setOnPreferenceClickListener(new PinchInChooserListener(this));
         }
         pinchOutPref = findPreference("pref_guesture_pinch_out");
         if (pinchOutPref != null) {
-            pinchOutPref.setOnPreferenceClickListener(new ButtonBindingClickListener(this));
+            pinchOutPref.setOnPreferenceClickListener(new PinchOutChooserListener(this));
         }
         desktopDoubleTapPref = findPreference("pref_guesture_desktop_double_tap");
         if (desktopDoubleTapPref != null) {
-            desktopDoubleTapPref.setOnPreferenceClickListener(new GestureRestoreClickListener(this));
+            desktopDoubleTapPref.setOnPreferenceClickListener(new DesktopDoubleTapChooserListener(this));
         }
         twoFingersUpPref = findPreference("pref_guesture_two_fingers_up");
         if (twoFingersUpPref != null) {
-            twoFingersUpPref.setOnPreferenceClickListener(new ButtonRestoreClickListener(this));
+            twoFingersUpPref.setOnPreferenceClickListener(new TwoFingersUpChooserListener(this));
         }
         twoFingersDownPref = findPreference("pref_guesture_two_fingers_down");
         if (twoFingersDownPref != null) {
-            twoFingersDownPref.setOnPreferenceClickListener(new GestureClearClickListener(this));
+            twoFingersDownPref.setOnPreferenceClickListener(new TwoFingersDownChooserListener(this));
         }
         twoFingersRotateCcwPref = findPreference("pref_guesture_two_fingers_rotate_ccw");
         if (twoFingersRotateCcwPref != null) {
-            twoFingersRotateCcwPref.setOnPreferenceClickListener(new ButtonClearClickListener(this));
+            twoFingersRotateCcwPref.setOnPreferenceClickListener(new TwoFingersRotateCcwChooserListener(this));
         }
         twoFingersRotateCwPref = findPreference("pref_guesture_two_fingers_rotate_cw");
         if (twoFingersRotateCwPref != null) {
@@ -203,27 +203,27 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         }
         desktopDoubleTapPref = findPreference("pref_guesture_desktop_double_tap");
         if (desktopDoubleTapPref != null) {
-            desktopDoubleTapPref.setOnPreferenceClickListener(new LauncherSettingClickListener(this));
+            desktopDoubleTapPref.setOnPreferenceClickListener(new DesktopDoubleTapSettingListener(this));
         }
         twoFingersUpPref = findPreference("pref_guesture_two_fingers_up");
         if (twoFingersUpPref != null) {
-            twoFingersUpPref.setOnPreferenceClickListener(new LauncherSettingOpenClickListener(this));
+            twoFingersUpPref.setOnPreferenceClickListener(new TwoFingersUpSettingListener(this));
         }
         twoFingersDownPref = findPreference("pref_guesture_two_fingers_down");
         if (twoFingersDownPref != null) {
-            twoFingersDownPref.setOnPreferenceClickListener(new LauncherSettingToggleClickListener(this));
+            twoFingersDownPref.setOnPreferenceClickListener(new TwoFingersDownSettingListener(this));
         }
         twoFingersRotateCcwPref = findPreference("pref_guesture_two_fingers_rotate_ccw");
         if (twoFingersRotateCcwPref != null) {
-            twoFingersRotateCcwPref.setOnPreferenceClickListener(new LauncherSettingHomeClickListener(this));
+            twoFingersRotateCcwPref.setOnPreferenceClickListener(new TwoFingersRotateCcwSettingListener(this));
         }
         twoFingersRotateCwPref = findPreference("pref_guesture_two_fingers_rotate_cw");
         if (twoFingersRotateCwPref != null) {
-            twoFingersRotateCwPref.setOnPreferenceClickListener(new LauncherSettingDrawerClickListener(this));
+            twoFingersRotateCwPref.setOnPreferenceClickListener(new TwoFingersRotateCwSettingListener(this));
         }
         longPressMenuPref = findPreference("pref_guesture_long_press_menu_button");
         if (longPressMenuPref != null) {
-            longPressMenuPref.setOnPreferenceClickListener(new LauncherSettingSwipeClickListener(this));
+            longPressMenuPref.setOnPreferenceClickListener(new LongPressMenuSettingListener(this));
         }
         prefsReady = true;
         if (!prefsReady) {

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class GestureResetClickListener extends MyOnPreferenceClickListener {
+final class PinchInChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	GestureResetClickListener(GestureAndButtonsPrefActivity activity) {
+	PinchInChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,8 +16,8 @@ final class GestureResetClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
 		this.activity.openAppChooser(preference);
-		// Returning true consumes the click, so the framework adds no default handling once the
-		// app chooser has been opened.
+		// The click is reported before the chooser opens; returning true stops the framework's
+		// default handling of this preference.
 		return true;
 	}
 }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class LauncherSettingHomeClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersDownSettingListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	LauncherSettingHomeClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersDownSettingListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,8 @@ final class LauncherSettingHomeClickListener extends MyOnPreferenceClickListener
 		super.onPreferenceClick(preference);
 		LauncherSetting.updatePreference(preference);
 		LauncherSetting.applyPreference(activity, preference);
-		// Returning false leaves the click unhandled, so the framework carries on with its default
-		// handling, such as the preference's intent.
+		// Returning false lets the framework continue its default click handling, such as starting
+		// any intent attached to this preference.
 		return false;
 	}
 }

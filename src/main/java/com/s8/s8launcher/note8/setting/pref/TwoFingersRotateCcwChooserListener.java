@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class ButtonClearClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersRotateCcwChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	ButtonClearClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersRotateCcwChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 

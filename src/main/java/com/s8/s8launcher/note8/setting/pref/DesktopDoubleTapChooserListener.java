@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class ButtonRestoreClickListener extends MyOnPreferenceClickListener {
+final class DesktopDoubleTapChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	ButtonRestoreClickListener(GestureAndButtonsPrefActivity activity) {
+	DesktopDoubleTapChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,8 +16,8 @@ final class ButtonRestoreClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
 		this.activity.openAppChooser(preference);
-		// Returning true marks the click as handled, so the framework skips its default handling
-		// after the chooser opens.
+		// The click is reported first, then the chooser opens; true tells the framework the click
+		// needs no further handling.
 		return true;
 	}
 }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class LauncherSettingDrawerClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersRotateCwSettingListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	LauncherSettingDrawerClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersRotateCwSettingListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 

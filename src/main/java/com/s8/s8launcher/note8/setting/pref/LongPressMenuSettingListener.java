@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class LauncherSettingClickListener extends MyOnPreferenceClickListener {
+final class LongPressMenuSettingListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	LauncherSettingClickListener(GestureAndButtonsPrefActivity activity) {
+	LongPressMenuSettingListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,8 @@ final class LauncherSettingClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		LauncherSetting.updatePreference(preference);
 		LauncherSetting.applyPreference(activity, preference);
-		// Returning false leaves the click unconsumed, so the framework goes on with its default
-		// handling, such as starting the preference's intent.
+		// Returning false lets the framework proceed with its default click handling, such as
+		// launching the intent set on this preference.
 		return false;
 	}
 }

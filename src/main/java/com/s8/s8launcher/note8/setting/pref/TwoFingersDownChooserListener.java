@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class ButtonBindingClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersDownChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	ButtonBindingClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersDownChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,8 +16,8 @@ final class ButtonBindingClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
 		this.activity.openAppChooser(preference);
-		// Returning true consumes the click, so no default framework handling follows the report
-		// and the opened chooser.
+		// Reporting comes before opening the chooser; returning true keeps the framework from
+		// applying its default click handling afterwards.
 		return true;
 	}
 }

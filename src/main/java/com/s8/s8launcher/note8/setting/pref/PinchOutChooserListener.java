@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class GestureRestoreClickListener extends MyOnPreferenceClickListener {
+final class PinchOutChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	GestureRestoreClickListener(GestureAndButtonsPrefActivity activity) {
+	PinchOutChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,8 +16,8 @@ final class GestureRestoreClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
 		this.activity.openAppChooser(preference);
-		// The click is reported first, then the chooser opens; true tells the framework the click
-		// needs no further handling.
+		// Returning true consumes the click, so no default framework handling follows the report
+		// and the opened chooser.
 		return true;
 	}
 }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class LauncherSettingSwipeClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersRotateCcwSettingListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	LauncherSettingSwipeClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersRotateCcwSettingListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,8 @@ final class LauncherSettingSwipeClickListener extends MyOnPreferenceClickListene
 		super.onPreferenceClick(preference);
 		LauncherSetting.updatePreference(preference);
 		LauncherSetting.applyPreference(activity, preference);
-		// Returning false lets the framework proceed with its default click handling, such as
-		// launching the intent set on this preference.
+		// Returning false leaves the click unhandled, so the framework carries on with its default
+		// handling, such as the preference's intent.
 		return false;
 	}
 }

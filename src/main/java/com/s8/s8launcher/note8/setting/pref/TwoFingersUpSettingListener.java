@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class LauncherSettingToggleClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersUpSettingListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	LauncherSettingToggleClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersUpSettingListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,8 @@ final class LauncherSettingToggleClickListener extends MyOnPreferenceClickListen
 		super.onPreferenceClick(preference);
 		LauncherSetting.updatePreference(preference);
 		LauncherSetting.applyPreference(activity, preference);
-		// Returning false lets the framework continue its default click handling, such as starting
-		// any intent attached to this preference.
+		// Returning false keeps the click unconsumed, so the framework still runs its default
+		// handling, such as launching the preference's intent.
 		return false;
 	}
 }

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class GestureBindingClickListener extends MyOnPreferenceClickListener {
+final class TwoFingersUpChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	GestureBindingClickListener(GestureAndButtonsPrefActivity activity) {
+	TwoFingersUpChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,8 +16,8 @@ final class GestureBindingClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
 		this.activity.openAppChooser(preference);
-		// The click is reported before the chooser opens; returning true stops the framework's
-		// default handling of this preference.
+		// Returning true marks the click as handled, so the framework skips its default handling
+		// after the chooser opens.
 		return true;
 	}
 }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.s8.s8launcher.note8.LauncherSetting;
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class LauncherSettingOpenClickListener extends MyOnPreferenceClickListener {
+final class DesktopDoubleTapSettingListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	LauncherSettingOpenClickListener(GestureAndButtonsPrefActivity activity) {
+	DesktopDoubleTapSettingListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,8 @@ final class LauncherSettingOpenClickListener extends MyOnPreferenceClickListener
 		super.onPreferenceClick(preference);
 		LauncherSetting.updatePreference(preference);
 		LauncherSetting.applyPreference(activity, preference);
-		// Returning false keeps the click unconsumed, so the framework still runs its default
-		// handling, such as launching the preference's intent.
+		// Returning false leaves the click unconsumed, so the framework goes on with its default
+		// handling, such as starting the preference's intent.
 		return false;
 	}
 }

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.MyOnPreferenceClickListener;
 
-final class GestureClearClickListener extends MyOnPreferenceClickListener {
+final class SwipeUpChooserListener extends MyOnPreferenceClickListener {
 	final GestureAndButtonsPrefActivity activity;
 
-	GestureClearClickListener(GestureAndButtonsPrefActivity activity) {
+	SwipeUpChooserListener(GestureAndButtonsPrefActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,8 +16,8 @@ final class GestureClearClickListener extends MyOnPreferenceClickListener {
 		super.onPreferenceClick(preference);
 		GestureAndButtonsPrefActivity.reportPreferenceClick(preference);
 		this.activity.openAppChooser(preference);
-		// Reporting comes before opening the chooser; returning true keeps the framework from
-		// applying its default click handling afterwards.
+		// Returning true consumes the click, so the framework adds no default handling once the
+		// app chooser has been opened.
 		return true;
 	}
 }
