@@ -31,7 +31,7 @@ final class DesktopDoubleTapTurnOffLauncherListener extends MyOnPreferenceClickL
                     .setTitle(R.string.notice)
                     .setMessage(R.string.device_admin_message)
                     .setPositiveButton(R.string.activate,
-                                    new ResetConfirmDialogListener(
+                                    new DeviceAdminConfirmListener(
                                             activity, 1002));
             DialogUtils.showDialog(activity, dialog);
             // The box is checked again only when request 1002 returns RESULT_OK.

@@ -28,7 +28,7 @@ final class DesktopDoubleTapTurnOffListener extends MyOnPreferenceClickListener 
             dialog.setTitle(R.string.notice)
                     .setMessage(R.string.device_admin_message)
                     .setPositiveButton(R.string.activate,
-                            new ResetConfirmDialogListener(
+                            new DeviceAdminConfirmListener(
                                     activity, 1002));
             DialogUtils.showDialog(activity, dialog);
             // Stays unchecked until activation succeeds.

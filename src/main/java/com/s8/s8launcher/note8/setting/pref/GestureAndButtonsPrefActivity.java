@@ -349,32 +349,32 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
      * Action codes other than 6 index straight into actions. Each stored code must be within the
      * array's bounds, e.g. action 3 shows actions[3].
      */
-    private void applySummary(int action, String className,
+    private void applySummary(int action, String stringKey,
             Preference pref, String[] actions) {
         // Action 6 keeps its label at index 2 of the stored value; action 7 keeps an intent URI.
         if (action == 6) {
-            String value = AppSettings.getGestureActionString(this, className);
-            String[] sparts = GestureActions.splitSemicolon(value);
+            String value = AppSettings.getGestureActionString(this, stringKey);
+            String[] parts = GestureActions.splitSemicolon(value);
             // The stored value needs at least three fields. A null split leaves the previous
             // summary unchanged.
-            if (sparts != null) {
-                pref.setSummary(sparts[2]);
+            if (parts != null) {
+                pref.setSummary(parts[2]);
             }
         } else if (action == 7) {
             // The shortcut's name extra is preferred. Without it, or when the stored URI fails to
             // parse, the generic label actions[7] is shown.
-            String action_name = null;
+            String actionName = null;
             try {
                 String value = AppSettings.getGestureIntentUri(this, pref.getKey());
                 Intent intent = Intent.parseUri(value, 0);
-                action_name = intent.getStringExtra("shortcut_extra_name");
-                if (action_name == null) {
-                    action_name = actions[action];
+                actionName = intent.getStringExtra("shortcut_extra_name");
+                if (actionName == null) {
+                    actionName = actions[action];
                 }
             } catch (URISyntaxException e) {
-                action_name = actions[action];
+                actionName = actions[action];
             }
-            pref.setSummary(action_name);
+            pref.setSummary(actionName);
         } else {
             pref.setSummary(actions[action]);
         }
@@ -383,7 +383,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 and 1002 are the codes the turn-off listeners hand to ResetConfirmDialogListener. A
+        // 1001 and 1002 are the codes the turn-off listeners hand to DeviceAdminConfirmListener. A
         // box is ticked only on RESULT_OK, so a cancelled request leaves it unchecked.
         switch (requestCode) {
             case 1001:
@@ -447,7 +447,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
      * OK in a turn-off confirm dialog: asks for the device admin, the result comes back under
      * requestCode (1001 Home button, 1002 desktop double tap).
      */
-    static void confirmReset(GestureAndButtonsPrefActivity activity, GestureAndButtonsPrefActivity ctx,
+    static void requestDeviceAdmin(GestureAndButtonsPrefActivity activity, GestureAndButtonsPrefActivity ctx,
             int requestCode) {
         activity.setDeviceAdminEnabled(ctx, true, requestCode);
     }

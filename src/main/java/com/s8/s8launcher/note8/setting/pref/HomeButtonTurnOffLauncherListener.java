@@ -32,7 +32,7 @@ final class HomeButtonTurnOffLauncherListener extends MyOnPreferenceClickListene
                     .setTitle(R.string.notice)
                     .setMessage(R.string.device_admin_message)
                     .setPositiveButton(R.string.activate,
-                                    new ResetConfirmDialogListener(
+                                    new DeviceAdminConfirmListener(
                                             activity, 1001));
             DialogUtils.showDialog(activity, dialog);
             // The box is checked again only when request 1001 returns RESULT_OK.

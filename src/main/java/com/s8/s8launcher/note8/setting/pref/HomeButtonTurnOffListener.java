@@ -29,7 +29,7 @@ final class HomeButtonTurnOffListener extends MyOnPreferenceClickListener {
             dialog.setTitle(R.string.notice)
                     .setMessage(R.string.device_admin_message)
                     .setPositiveButton(R.string.activate,
-                        new ResetConfirmDialogListener(activity, 1001));
+                        new DeviceAdminConfirmListener(activity, 1001));
             DialogUtils.showDialog(activity, dialog);
             // The box stays unchecked until onActivityResult sees RESULT_OK for request 1001.
             activity.homeButtonTurnOffPref.setChecked(false);
