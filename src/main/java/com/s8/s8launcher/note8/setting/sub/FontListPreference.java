@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.DialogPreference;
+import android.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
@@ -219,7 +221,7 @@ public class FontListPreference extends DialogPreference {
 		if (isPersistent()) {
 			return superState;
 		}
-		FontListPreference$SavedState myState = new FontListPreference$SavedState(superState);
+		SavedState myState = new SavedState(superState);
 		myState.value = this.value;
 		return myState;
 	}
@@ -228,12 +230,46 @@ public class FontListPreference extends DialogPreference {
 		// Only the exact SavedState class is unwrapped; any other state goes straight to the
 		// superclass.
 		if (state == null
-				|| !state.getClass().equals(FontListPreference$SavedState.class)) {
+				|| !state.getClass().equals(SavedState.class)) {
 			super.onRestoreInstanceState(state);
 		} else {
-			FontListPreference$SavedState myState = (FontListPreference$SavedState) state;
+			SavedState myState = (SavedState) state;
 			super.onRestoreInstanceState(myState.getSuperState());
 			updateValue(myState.value);
 		}
+	}
+
+	static class SavedState extends Preference.BaseSavedState {
+		String value;
+
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			// The value follows the superclass fields, so a reading constructor must read it in this
+			// same order.
+			dest.writeString(this.value);
+		}
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		// Reads what writeToParcel wrote, in the same order.
+		public SavedState(Parcel source) {
+			super(source);
+			this.value = source.readString();
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR =
+				new Parcelable.Creator<SavedState>() {
+					@Override
+					public SavedState createFromParcel(Parcel in) {
+						return new SavedState(in);
+					}
+
+					@Override
+					public SavedState[] newArray(int size) {
+						return new SavedState[size];
+					}
+				};
 	}
 }

@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.DialogPreference;
+import android.preference.Preference;
 import android.util.AttributeSet;
 
 /**
@@ -97,19 +99,41 @@ public class IconListPreference extends DialogPreference {
 		if (isPersistent()) {
 			return superState;
 		}
-		IconListPreference$SavedState state = new IconListPreference$SavedState(superState);
+		SavedState state = new SavedState(superState);
 		state.value = value;
 		return state;
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		if (state == null || !state.getClass().equals(IconListPreference$SavedState.class)) {
+		if (state == null || !state.getClass().equals(SavedState.class)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
-		IconListPreference$SavedState myState = (IconListPreference$SavedState) state;
+		SavedState myState = (SavedState) state;
 		super.onRestoreInstanceState(myState.getSuperState());
 		setValue(myState.value);
+	}
+
+	/** The chosen value of an IconListPreference across a restart of its dialog. */
+	static class SavedState extends Preference.BaseSavedState {
+		String value;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		public SavedState(Parcel source) {
+			super(source);
+			this.value = source.readString();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeString(this.value);
+		}
+
+		public static final Parcelable.Creator CREATOR = new IconSavedStateCreator();
 	}
 }

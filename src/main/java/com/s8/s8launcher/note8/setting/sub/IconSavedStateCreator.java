@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds IconListPreference$SavedState from a parcel when instance state is restored.
+ * Rebuilds IconListPreference.SavedState from a parcel when instance state is restored.
  */
 final class IconSavedStateCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		return new IconListPreference$SavedState(parcel);
+		return new IconListPreference.SavedState(parcel);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new IconListPreference$SavedState[size];
+		return new IconListPreference.SavedState[size];
 	}
 }

@@ -1,8 +1,10 @@
 package com.s8.s8launcher.note8.setting.sub;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.DialogPreference;
+import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -74,7 +76,7 @@ public class TwoNumberPickerPreference extends DialogPreference {
 		if (isPersistent()) {
 			return superState;
 		}
-		TwoNumberPickerPreference$SavedState state = new TwoNumberPickerPreference$SavedState(superState);
+		SavedState state = new SavedState(superState);
 		state.first = first;
 		state.second = second;
 		return state;
@@ -82,12 +84,37 @@ public class TwoNumberPickerPreference extends DialogPreference {
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		if (state == null || !state.getClass().equals(TwoNumberPickerPreference$SavedState.class)) {
+		if (state == null || !state.getClass().equals(SavedState.class)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
-		TwoNumberPickerPreference$SavedState myState = (TwoNumberPickerPreference$SavedState) state;
+		SavedState myState = (SavedState) state;
 		super.onRestoreInstanceState(myState.getSuperState());
 		setValues(myState.first, myState.second);
+	}
+
+	/** The two numbers of a TwoNumberPickerPreference across a restart of its dialog. */
+	static class SavedState extends Preference.BaseSavedState {
+		int first;
+		int second;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		public SavedState(Parcel source) {
+			super(source);
+			this.first = source.readInt();
+			this.second = source.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(this.first);
+			dest.writeInt(this.second);
+		}
+
+		public static final Parcelable.Creator CREATOR = new TwoNumberSavedStateCreator();
 	}
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds TwoNumberPickerPreference$SavedState from a parcel when instance state is restored.
+ * Rebuilds TwoNumberPickerPreference.SavedState from a parcel when instance state is restored.
  */
 final class TwoNumberSavedStateCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		return new TwoNumberPickerPreference$SavedState(parcel);
+		return new TwoNumberPickerPreference.SavedState(parcel);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new TwoNumberPickerPreference$SavedState[size];
+		return new TwoNumberPickerPreference.SavedState[size];
 	}
 }
