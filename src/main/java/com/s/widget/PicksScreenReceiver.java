@@ -18,9 +18,9 @@ final class PicksScreenReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.SCREEN_ON".equals(action)) {
+        if (Intent.ACTION_SCREEN_ON.equals(action)) {
             this.view.handler.post(this.view.rotateTask);
-        } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             this.view.handler.removeCallbacks(this.view.rotateTask);
             this.view.handler.removeCallbacks(this.view.pauseTask);
         } else if ("com.kk.launcher.ACTION_UPDATE_APP_PICKS".equals(action)) {

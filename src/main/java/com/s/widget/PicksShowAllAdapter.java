@@ -28,7 +28,7 @@ public final class PicksShowAllAdapter extends BaseAdapter {
     public PicksShowAllAdapter(PicksShowAllActivity activity, Context context) {
         this.activity = activity;
         // getView reads the inflater back from the activity.
-        activity.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        activity.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class RecommendCardView extends DragFrameLayout {
     public RecommendCardView(Context context) {
         super(context);
         this.context = context;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.recommend_card_view, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recommend_card_view, this);
         this.ads = new ArrayList();
         this.imageOne = (RecyclingImageView) findViewById(R.id.recommend_card_image_1);
         this.imageTwo = (RecyclingImageView) findViewById(R.id.recommend_card_image_2);
@@ -143,8 +143,8 @@ public class RecommendCardView extends DragFrameLayout {
         if (!(this.handler == null || this.rotateTask == null)) {
             this.handler.post(this.rotateTask);
         }
-        IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_OFF");
-        IntentFilter onFilter = new IntentFilter("android.intent.action.SCREEN_ON");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        IntentFilter onFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         // All three filters share one receiver, so the single unregister on detach removes every
         // registration.
         this.context.registerReceiver(this.receiver, onFilter);

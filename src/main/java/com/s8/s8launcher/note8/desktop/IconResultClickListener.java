@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8.desktop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,7 +33,7 @@ final class IconResultClickListener
 			Intent intent = new Intent();
 			// The PNG bytes are returned under package_icon. If anything fails no result is set.
 			intent.putExtra("package_icon", ab);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		}
 		catch(Exception exception)
 		{

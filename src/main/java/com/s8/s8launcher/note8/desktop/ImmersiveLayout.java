@@ -1,10 +1,12 @@
 package com.s8.s8launcher.note8.desktop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.s8.s8launcher.note8.Launcher;
@@ -31,7 +33,7 @@ public final class ImmersiveLayout extends FrameLayout
         gestureDetector = new GestureDetector(new DoubleTapListener(this));
         if (context instanceof Launcher)
             launcher = (Launcher) context;
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));
     }
 
@@ -58,8 +60,8 @@ public final class ImmersiveLayout extends FrameLayout
             else
             {
                 GestureActions.setFullscreen(launcher, false);
-                launcher.getWindow().getDecorView().setSystemUiVisibility(2048);
-                launcher.getWindow().addFlags(134217728);
+                launcher.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
+                launcher.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
             // hideUiRunnable is posted on the view itself by SystemUiListener, so it is removed
             // from the view. removeRunnable goes through handler.

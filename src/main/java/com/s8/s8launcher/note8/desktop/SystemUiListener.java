@@ -12,7 +12,7 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
 
 	public final void onSystemUiVisibilityChange(int i) {
 		// Any visibility other than the value HideUiRunnable sets schedules a re-hide 3 s later.
-		if (i != 6) {
+		if (i != (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN)) {
 			layout.postDelayed(layout.hideUiRunnable, 3000L);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.s8.s8launcher.note8.dialog;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ final class IconListAdapter extends BaseAdapter
 		if (view == null)
 		{
 			view = ((LayoutInflater)dialog.context
-					.getSystemService("layout_inflater"))
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.item_text_with_radio, null);
 		}
 		String s = (String)dialog.items.get(i);

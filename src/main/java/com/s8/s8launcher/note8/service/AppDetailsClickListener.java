@@ -3,6 +3,7 @@ package com.s8.s8launcher.note8.service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 final class AppDetailsClickListener implements DialogInterface.OnClickListener
 {
@@ -20,14 +21,14 @@ final class AppDetailsClickListener implements DialogInterface.OnClickListener
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse((new StringBuilder()).append("package:").append(service.getApplicationContext().getApplicationInfo().packageName).toString()));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse((new StringBuilder()).append("package:").append(service.getApplicationContext().getApplicationInfo().packageName).toString()));
         try
         {
             this.service.startActivity(intent);
         }
         catch(Exception exception)
         {
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try
             {
                 this.service.startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
 import com.s8.s8launcher.note8.R;
 
 final class DetailActionReceiver extends BroadcastReceiver
@@ -33,7 +34,7 @@ final class DetailActionReceiver extends BroadcastReceiver
                 AlertDialog dialog = builder.create();
                 // A service context has no activity window. The dialog therefore gets an explicit
                 // window type, which must be set before show().
-                dialog.getWindow().setType(2003);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 try
                 {
                     dialog.show();

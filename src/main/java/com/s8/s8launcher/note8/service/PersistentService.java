@@ -84,7 +84,7 @@ public class PersistentService extends Service {
                     notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
                     // The priority field is written by reflection. Any failure here or above lands
                     // in the catch, which still starts foreground with a bare notification.
-                    notification.getClass().getField("priority").setInt(notification, -2);
+                    notification.getClass().getField("priority").setInt(notification, Notification.PRIORITY_MIN);
 
                     this.startForeground(42, notification);
                 } catch (Exception e) {

@@ -45,9 +45,9 @@ public abstract class BubbleWidgetBase extends DragFrameLayout {
             showLabel = false;
         }
         if (showLabel) {
-            this.labelView.setVisibility(0);
+            this.labelView.setVisibility(View.VISIBLE);
         } else {
-            this.labelView.setVisibility(4);
+            this.labelView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -81,12 +81,12 @@ public abstract class BubbleWidgetBase extends DragFrameLayout {
         int pl = (int) (((float) grid.iconPaddingPx) / 2.0f);
         this.labelView.setPadding(pl, lpt, pl, 0);
         // Measured after the padding is set, so the new padding takes part in the label's layout.
-        this.labelView.measure(MeasureSpec.makeMeasureSpec(lp0.width, 1073741824), MeasureSpec.makeMeasureSpec(lp0.height, 1073741824));
+        this.labelView.measure(MeasureSpec.makeMeasureSpec(lp0.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(lp0.height, MeasureSpec.EXACTLY));
         if (this.overlayView != null) {
             FrameLayout.LayoutParams olLp = (FrameLayout.LayoutParams) this.overlayView.getLayoutParams();
             // Matches the label's top padding, so the overlay lines up with the icon.
             olLp.topMargin = this.labelView.getPaddingTop();
-            this.overlayView.measure(MeasureSpec.makeMeasureSpec(olLp.width, 1073741824), MeasureSpec.makeMeasureSpec(olLp.height, 1073741824));
+            this.overlayView.measure(MeasureSpec.makeMeasureSpec(olLp.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(olLp.height, MeasureSpec.EXACTLY));
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -38,7 +39,7 @@ public final class ClockWidget extends DragFrameLayout {
         this.timeTickReceiver = new TimeTickReceiver(this);
         this.screenReceiver = new ScreenReceiver(this);
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
         LayoutInflater.from(context).inflate(com.s8.s8launcher.note8.R.layout.note8_clock_hand_layout, this);
@@ -62,8 +63,8 @@ public final class ClockWidget extends DragFrameLayout {
         }
         registerTimeTick();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_ON");
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         if (!this.screenRegistered) {
             getContext().registerReceiver(this.screenReceiver, filter);
             this.screenRegistered = true;
@@ -72,14 +73,13 @@ public final class ClockWidget extends DragFrameLayout {
     }
 
     protected final void onWindowVisibilityChanged(int visibility) {
-        // Only the value 8 stops the ticker and time receiver; any other non-zero value leaves
-        // them running.
-        if (visibility == 0) {
+        // Only GONE stops the ticker and time receiver; INVISIBLE leaves them running.
+        if (visibility == View.VISIBLE) {
             if (!(this.ticker == null || this.handler == null)) {
                 this.handler.post(this.ticker);
                 registerTimeTick();
             }
-        } else if (8 == visibility && !(this.ticker == null || this.handler == null)) {
+        } else if (View.GONE == visibility && !(this.ticker == null || this.handler == null)) {
             unregisterTimeTick();
             this.handler.removeCallbacks(this.ticker);
         }
@@ -108,9 +108,9 @@ public final class ClockWidget extends DragFrameLayout {
      */
     final void registerTimeTick() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.TIME_TICK");
-        filter.addAction("android.intent.action.TIME_SET");
-        filter.addAction("android.intent.action.TIMEZONE_CHANGED");
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         if (!this.timeTickRegistered) {
             // Delivery goes to the view's handler, so the receiver runs on the thread that owns
             // the view.
@@ -139,7 +139,7 @@ public final class ClockWidget extends DragFrameLayout {
             String c = clocks[i][2];
             try {
                 ComponentName cn = new ComponentName(p, c);
-                ActivityInfo ai = packgeMgr.getActivityInfo(cn, 128);
+                ActivityInfo ai = packgeMgr.getActivityInfo(cn, PackageManager.GET_META_DATA);
                 if (ai.exported) {
                     intent.setComponent(cn);
                     find = true;

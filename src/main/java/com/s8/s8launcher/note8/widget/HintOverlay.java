@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.s8.s8launcher.note8.AnimationHelper;
@@ -25,9 +26,9 @@ public final class HintOverlay {
         this.primaryText = new TextView(ctx);
         this.primaryText.setTextSize(64.0f);
         this.primaryText.setTypeface(Typeface.DEFAULT_BOLD);
-        this.primaryText.setTextColor(ctx.getResources().getColor(17170443));
+        this.primaryText.setTextColor(ctx.getResources().getColor(android.R.color.white));
         this.primaryText.setFocusable(false);
-        this.primaryText.setGravity(17);
+        this.primaryText.setGravity(Gravity.CENTER);
         this.primaryAnimator = AnimationHelper.createAnimatorSet();
         ObjectAnimator primaryHint = ObjectAnimator.ofFloat(this.primaryText, "alpha", new float[]{1.0f, 0.0f});
         // The primary text stays 2 s and fades over 2 s, so it is gone about 4 s after show.
@@ -38,9 +39,9 @@ public final class HintOverlay {
         this.secondaryText = new TextView(ctx);
         this.secondaryText.setTextSize(64.0f);
         this.secondaryText.setTypeface(Typeface.DEFAULT_BOLD);
-        this.secondaryText.setTextColor(ctx.getResources().getColor(17170443));
+        this.secondaryText.setTextColor(ctx.getResources().getColor(android.R.color.white));
         this.secondaryText.setFocusable(false);
-        this.secondaryText.setGravity(17);
+        this.secondaryText.setGravity(Gravity.CENTER);
         this.secondaryAnimator = AnimationHelper.createAnimatorSet();
         ObjectAnimator secondaryHint = ObjectAnimator.ofFloat(this.secondaryText, "alpha", new float[]{1.0f, 0.0f});
         // The secondary text stays 1 s and fades over 1 s.

@@ -415,8 +415,8 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                 if (deviceAdminEnabled) {
                     adminComponent = new ComponentName(ctx.getApplicationContext(),
                             DeviceAdminHomeButtonReceiver.class);
-                    Intent i = new Intent("android.app.action.ADD_DEVICE_ADMIN");
-                    i.putExtra("android.app.extra.DEVICE_ADMIN", adminComponent);
+                    Intent i = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+                    i.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
                     ((Activity) ctx).startActivityForResult(i, requestCode);
                 }
             } catch (Exception ex) {

@@ -12,9 +12,9 @@ final class FontSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		this.preference.selectedIndex = which;
-		// -1 is DialogInterface.BUTTON_POSITIVE, so the tap counts as a positive close and
-		// onDialogClosed saves selectedIndex.
-		this.preference.onClick(dialog, -1);
+		// BUTTON_POSITIVE makes the tap count as a positive close, and onDialogClosed saves
+		// selectedIndex.
+		this.preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}
 }

@@ -12,9 +12,8 @@ final class IconSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		this.preference.selectedIndex = which;
-		// -1 is DialogInterface.BUTTON_POSITIVE, so a row tap counts as confirming the dialog
-		// before dismissal.
-		this.preference.onClick(dialog, -1);
+		// BUTTON_POSITIVE makes a row tap count as confirming the dialog before dismissal.
+		this.preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}
 }
