@@ -50,7 +50,7 @@ public final class PicksShowAllAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -85,7 +85,6 @@ public final class ChangeIconStore {
 	}
 
 	public static void saveIcon(Bitmap bmp, String pkg, String cls) {
-		new StringBuilder().append("saveBmp,pkg=").append(pkg).append("//cls=").append(cls);
 		FileOutputStream fos = null;
 		try {
 			// Opening the stream creates or empties the file, so a null bitmap leaves an empty

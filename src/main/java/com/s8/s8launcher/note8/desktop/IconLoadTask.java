@@ -51,7 +51,7 @@ final class IconLoadTask
           Bitmap localBitmap = null;
           // Views past the end of the key list get no bitmap and are disabled below.
           if (i < this.iconKeys.size()) {
-            localBitmap = (Bitmap)localHashMap.get((String)this.iconKeys.get(i));
+            localBitmap = (Bitmap)localHashMap.get(this.iconKeys.get(i));
           }
           // A missing bitmap disables the view and clears its click listener and image.
           if ((localImageView == null) || (localBitmap == null))

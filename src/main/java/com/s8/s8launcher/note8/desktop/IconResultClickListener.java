@@ -49,6 +49,5 @@ final class IconResultClickListener
 			else
 				activity.finish();
 		}
-		return;
 	}
 }

@@ -1,12 +1,11 @@
 package com.s8.s8launcher.note8.desktop;
 
-import android.content.Context;
 import android.view.View;
 
 import com.s8.s8launcher.note8.util.AdUtils;
 
 /**
- * Passes the activity and a fixed package name to AdUtils.openAppPage on every click.
+ * Opens the store page of a fixed package through AdUtils.openStore on every click.
  */
 final class OpenAppClickListener
   implements View.OnClickListener
@@ -21,6 +20,6 @@ final class OpenAppClickListener
   @Override
   public final void onClick(View paramView)
   {
-    AdUtils.openStore((Context)this.activity, "com.afast.launcher");
+    AdUtils.openStore(this.activity, "com.afast.launcher");
   }
 }

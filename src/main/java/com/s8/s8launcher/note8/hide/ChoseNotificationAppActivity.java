@@ -235,11 +235,9 @@ public class ChoseNotificationAppActivity extends Activity {
      * Gives "package;class;" and throws for the placeholder, whose component is null.
      */
     static String selectionKey(final AppInfo app) {
-        String label = "";
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(app.componentName.getPackageName()).append(";").append(app.componentName.getClassName()).append(";");
-        label = sBuffer.toString();
-        return label;
+        return sBuffer.toString();
 
     }
 

@@ -32,6 +32,5 @@ final class LaunchAppClickListener implements View.OnClickListener
             return;
         }
         NewInstallNotifyService.sendCloseBroadcast(window.context);
-        return;
     }
 }

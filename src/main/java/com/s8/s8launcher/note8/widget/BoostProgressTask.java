@@ -25,8 +25,7 @@ final class BoostProgressTask implements Runnable {
                 this.state.boostView.progressImage.setImageDrawable(this.state.boostView.getResources().getDrawable(com.s8.s8launcher.note8.R.drawable.note8_clean_progressbar_green));
                 this.state.boostView.progressDrawable = (ClipDrawable) this.state.boostView.progressImage.getDrawable();
             }
-            BoostState boostState = this.state;
-            boostState.decreaseLevel--;
+            this.state.decreaseLevel--;
             this.state.currentLevel = this.state.decreaseLevel;
             // The level is scaled by 100 because the percent is shown as 0 to 100 and the level
             // here runs to 100 times that.
@@ -36,12 +35,11 @@ final class BoostProgressTask implements Runnable {
             return;
         }
         // While targetRatio is -1 the task returns without reposting, so the chain stops here.
-        if (((double) this.state.targetRatio) != -1.0d) {
+        if (this.state.targetRatio != -1.0f) {
             // Example: a targetRatio of 0.42 rounds to 42, which is 42 steps of 20 ms, about 840
             // ms.
             if (this.state.increaseLevel < Math.round(this.state.targetRatio * 100.0f)) {
-                BoostState boostState2 = this.state;
-                boostState2.increaseLevel++;
+                this.state.increaseLevel++;
                 this.state.currentLevel = this.state.increaseLevel;
                 if (this.state.increaseLevel == 50) {
                     this.state.boostView.progressImage.setImageDrawable(this.state.boostView.getResources().getDrawable(com.s8.s8launcher.note8.R.drawable.note8_clean_progressbar_green));

@@ -33,7 +33,7 @@ public final class WidgetListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return this.items != null ? (long) ((WidgetItem) this.items.get(i)).itemId : 0;
+        return this.items != null ? ((WidgetItem) this.items.get(i)).itemId : 0;
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {

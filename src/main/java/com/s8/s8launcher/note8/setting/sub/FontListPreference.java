@@ -72,7 +72,6 @@ public class FontListPreference extends DialogPreference {
 	 */
 	public final void resetArrayList() {
 		this.needReload = true;
-		new StringBuilder("resetArrayList: ").append(this.needReload);
 	}
 
 	/**
