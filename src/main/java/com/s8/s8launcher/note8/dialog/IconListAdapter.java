@@ -15,17 +15,9 @@ final class IconListAdapter extends BaseAdapter
 
 	final IconListDialog dialog;
 
-	private IconListAdapter(IconListDialog iconlistdialog)
+	IconListAdapter(IconListDialog iconlistdialog)
 	{
 		dialog = iconlistdialog;
-	}
-
-	/**
-	 * The byte argument is unused; it only gives this package a visible constructor.
-	 */
-	IconListAdapter(IconListDialog iconlistdialog, byte byte0)
-	{
-		this(iconlistdialog);
 	}
 
 	public final int getCount()

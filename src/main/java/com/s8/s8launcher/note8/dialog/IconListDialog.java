@@ -42,7 +42,7 @@ public final class IconListDialog extends LoadingDialog {
 		// a new adapter.
 		items = itemList;
 		selectedIndex = selectedIdx;
-		adapter = new IconListAdapter(this, (byte) 0);
+		adapter = new IconListAdapter(this);
 		listView.setAdapter(adapter);
 	}
 }

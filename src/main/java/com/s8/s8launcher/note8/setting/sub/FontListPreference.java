@@ -166,7 +166,7 @@ public class FontListPreference extends DialogPreference {
 		// directly loaded typeface.
 		if ((this.needReload || this.previewFonts == null
 				|| this.previewFonts.isEmpty() || this.previewFonts.size() == 0)) {
-			this.loadTask = new FontLoadTask(this, (byte) 0);
+			this.loadTask = new FontLoadTask(this);
 			this.loadTask.execute(new Integer[0]);
 		}
 		// Cleared only after both rebuild checks above, so one resetArrayList call refreshes both

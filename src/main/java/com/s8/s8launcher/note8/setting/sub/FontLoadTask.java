@@ -16,12 +16,8 @@ import java.util.List;
 final class FontLoadTask extends AsyncTask {
 	final FontListPreference preference;
 
-	private FontLoadTask(FontListPreference listpreference) {
+	FontLoadTask(FontListPreference listpreference) {
 		this.preference = listpreference;
-	}
-
-	FontLoadTask(FontListPreference listpreference, byte byte0) {
-		this(listpreference);
 	}
 
 	@Override
