@@ -99,13 +99,13 @@ public final class IconGroupAdapter extends BaseAdapter
      */
     private static boolean isHeader(String iconName)
     {
-        boolean ishearder;
+        boolean header;
         
         if(iconName != null)
-            ishearder = iconName.startsWith("<>");
+            header = iconName.startsWith("<>");
         else
-            ishearder = false;
-        return ishearder;
+            header = false;
+        return header;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)

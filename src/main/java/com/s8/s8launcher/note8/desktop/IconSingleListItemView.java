@@ -68,11 +68,11 @@ public class IconSingleListItemView extends LinearLayout{
      * @param position
      * @param icon 图标list
      * @param packageName 包名
-     * @param oncliclistener
+     * @param onClickListener
      */
-    public final void bind(int position, ArrayList icon, String packageName, OnClickListener oncliclistener)
+    public final void bind(int position, ArrayList icon, String packageName, OnClickListener onClickListener)
     {
-     boolean isPositionNull = true;
+     boolean startLoad = true;
      // A task for the same position is kept, so rebinding that row does not restart loading. A
      // task for another position is cancelled because the view has been recycled.
      if(loadTask != null)
@@ -82,10 +82,10 @@ public class IconSingleListItemView extends LinearLayout{
              loadTask.cancel(true);
          } else
          {
-             isPositionNull = false;
+             startLoad = false;
          }
      }
-     if(isPositionNull)
+     if(startLoad)
      {
          int nCount = container.getChildCount();
          if(nCount < icon.size())
@@ -107,7 +107,7 @@ public class IconSingleListItemView extends LinearLayout{
              ImageView imgV = ((ImageView)((FrameLayout)imageV).getChildAt(0));
              if(i < icon.size())
              {
-                 imgV.setOnClickListener(oncliclistener);
+                 imgV.setOnClickListener(onClickListener);
                  imgV.setImageResource(R.drawable.null_logo_72);//加载前的占位图标
              } else
              {

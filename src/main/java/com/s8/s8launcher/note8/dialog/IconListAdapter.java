@@ -35,9 +35,9 @@ final class IconListAdapter extends BaseAdapter
 		return i;
 	}
 
-	public final View getView(int i, View ccontentView, ViewGroup viewgroup)
+	public final View getView(int i, View convertView, ViewGroup viewgroup)
 	{
-		View view = ccontentView;
+		View view = convertView;
 		// Rows are recycled, so inflation happens only when no view is passed in.
 		if (view == null)
 		{

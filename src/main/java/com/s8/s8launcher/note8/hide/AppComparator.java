@@ -17,25 +17,25 @@ final class AppComparator implements Comparator {
 
         // Order: the placeholder first, then the chosen app, then titles by locale collation with
         // surrounding spaces ignored.
-        final AppInfo a1 = (AppInfo) a;
-        final AppInfo b1 = (AppInfo) b;
+        final AppInfo appA = (AppInfo) a;
+        final AppInfo appB = (AppInfo) b;
 
         // Null entries compare as equal.
-        if (a1 == null || b1 == null) {
+        if (appA == null || appB == null) {
             return 0;
-        } else if (this.activity.isPlaceholderLabel(a1.title)) {
+        } else if (this.activity.isPlaceholderLabel(appA.title)) {
             return -1;
-        } else if (this.activity.isPlaceholderLabel(b1.title)) {
+        } else if (this.activity.isPlaceholderLabel(appB.title)) {
             return 1;
         }
         final Collator collator = Collator.getInstance();
         final boolean aChosen = this.activity.selectedItems != null
                 && !this.activity.selectedItems.isEmpty() ? this.activity.selectedItems
-                .indexOf(ChoseNotificationAppActivity.selectionKey(a1)) >= 0
+                .indexOf(ChoseNotificationAppActivity.selectionKey(appA)) >= 0
                 : false;
         final boolean bChosen = this.activity.selectedItems != null
                 && !this.activity.selectedItems.isEmpty() ? this.activity.selectedItems
-                .indexOf(ChoseNotificationAppActivity.selectionKey(b1)) >= 0
+                .indexOf(ChoseNotificationAppActivity.selectionKey(appB)) >= 0
                 : false;
 
         if (aChosen && !bChosen) {
@@ -43,10 +43,10 @@ final class AppComparator implements Comparator {
         } else if (bChosen && !aChosen) {
             return 1;
         }
-        final int cmp = collator.compare(a1.title.toString().trim(),
-                b1.title.toString().trim());
+        final int cmp = collator.compare(appA.title.toString().trim(),
+                appB.title.toString().trim());
         // Equal titles fall back to the component name, giving a fixed order. The placeholder
         // never gets here.
-        return cmp == 0 ? a1.componentName.compareTo(b1.componentName) : cmp;
+        return cmp == 0 ? appA.componentName.compareTo(appB.componentName) : cmp;
     }
 }

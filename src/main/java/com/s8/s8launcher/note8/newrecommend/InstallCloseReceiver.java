@@ -21,9 +21,9 @@ final class InstallCloseReceiver extends BroadcastReceiver
         // unregisters this receiver and never removes the view.
         if("com.s8.s8launcher.note8.ACTION_CLOSE_NEW_RECOMMEND".equals(intent.getAction()))
         {
-            if(this.service.w != null)
+            if(this.service.window != null)
             {
-                this.service.w.hide();
+                this.service.window.hide();
             }
             this.service.stopSelf();
         }

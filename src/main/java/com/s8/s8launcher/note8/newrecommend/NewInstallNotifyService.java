@@ -13,7 +13,7 @@ import android.os.IBinder;
  */
 public class NewInstallNotifyService extends Service {
 
-    RecommendWindow w;
+    RecommendWindow window;
 
     private BroadcastReceiver closeReceiver = new InstallCloseReceiver(this);
 
@@ -34,12 +34,12 @@ public class NewInstallNotifyService extends Service {
         }
 
         // Only the first start builds the window, so later starts keep the first package.
-        if (this.w == null) {
-            this.w = new RecommendWindow(this, pkg);
+        if (this.window == null) {
+            this.window = new RecommendWindow(this, pkg);
         }
 
-        if (this.w.shouldShow()) {
-            this.w.show();
+        if (this.window.shouldShow()) {
+            this.window.show();
         }
 
         registerReceiver(this.closeReceiver,

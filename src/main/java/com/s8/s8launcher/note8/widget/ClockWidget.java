@@ -129,7 +129,7 @@ public final class ClockWidget extends DragFrameLayout {
     // Probes known clock apps; the last exported match is launched on click.
     private static Intent findAlarmIntent(Context context) {
         boolean find = false;
-        PackageManager packgeMgr = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
         String[][] clocks = new String[][]{new String[]{"HTC Alarm Clock", "com.htc.android.worldclock", "com.htc.android.worldclock.WorldClockTabControl"}, new String[]{"Standar Alarm Clock", "com.android.deskclock", "com.android.deskclock.AlarmClock"}, new String[]{"Froyo Nexus Alarm Clock", "com.google.android.deskclock", "com.android.deskclock.DeskClock"}, new String[]{"Moto Blur Alarm Clock", "com.motorola.blur.alarmclock", "com.motorola.blur.alarmclock.AlarmClock"}, new String[]{"Samsung Galaxy Clock", "com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage"}, new String[]{"google 2.1 Clock", "com.android.deskclock", "com.android.deskclock.DeskClock"}, new String[]{"google 5.0 Clock", "com.android.deskclock", "com.android.deskclock.DockClock"}, new String[]{"emulator 2.1 Clock", "com.android.alarmclock", "com.android.alarmclock.AlarmClock"}, new String[]{"alarmclock", "com.android.alarmclock", "AlarmClock"}, new String[]{"Clock", "com.android.clock", "Clock"}, new String[]{"desk_AlarmClock", "com.android.deskclock", "AlarmClock"}, new String[]{"zte", "zte.com.cn.alarmclock", "AlarmClock"}, new String[]{"com.google.android.deskclock", "com.google.android.deskclock", "com.android.deskclock.AlarmClock"}, new String[]{"motorola", "com.motorola.blur.alarmclock", "AlarmClock"}, new String[]{"sonyericsson", "com.sonyericsson.organizer", "Organizer_WorldClock"}};
         int length = clocks.length;
@@ -139,7 +139,7 @@ public final class ClockWidget extends DragFrameLayout {
             String c = clocks[i][2];
             try {
                 ComponentName cn = new ComponentName(p, c);
-                ActivityInfo ai = packgeMgr.getActivityInfo(cn, PackageManager.GET_META_DATA);
+                ActivityInfo ai = packageManager.getActivityInfo(cn, PackageManager.GET_META_DATA);
                 if (ai.exported) {
                     intent.setComponent(cn);
                     find = true;
