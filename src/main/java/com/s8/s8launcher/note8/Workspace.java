@@ -281,7 +281,7 @@ public class Workspace extends PagedView implements DropTarget {
         scaleDetector = new ScaleGestureDetector(context, new WorkspaceScaleListener(this, (byte) 0));
         scaleDetector.setQuickScaleEnabled(false);
         pinchDetector = new PinchDetector(context, new WorkspaceShoveGesture(this, (byte) 0));
-        rotateDetector = new TwoFingerRotateDetector(context, new HorizontalSwipeGesture(this, (byte) 0));
+        rotateDetector = new TwoFingerRotateDetector(context, new WorkspaceRotateGesture(this, (byte) 0));
         flingDetector = new FlingDetector();
         flingDetector.setListener(new VerticalFlingListener());
         setOnClickListener(new WorkspaceClickListener(this));

@@ -3,19 +3,19 @@ package com.s8.s8launcher.note8;
 import com.s8.s8launcher.note8.gesture.RotateListenerAdapter;
 import com.s8.s8launcher.note8.gesture.TwoFingerRotateDetector;
 
-final class HorizontalSwipeGesture extends RotateListenerAdapter {
+final class WorkspaceRotateGesture extends RotateListenerAdapter {
     final Workspace workspace;
-    private float startPosition;
-    private float endPosition;
+    private float startAngle;
+    private float endAngle;
 
-    private HorizontalSwipeGesture(Workspace ws) {
+    private WorkspaceRotateGesture(Workspace ws) {
         workspace = ws;
     }
 
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    HorizontalSwipeGesture(Workspace ws, byte b) {
+    WorkspaceRotateGesture(Workspace ws, byte b) {
         this(ws);
     }
 
@@ -24,7 +24,7 @@ final class HorizontalSwipeGesture extends RotateListenerAdapter {
             // Touch state 6 is the same value the scale and pinch listeners set. onRotateEnd
             // resets it to 0.
             workspace.touchState = 6;
-            startPosition = detector.getStartAngle();
+            startAngle = detector.getStartAngle();
             return super.onRotateStart(detector);
         }
 
@@ -36,12 +36,12 @@ final class HorizontalSwipeGesture extends RotateListenerAdapter {
         @Override
         public void onRotateEnd(TwoFingerRotateDetector detector) {
             workspace.touchState = 0;
-            endPosition = detector.getCurrentAngle();
+            endAngle = detector.getCurrentAngle();
             // A net rotation over 15 triggers gesture 13, and one under -15 triggers gesture 12.
             // Exactly ±15 does nothing.
-            if (endPosition - startPosition > 15) {
+            if (endAngle - startAngle > 15) {
                 workspace.performGesture(13);
-            } else if (endPosition - startPosition < -15) {
+            } else if (endAngle - startAngle < -15) {
                 workspace.performGesture(12);
             }
             super.onRotateEnd(detector);
