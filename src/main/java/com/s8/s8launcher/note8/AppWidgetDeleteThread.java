@@ -5,11 +5,11 @@ package com.s8.s8launcher.note8;
  */
 final class AppWidgetDeleteThread extends Thread {
 
-	final LauncherAppWidgetHostView host;
+	final LauncherAppWidgetHost host;
 
 	final ItemData info;
 
-	AppWidgetDeleteThread(String tagName, LauncherAppWidgetHostView host,
+	AppWidgetDeleteThread(String tagName, LauncherAppWidgetHost host,
 			ItemData info) {
 		super(tagName);
 		this.host = host;

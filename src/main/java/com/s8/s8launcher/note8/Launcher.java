@@ -69,7 +69,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         workspace = (Workspace) findViewById(R.id.workspace);
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         workspace.setupDrag(this);
-        appWidgetHost = new LauncherAppWidgetHostView(this);
+        appWidgetHost = new LauncherAppWidgetHost(this);
         appWidgetHost.startListening();
         setupSearchBar();
         setupEditBar();
@@ -890,7 +890,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     // ---- desktop editing: drag and drop, item menu ----
 
     private PopupWindow popup;
-    LauncherAppWidgetHostView appWidgetHost;
+    LauncherAppWidgetHost appWidgetHost;
 
     public DragLayer getDragLayer() {
         return mainLayout;
@@ -1267,7 +1267,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     // ---- desktop editing: system widgets ----
 
-    LauncherAppWidgetHostView getAppWidgetHost() {
+    LauncherAppWidgetHost getAppWidgetHost() {
         return appWidgetHost;
     }
 

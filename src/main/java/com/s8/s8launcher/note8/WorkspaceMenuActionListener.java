@@ -111,7 +111,7 @@ final class WorkspaceMenuActionListener implements ItemActionListener {
                     // Freeing the widget id runs on its own thread and starts only after the
                     // database row is deleted.
                     ItemData widgetInfo = (ItemData) itemInfo;
-                    final LauncherAppWidgetHostView launcherAppWidgetHostView = launcher.getAppWidgetHost();
+                    final LauncherAppWidgetHost launcherAppWidgetHostView = launcher.getAppWidgetHost();
                     if (launcherAppWidgetHostView != null) {
                         new AppWidgetDeleteThread("deleteAppWidgetId", launcherAppWidgetHostView, widgetInfo).start();
                     }

@@ -9,10 +9,10 @@ import android.content.Context;
  * The launcher's AppWidgetHost: it gives out widget ids and makes the views (AppWidgetView) of the
  * system widgets on the desktop.
  */
-final class LauncherAppWidgetHostView extends AppWidgetHost {
+final class LauncherAppWidgetHost extends AppWidgetHost {
     static final int HOST_ID = 1024;
 
-    LauncherAppWidgetHostView(Context context) {
+    LauncherAppWidgetHost(Context context) {
         super(context, HOST_ID);
     }
 
