@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8;
 
 import android.content.ComponentName;
 
-final class ComponentNameFilter implements ItemMergeChecker {
+final class ComponentNameFilter implements ItemInfoFilter {
     final LauncherModel model;
     final ComponentName componentName;
 
@@ -12,7 +12,7 @@ final class ComponentNameFilter implements ItemMergeChecker {
     }
 
     @Override
-    public final boolean shouldMerge(ItemInfo info, ItemInfo otherInfo, ComponentName componentname) {
+    public final boolean filterItem(ItemInfo info, ItemInfo otherInfo, ComponentName componentname) {
         // Matches only the exact component, package and class alike. Both ItemInfo arguments are
         // ignored.
         return componentname.equals(componentName);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-final class ItemCollector implements ItemMergeChecker {
+final class ItemCollector implements ItemInfoFilter {
     final Workspace workspace;
     final HashSet packages;
     final HashMap folderItems;
@@ -24,7 +24,7 @@ final class ItemCollector implements ItemMergeChecker {
     }
 
     @Override
-    public final boolean shouldMerge(ItemInfo first, ItemInfo second,
+    public final boolean filterItem(ItemInfo first, ItemInfo second,
                                ComponentName componentName) {
         // For folders, matching shortcuts are grouped per folder. For other containers, the entry
         // itemMap holds for second is collected.

@@ -366,14 +366,14 @@ public class LauncherModel extends BroadcastReceiver {
         return filterItems(new PackageNameFilter(model, packageName));
     }
 
-    /** Every icon item whose intent names a component that checker accepts. */
-    private static ArrayList<ItemInfo> filterItems(ItemMergeChecker checker) {
+    /** Every icon item whose intent names a component that filter accepts. */
+    private static ArrayList<ItemInfo> filterItems(ItemInfoFilter filter) {
         ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
         synchronized (bgLock) {
             for (ItemInfo item : itemsById.values()) {
                 if (item instanceof ShortcutInfo) {
                     ComponentName cn = ((ShortcutInfo) item).intent.getComponent();
-                    if (cn != null && checker.shouldMerge(null, item, cn)) {
+                    if (cn != null && filter.filterItem(null, item, cn)) {
                         result.add(item);
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import java.util.HashSet;
 
-final class PackageItemFilter implements ItemMergeChecker {
+final class PackageItemFilter implements ItemInfoFilter {
     final Workspace workspace;
     final HashSet packages;
     final HashSet components;
@@ -21,7 +21,7 @@ final class PackageItemFilter implements ItemMergeChecker {
      * components. first and second are ignored.
      */
     @Override
-    public final boolean shouldMerge(ItemInfo first, ItemInfo second,
+    public final boolean filterItem(ItemInfo first, ItemInfo second,
                                ComponentName componentName) {
         boolean flag = false;
         // A component already recorded is not added twice, because components is a set.

@@ -2,7 +2,7 @@ package com.s8.s8launcher.note8;
 
 import android.content.ComponentName;
 
-final class PackageNameFilter implements ItemMergeChecker {
+final class PackageNameFilter implements ItemInfoFilter {
     final LauncherModel model;
     final String packageName;
 
@@ -12,7 +12,7 @@ final class PackageNameFilter implements ItemMergeChecker {
     }
 
     @Override
-    public final boolean shouldMerge(ItemInfo info, ItemInfo otherInfo, ComponentName componentname) {
+    public final boolean filterItem(ItemInfo info, ItemInfo otherInfo, ComponentName componentname) {
         // Matches any item whose component belongs to the given package. Both ItemInfo arguments
         // are ignored.
         return componentname.getPackageName().equals(packageName);

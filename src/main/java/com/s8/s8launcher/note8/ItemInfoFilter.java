@@ -3,6 +3,6 @@ package com.s8.s8launcher.note8;
 import android.content.ComponentName;
 
 /** Chooses items by the component they start; first is the item's folder, where there is one. */
-interface ItemMergeChecker {
-    boolean shouldMerge(ItemInfo first, ItemInfo second, ComponentName componentName);
+interface ItemInfoFilter {
+    boolean filterItem(ItemInfo first, ItemInfo second, ComponentName componentName);
 }
