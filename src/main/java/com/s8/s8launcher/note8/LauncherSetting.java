@@ -266,7 +266,7 @@ public class LauncherSetting extends PreferenceActivity {
         dockIconScalePref = findPreference("pref_dock_icon_scale_dialog");
         dockIconScalePref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.SCALE));
         ListPreference dockBackground = (ListPreference) findPreference("pref_dock_background");
-        dockBackground.setOnPreferenceChangeListener(new ListSummaryChangeListenerAlt(this, dockBackground));
+        dockBackground.setOnPreferenceChangeListener(new DockBackgroundChangeListener(this, dockBackground));
         findPreference("pref_dock_options").setOnPreferenceClickListener(new DockOptionsClickListener(this));
         findPreference("pref_folder_style").setOnPreferenceClickListener(new FolderStyleClickListener(this));
         folderGridPref = findPreference("pref_folder_grid");

@@ -37,7 +37,7 @@ final class WallpaperLoadTask extends AsyncTask {
 		List services = lists[0];
 		// Sorts the list in place by label, so items are published in the default locale's
 		// alphabetical order.
-		Collections.sort(services, new LabelComparator2(this,
+		Collections.sort(services, new ResolveInfoLabelComparator(this,
 				packageManager));
 		Iterator iterator = services.iterator();
 		while (iterator.hasNext()) {

@@ -10,14 +10,14 @@ import java.util.Comparator;
  * Orders ResolveInfo entries by their loaded labels with the default locale's Collator, which
  * follows that locale's alphabet rules.
  */
-final class LabelComparator2 implements Comparator {
+final class ResolveInfoLabelComparator implements Comparator {
 	final WallpaperLoadTask task;
 
 	final PackageManager packageManager;
 
 	final Collator collator;
 
-	LabelComparator2(WallpaperLoadTask task,
+	ResolveInfoLabelComparator(WallpaperLoadTask task,
 			PackageManager packageManager) {
 		this.task = task;
 		this.packageManager = packageManager;

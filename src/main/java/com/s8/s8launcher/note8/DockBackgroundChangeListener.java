@@ -7,11 +7,11 @@ import android.preference.Preference;
  * Behaves the same as ListSummaryChangeListener: sets the summary from the string array at the
  * chosen index.
  */
-final class ListSummaryChangeListenerAlt implements Preference.OnPreferenceChangeListener {
+final class DockBackgroundChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting setting;
     final ListPreference preference;
 
-    ListSummaryChangeListenerAlt(LauncherSetting setting, ListPreference preference) {
+    DockBackgroundChangeListener(LauncherSetting setting, ListPreference preference) {
         this.setting = setting;
         this.preference = preference;
     }

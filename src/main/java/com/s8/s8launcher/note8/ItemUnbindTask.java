@@ -3,12 +3,12 @@ package com.s8.s8launcher.note8;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-final class ItemBindTask2 implements Runnable {
+final class ItemUnbindTask implements Runnable {
     final ArrayList workspaceItems;
     final ArrayList hotseatItems;
     final LauncherModel model;
 
-    ItemBindTask2(LauncherModel launchermodel, ArrayList workspaceList, ArrayList hotseatList) {
+    ItemUnbindTask(LauncherModel launchermodel, ArrayList workspaceList, ArrayList hotseatList) {
         model = launchermodel;
         workspaceItems = workspaceList;
         hotseatItems = hotseatList;
