@@ -21,21 +21,21 @@ final class EditWallpaperRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (Launcher.workspace.state == WorkspaceState.OVERVIEW) {
-			final int z = AppSettings.getWallpaperPickerMode(listener.launcher);
-			Object o = null;
+			final int pickerMode = AppSettings.getWallpaperPickerMode(listener.launcher);
+			Intent intent = null;
 			// Mode 0 opens this app's WallpaperPickerActivity and waits for a result under request
 			// code 10.
-			if (z == 0) {
-				o = new Intent("android.intent.action.SET_WALLPAPER");
-				((Intent) o).setComponent(new ComponentName(listener.launcher.getPackageName(), WallpaperPickerActivity.class
+			if (pickerMode == 0) {
+				intent = new Intent("android.intent.action.SET_WALLPAPER");
+				intent.setComponent(new ComponentName(listener.launcher.getPackageName(), WallpaperPickerActivity.class
 					.getName()));
-				listener.launcher.startActivityForResult((Intent) o, 10);
+				listener.launcher.startActivityForResult(intent, 10);
 			} else {
 				// Mode 1 shows the system chooser with no result. Any other mode opens nothing but
 				// still logs the event.
-				if (z == 1) {
-					o = new Intent("android.intent.action.SET_WALLPAPER");
-					listener.launcher.startActivity(Intent.createChooser((Intent) o, listener.launcher.getString(R.string.choose_wallpaper)));
+				if (pickerMode == 1) {
+					intent = new Intent("android.intent.action.SET_WALLPAPER");
+					listener.launcher.startActivity(Intent.createChooser(intent, listener.launcher.getString(R.string.choose_wallpaper)));
 				}
 			}
 			com.s8.s8launcher.note8.util.PlaceholderUtils.logEvent("Launcher", "editMode_wallpaper", "label");

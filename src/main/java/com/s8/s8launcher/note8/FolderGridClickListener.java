@@ -13,11 +13,11 @@ final class FolderGridClickListener implements DialogInterface.OnClickListener {
 	final NumberPicker columnsPicker;
 	final Activity activity;
 
-	FolderGridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1) {
-		setting = launchersetting;
-		rowsPicker = numberpicker;
-		columnsPicker = numberpicker1;
-		activity = activity1;
+	FolderGridClickListener(LauncherSetting setting, NumberPicker rowsPicker, NumberPicker columnsPicker, Activity activity) {
+		this.setting = setting;
+		this.rowsPicker = rowsPicker;
+		this.columnsPicker = columnsPicker;
+		this.activity = activity;
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class FolderGridClickListener implements DialogInterface.OnClickListener {
 	 * from the in-memory values. For example, 3 rows and 4 columns give "3 x 4".
 	 */
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		(new StringBuilder()).append("folderNumRows=").append(rowsPicker.getValue()).append("folderNumColumns=").append(columnsPicker.getValue());
 		setting.gridSettings.folderRows = rowsPicker.getValue();
 		setting.gridSettings.folderColumns = columnsPicker.getValue();

@@ -13,11 +13,11 @@ final class GridClickListener implements DialogInterface.OnClickListener {
 	final NumberPicker columnsPicker;
 	final Activity activity;
 
-	GridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1) {
-		setting = launchersetting;
-		rowsPicker = numberpicker;
-		columnsPicker = numberpicker1;
-		activity = activity1;
+	GridClickListener(LauncherSetting setting, NumberPicker rowsPicker, NumberPicker columnsPicker, Activity activity) {
+		this.setting = setting;
+		this.rowsPicker = rowsPicker;
+		this.columnsPicker = columnsPicker;
+		this.activity = activity;
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class GridClickListener implements DialogInterface.OnClickListener {
 	 * rows and 4 columns show as "5 x 4".
 	 */
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		(new StringBuilder()).append("numRows=").append(rowsPicker.getValue()).append("numColumns=").append(columnsPicker.getValue());
 		setting.gridSettings.gridRows = rowsPicker.getValue();
 		setting.gridSettings.gridColumns = columnsPicker.getValue();

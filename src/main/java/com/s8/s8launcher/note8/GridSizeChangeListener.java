@@ -19,7 +19,7 @@ final class GridSizeChangeListener implements Preference.OnPreferenceChangeListe
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         LauncherSetting.handlePreferenceChange(preference, obj);
         // A non-numeric value throws here before anything is stored.
-        int parseInt = Integer.parseInt((String) obj);
+        int size = Integer.parseInt((String) obj);
         LauncherSetting launcherSetting = this.setting;
         // Each size starts again from the stored defaults rather than the current grid, so picking
         // sizes one after another never adds up.
@@ -28,7 +28,7 @@ final class GridSizeChangeListener implements Preference.OnPreferenceChangeListe
         int rows = AppSettings.getInt(launcherSetting, "pref_drawer_grid_row_sizepref_default_size");
         int landscapeRows = AppSettings.getInt(launcherSetting, "pref_drawer_landscape_grid_row_sizepref_default_size");
         // Smaller sizes fit more cells into the grid, larger sizes fewer
-        switch (parseInt) {
+        switch (size) {
             // Example with 5 x 4 defaults: size 0 gives 5 x 5 at 80% icons and 90% labels; size 3
             // gives 4 x 3 at 140%.
             case 0:

@@ -16,10 +16,10 @@ final class IconAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
     final CellLayout layout;
     final BitmapSource bitmapSource;
 
-    IconAlphaUpdater(CellLayout cellLayout, BitmapSource bitmapSource, int i) {
+    IconAlphaUpdater(CellLayout cellLayout, BitmapSource bitmapSource, int index) {
         this.layout = cellLayout;
         this.bitmapSource = bitmapSource;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

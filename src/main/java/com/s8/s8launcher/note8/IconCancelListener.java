@@ -12,7 +12,7 @@ final class IconCancelListener implements DialogInterface.OnCancelListener {
     /**
      * Unlike the negative button, this keeps the pending title, icon and reset choice.
      */
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         outer.launcher.onEditDone();
     }
 }

@@ -12,8 +12,8 @@ final class IconCheckListener implements CompoundButton.OnCheckedChangeListener 
     /**
      * Only records the choice. Nothing is written until the positive button runs.
      */
-    public final void onCheckedChanged(CompoundButton paramCompoundButton,
-                                       boolean paramBoolean) {
-        outer.useDefaultIcon = paramBoolean;
+    public final void onCheckedChanged(CompoundButton buttonView,
+                                       boolean isChecked) {
+        outer.useDefaultIcon = isChecked;
     }
 }

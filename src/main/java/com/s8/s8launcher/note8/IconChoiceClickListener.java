@@ -19,19 +19,19 @@ final class IconChoiceClickListener implements AdapterView.OnItemClickListener {
     final ItemIconEditor outer;
     final AlertDialog dialog;
 
-    IconChoiceClickListener(ItemIconEditor itemIconEditor, AlertDialog paramAlertDialog) {
+    IconChoiceClickListener(ItemIconEditor itemIconEditor, AlertDialog alertDialog) {
         outer = itemIconEditor;
-        dialog = paramAlertDialog;
+        dialog = alertDialog;
     }
 
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                                  int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+                                  int position, long id) {
         // The choice list is dismissed before acting, so it is gone even while the picker or theme
         // screen is open.
         DialogUtils.dismissDialog(this.dialog);
 
         // Positions follow the order the choices were added in showChangeIconChoices.
-        switch (paramInt) {
+        switch (position) {
             case 0: // 0为重置，1为选择手机图片，2为选择主题
                 outer.resetDefaultIcon();
                 break;

@@ -7,16 +7,16 @@ final class IconPickClickListener implements View.OnClickListener {
     final ItemIconEditor outer;
     final EditText textField;
 
-    IconPickClickListener(ItemIconEditor itemIconEditor, EditText paramEditText) {
+    IconPickClickListener(ItemIconEditor itemIconEditor, EditText editText) {
         outer = itemIconEditor;
-        textField = paramEditText;
+        textField = editText;
     }
 
     /**
      * Saves the typed title first, so it survives the dialog being rebuilt after an icon is
      * picked.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         outer.customTitle = this.textField.getText().toString();
         outer.showChangeIconChoices();
     }

@@ -13,7 +13,7 @@ final class IconResetListener implements DialogInterface.OnClickListener {
      * Drops the pending title, icon and reset choice. iconChanged and titleChanged keep their
      * values.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (outer.customIcon != null) {
         	outer.customIcon = null;
         }

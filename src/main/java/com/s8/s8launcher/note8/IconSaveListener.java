@@ -11,12 +11,12 @@ final class IconSaveListener implements DialogInterface.OnClickListener {
     final ItemIconEditor outer;
     final EditText textField;
 
-    IconSaveListener(ItemIconEditor itemIconEditor, EditText paramEditText) {
+    IconSaveListener(ItemIconEditor itemIconEditor, EditText editText) {
         outer = itemIconEditor;
-        textField = paramEditText;
+        textField = editText;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         String title = textField.getText().toString();
         // Compared with the text shown when the dialog opened, not with the stored title.
         outer.titleChanged = !outer.originalTitle.equals(title);

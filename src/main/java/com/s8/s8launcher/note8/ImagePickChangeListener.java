@@ -18,20 +18,20 @@ final class ImagePickChangeListener implements Preference.OnPreferenceChangeList
         LauncherSetting.handlePreferenceChange(preference, obj);
         // A non-numeric value throws before onImageOptionChanged runs; every numeric value calls
         // it.
-        int parseInt = Integer.parseInt((String) obj);
+        int option = Integer.parseInt((String) obj);
         this.setting.onImageOptionChanged();
         // Only 99 opens the image chooser, and its result comes back with request code 1.
-        if (parseInt == 99) {
+        if (option == 99) {
             AppSettings.saveOption(this.setting, Integer.toString(2));
             AppSettings.saveOption(this.setting, Integer.toString(99));
             try {
-                Intent type = new Intent().setType("image/*");
+                Intent intent = new Intent().setType("image/*");
                 if (Build.VERSION.SDK_INT < 19) {
-                    type.setAction("android.intent.action.GET_CONTENT");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
-                    type.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                 }
-                this.setting.startActivityForResult(Intent.createChooser(type, this.setting.getString(R.string.choose_image)), 1);
+                this.setting.startActivityForResult(Intent.createChooser(intent, this.setting.getString(R.string.choose_image)), 1);
             } catch (Exception e) {
             }
         }

@@ -89,22 +89,22 @@ final class ItemBindTask implements Runnable {
                     continue;
                 }
 
-                boolean isTable = false;
+                boolean hasScreens = false;
                 try {
-                    isTable = !screenIds.isEmpty();
+                    hasScreens = !screenIds.isEmpty();
                 } catch (Exception e) {
                 }
 
-                // i is 1 when at least one screen exists and 0 otherwise. It is passed to
-                // findSpaceForItem and also sizes the screen creation below.
-                int i = isTable ? 1 : 0;
+                // startSearchPageIndex is 1 when at least one screen exists and 0 otherwise. It is
+                // passed to findSpaceForItem and also sizes the screen creation below.
+                int startSearchPageIndex = hasScreens ? 1 : 0;
 
-                Pair pair = LauncherModel.findSpaceForItem(context, i, screenIds);
+                Pair pair = LauncherModel.findSpaceForItem(context, startSearchPageIndex, screenIds);
                 if (pair == null) {
                     LauncherProvider provider = AppCatalog.getLauncherProvider();
-                    // At least one screen is created. With i = 1 and 3 screens, max(1, 2 - 3) = 1;
-                    // with i = 0 and no screens, max(1, 1 - 0) = 1.
-                    int j = Math.max(1, (i + 1) - screenIds.size());
+                    // At least one screen is created. With index 1 and 3 screens, max(1, 2 - 3) = 1;
+                    // with index 0 and no screens, max(1, 1 - 0) = 1.
+                    int j = Math.max(1, (startSearchPageIndex + 1) - screenIds.size());
                     if (provider != null)
 
                         for (; j > 0; j--) {
@@ -115,7 +115,7 @@ final class ItemBindTask implements Runnable {
                             newScreenIds.add(Long.valueOf(screenId));
                         }
 
-                    pair = LauncherModel.findSpaceForItem(context, i, screenIds);
+                    pair = LauncherModel.findSpaceForItem(context, startSearchPageIndex, screenIds);
                 }
 
                 // If there is still no space after the retry, or the provider was null, the item

@@ -13,14 +13,14 @@ final class ItemCollector implements ItemInfoFilter {
     final ArrayList items;
     final HashMap itemMap;
 
-    ItemCollector(Workspace ws, HashSet hashset,
-                         HashMap hashmap, ArrayList arraylist,
-                         HashMap hashmap1) {
+    ItemCollector(Workspace ws, HashSet packages,
+                         HashMap folderItems, ArrayList items,
+                         HashMap itemMap) {
         workspace = ws;
-        packages = hashset;
-        folderItems = hashmap;
-        items = arraylist;
-        itemMap = hashmap1;
+        this.packages = packages;
+        this.folderItems = folderItems;
+        this.items = items;
+        this.itemMap = itemMap;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class LandscapeGridClickListener implements DialogInterface.OnClickListene
 	final NumberPicker columnsPicker;
 	final Activity activity;
 
-	LandscapeGridClickListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1) {
-		setting = launchersetting;
-		rowsPicker = numberpicker;
-		columnsPicker = numberpicker1;
-		activity = activity1;
+	LandscapeGridClickListener(LauncherSetting setting, NumberPicker rowsPicker, NumberPicker columnsPicker, Activity activity) {
+		this.setting = setting;
+		this.rowsPicker = rowsPicker;
+		this.columnsPicker = columnsPicker;
+		this.activity = activity;
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class LandscapeGridClickListener implements DialogInterface.OnClickListene
 	 * summary reads the pickers again, so 4 rows and 6 columns show as "4 x 6".
 	 */
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		(new StringBuilder()).append("numLandscapeRows=").append(rowsPicker.getValue()).append("numLandscapeColumns=").append(columnsPicker.getValue());
 		setting.gridSettings.landscapeRows = rowsPicker.getValue();
 		setting.gridSettings.landscapeColumns = columnsPicker.getValue();

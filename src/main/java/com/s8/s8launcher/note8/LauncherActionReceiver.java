@@ -125,9 +125,9 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.s8.s8launcher.note8.ACTION_KK_PICKS_ICON_CHANGE")) {
             // picks icon switch
-            boolean is_editor = AppPicksConfigService.isEnabled(launcher);
-            if (Launcher.picksIconEnabled != is_editor) {
-                Launcher.picksIconEnabled = is_editor;
+            boolean is_enabled = AppPicksConfigService.isEnabled(launcher);
+            if (Launcher.picksIconEnabled != is_enabled) {
+                Launcher.picksIconEnabled = is_enabled;
                 launcher.updateIconTheme(Launcher.picksIconEnabled, "APPS");
             }
         } else if (action.equals("com.s8.s8launcher.note8.ACTION_UPDATA_BATMOBIAD")) {

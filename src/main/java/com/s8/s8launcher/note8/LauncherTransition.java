@@ -10,9 +10,9 @@ interface LauncherTransition {
 
 	View getContent();
 
-	void setPageVisible(Launcher launcher, boolean b);
+	void setPageVisible(Launcher launcher, boolean isPageVisible);
 
-	void setPageVisibleAnimated(Launcher launcher, boolean IsPageVisible,
+	void setPageVisibleAnimated(Launcher launcher, boolean isPageVisible,
 			boolean isCard);
 
 	void setProgress(float from);
