@@ -26,11 +26,10 @@ final class FolderGridClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		(new StringBuilder()).append("folderNumRows=").append(rowsPicker.getValue()).append("folderNumColumns=").append(columnsPicker.getValue());
 		setting.gridSettings.folderRows = rowsPicker.getValue();
 		setting.gridSettings.folderColumns = columnsPicker.getValue();
 		AppSettings.setFolderRows(activity, rowsPicker.getValue());
 		AppSettings.setFolderColumns(activity, columnsPicker.getValue());
-		setting.folderGridPref.setSummary((new StringBuilder()).append(setting.gridSettings.folderRows).append(" x ").append(setting.gridSettings.folderColumns).toString());
+		setting.folderGridPref.setSummary(setting.gridSettings.folderRows + " x " + setting.gridSettings.folderColumns);
 	}
 }

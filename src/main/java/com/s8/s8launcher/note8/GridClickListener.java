@@ -26,11 +26,10 @@ final class GridClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		(new StringBuilder()).append("numRows=").append(rowsPicker.getValue()).append("numColumns=").append(columnsPicker.getValue());
 		setting.gridSettings.gridRows = rowsPicker.getValue();
 		setting.gridSettings.gridColumns = columnsPicker.getValue();
 		AppSettings.setGridRows(activity, rowsPicker.getValue());
 		AppSettings.setGridColumns(activity, columnsPicker.getValue());
-		setting.gridPref.setSummary((new StringBuilder()).append(rowsPicker.getValue()).append(" x ").append(columnsPicker.getValue()).toString());
+		setting.gridPref.setSummary(rowsPicker.getValue() + " x " + columnsPicker.getValue());
 	}
 }

@@ -31,6 +31,5 @@ final class HideAllAppsAnimListener extends AnimatorListenerAdapter {
             endAction.run();
         }
         launcher.appsCustomizeView.resetPages();
-        AppsCustomizePagedView appsCustomizePagedView = launcher.appsCustomizeView;
     }
 }

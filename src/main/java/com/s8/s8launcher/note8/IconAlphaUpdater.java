@@ -29,12 +29,9 @@ final class IconAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
         if (bitmap == null) {
             valueAnimator.cancel();
         } else {
-            float floatValue = (Float) valueAnimator.getAnimatedValue();
-            float[] fArr = this.layout.outlineAlphas;
-            int i = this.index;
-            fArr[i] = floatValue;
+            this.layout.outlineAlphas[this.index] = (Float) valueAnimator.getAnimatedValue();
             // Only this outline's own rectangle is redrawn.
-            this.layout.invalidate(this.layout.outlineRects[i]);
+            this.layout.invalidate(this.layout.outlineRects[this.index]);
         }
     }
 }

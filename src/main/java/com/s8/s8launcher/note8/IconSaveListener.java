@@ -23,7 +23,7 @@ final class IconSaveListener implements DialogInterface.OnClickListener {
 
         if ((outer.info instanceof ShortcutInfo) || outer.info instanceof AppInfo) {
             outer.updateItemTitle(title);
-        } else if (outer.info instanceof FolderInfo && outer.info != null && (outer.titleChanged || outer.iconChanged) && outer.info instanceof FolderInfo) {
+        } else if (outer.info instanceof FolderInfo && (outer.titleChanged || outer.iconChanged)) {
         	Bitmap b = null;
         	ImageView iconImageView = null;
             if (outer.iconChanged) {

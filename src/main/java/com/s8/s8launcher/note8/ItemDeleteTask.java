@@ -27,7 +27,7 @@ final class ItemDeleteTask implements Runnable {
 
         // Next, every row whose container is this folder's id is deleted. The in-memory cleanup
         // walks item.contents, not the deleted rows.
-        resolver.delete(FavoritesUris.favoritesUriNoNotify, (new StringBuilder()).append("container=").append(item.id).toString(), null);
+        resolver.delete(FavoritesUris.favoritesUriNoNotify, "container=" + item.id, null);
 
         synchronized (LauncherModel.bgLock) {
             for (Iterator iterator = item.contents.iterator(); iterator.hasNext(); ) {

@@ -26,11 +26,10 @@ final class LandscapeGridClickListener implements DialogInterface.OnClickListene
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		(new StringBuilder()).append("numLandscapeRows=").append(rowsPicker.getValue()).append("numLandscapeColumns=").append(columnsPicker.getValue());
 		setting.gridSettings.landscapeRows = rowsPicker.getValue();
 		setting.gridSettings.landscapeColumns = columnsPicker.getValue();
 		AppSettings.setLandscapeRows(activity, rowsPicker.getValue());
 		AppSettings.setLandscapeColumns(activity, columnsPicker.getValue());
-		setting.landscapeGridPref.setSummary((new StringBuilder()).append(rowsPicker.getValue()).append(" x ").append(columnsPicker.getValue()).toString());
+		setting.landscapeGridPref.setSummary(rowsPicker.getValue() + " x " + columnsPicker.getValue());
 	}
 }

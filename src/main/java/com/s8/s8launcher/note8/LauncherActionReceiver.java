@@ -63,19 +63,15 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             int totalNum = shortcuts.size();
             if (totalNum > 0) {
                 // create the folder
-                final Launcher l = launcher;
                 final long container = -200L;
-                if (container != -200L) {
-                    throw new RuntimeException("param container is not CONTAINER_APPSCUSTOMIZE");
-                }
                 FolderInfo folderInfo = new FolderInfo();
                 if (title == null) {
-                    folderInfo.title = l.getString(R.string.default_folder_name);
+                    folderInfo.title = launcher.getString(R.string.default_folder_name);
                 } else {
                     folderInfo.title = title;
                 }
                 // add folder
-                LauncherModel.addItemToDatabase(l, folderInfo, container, 0, 0, 0);
+                LauncherModel.addItemToDatabase(launcher, folderInfo, container, 0, 0, 0);
 
                 // items per column, by folder size
                 int num;
@@ -171,9 +167,6 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.s8.s8launcher.note8.dyn_adchange_action")) {
             try {
-                if (false) {
-                    throw (URISyntaxException) null;
-                }
                 LauncherModel.refreshAdIcons(launcher);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -201,8 +194,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 if (Launcher.sInstance != null) {
                     BubbleTextView bubbleTextView = Launcher.sInstance.getViewById(_id);
                     if (bubbleTextView != null) {
-                        Object rowTag = bubbleTextView.getTag();
-                        ShortcutInfo info = (ShortcutInfo) rowTag;
+                        ShortcutInfo info = (ShortcutInfo) bubbleTextView.getTag();
                         info.title = _title;
                         info.setIcon(icon_bitmap);
                         bubbleTextView.applyFromShortcutInfo(info, launcher.iconCache);
@@ -226,8 +218,6 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals("com.s8.s8launcher.note8.UPDATE_DESKTOP_ICON")) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("接收到广播").append(launcherAction.toString());
             Bundle extras = launcherAction.getExtras();
             int _id = extras.getInt("_id");
             String pkg_name = extras.getString("pkg_name");

@@ -21,8 +21,7 @@ final class ResolveInfoLabelComparator implements Comparator {
 			PackageManager packageManager) {
 		this.task = task;
 		this.packageManager = packageManager;
-		Collator instance = Collator.getInstance();
-		this.collator = instance;
+		this.collator = Collator.getInstance();
 	}
 
 	public final int compare(Object first, Object second) {
