@@ -26,7 +26,7 @@ final class EditWallpaperRunnable implements Runnable {
 			// Mode 0 opens this app's WallpaperPickerActivity and waits for a result under request
 			// code 10.
 			if (pickerMode == 0) {
-				intent = new Intent("android.intent.action.SET_WALLPAPER");
+				intent = new Intent(Intent.ACTION_SET_WALLPAPER);
 				intent.setComponent(new ComponentName(listener.launcher.getPackageName(), WallpaperPickerActivity.class
 					.getName()));
 				listener.launcher.startActivityForResult(intent, 10);
@@ -34,7 +34,7 @@ final class EditWallpaperRunnable implements Runnable {
 				// Mode 1 shows the system chooser with no result. Any other mode opens nothing but
 				// still logs the event.
 				if (pickerMode == 1) {
-					intent = new Intent("android.intent.action.SET_WALLPAPER");
+					intent = new Intent(Intent.ACTION_SET_WALLPAPER);
 					listener.launcher.startActivity(Intent.createChooser(intent, listener.launcher.getString(R.string.choose_wallpaper)));
 				}
 			}

@@ -24,7 +24,7 @@ final class EditWidgetRunnable implements Runnable {
 		if (Launcher.workspace.state == WorkspaceState.OVERVIEW) {
 			// API 16 and later use the widgets tab of the apps panel. Older versions get a
 			// two-item dialog.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				listener.launcher.showAppsPanel(true, TabMode.Widgets, true);
 			} else {
 				final DialogInterface.OnClickListener onClickListener = new WidgetPickerDialogListener(listener);

@@ -1,6 +1,7 @@
 package com.s8.s8launcher.note8;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -38,7 +39,7 @@ final class GoogleSearchCheckClickListener implements Preference.OnPreferenceCli
                 result = true;
             } else {
                 Intent intent = new Intent();
-                intent.setComponent(((SearchManager) setting.getSystemService("search")).getGlobalSearchActivity());
+                intent.setComponent(((SearchManager) setting.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity());
                 result = IconUtils.isIntentAvailable(setting, intent);
             }
         } catch (Exception e) {

@@ -53,7 +53,7 @@ final class IconChoiceClickListener implements AdapterView.OnItemClickListener {
 
                 Intent it = new Intent();
                 // Below API 19 the content chooser is used; from 19 on, the picker is used.
-                if (android.os.Build.VERSION.SDK_INT < 19) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                     it.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     it.setAction(Intent.ACTION_PICK);

@@ -26,7 +26,7 @@ final class ImagePickChangeListener implements Preference.OnPreferenceChangeList
             AppSettings.saveOption(this.setting, Integer.toString(99));
             try {
                 Intent intent = new Intent().setType("image/*");
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);

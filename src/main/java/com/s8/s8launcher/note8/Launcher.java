@@ -81,7 +81,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         // After an import from another launcher (ImportTask sets the flag) the
         // all-apps button above goes into the imported hotseat, whose middle cell the importer
         // kept free for it; the flag is then done with.
-        android.content.SharedPreferences launcherPrefs = getSharedPreferences("com.s8.s8launcher.note8.prefs", 0);
+        android.content.SharedPreferences launcherPrefs = getSharedPreferences("com.s8.s8launcher.note8.prefs", MODE_PRIVATE);
         if (launcherPrefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false)) {
             launcherPrefs.edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false).commit();
         }
@@ -1537,7 +1537,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     static int getUnreadCount(Context context, ComponentName component) {
         Integer sent = sInstance != null ? sInstance.unreadCounts.get(component) : null;
         return sent != null ? sent.intValue()
-                : context.getSharedPreferences("notification_counts", 0).getInt(component.getPackageName(), 0);
+                : context.getSharedPreferences("notification_counts", Context.MODE_PRIVATE).getInt(component.getPackageName(), 0);
     }
 
     /**

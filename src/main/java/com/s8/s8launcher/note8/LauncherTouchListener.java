@@ -21,9 +21,7 @@ final class LauncherTouchListener implements View.OnTouchListener {
 		if (view.getId() ==  R.id.launcher_button_4 || view.getId() == R.id.launcher_button_1 || view.getId() == R.id.launcher_button_2 || view.getId() == R.id.launcher_button_3) {
 			Launcher.handleButtonTouch(launcher, view, motionEvent);
 		}
-		// Masking with 0xFF drops the pointer-index bits, so 0 matches ACTION_DOWN for any
-		// pointer.
-		if ((motionEvent.getAction() & 0xFF) == 0) {
+		if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
 			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 		// Returning false lets the view keep handling the touch.
