@@ -547,7 +547,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         appsView.collapseContent();
     }
 
-    // ---- desktop editing: drawer open/close animation ----
+    // ---- drawer open/close animation ----
 
     static final int DRAWER_FADE_DURATION = 250;
     /** The drawer's running show or hide animation. */
@@ -742,7 +742,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         }
     }
 
-    // ---- desktop editing: widget auto-advance and the launcher's messages ----
+    // ---- widget auto-advance and the launcher's messages ----
 
     /** How often the auto-advancing widgets advance. */
     static final int ADVANCE_INTERVAL = 20000;
@@ -837,7 +837,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
-    /** Ads stand-in: no ad is loaded for the position. */
+    /** No ad is loaded for the position. */
     public static void LoadAds(String position) {
     }
 
@@ -887,7 +887,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             lockScreen();
         }
     }
-    // ---- desktop editing: drag and drop, item menu ----
+    // ---- drag and drop, item menu ----
 
     private PopupWindow popup;
     LauncherAppWidgetHost appWidgetHost;
@@ -1035,7 +1035,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             LauncherModel.itemsById.remove(folder.id);
         }
     }
-    // ---- desktop editing: open folder ----
+    // ---- open folder ----
 
     /** The open folder (its title field and apps), over the desktop in the DragLayer. */
     View folderView;
@@ -1144,7 +1144,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         openFolderIcon = null;
     }
 
-    // ---- desktop editing: edit mode (overview) ----
+    // ---- edit mode (overview) ----
 
     /** The edit buttons act this long after the tap, once the press shows. */
     static long editActionDelay = 100;
@@ -1219,7 +1219,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    // ---- desktop editing: the desktop search bar ----
+    // ---- the desktop search bar ----
 
     private TextView searchBar;
 
@@ -1265,7 +1265,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         }
     }
 
-    // ---- desktop editing: system widgets ----
+    // ---- system widgets ----
 
     LauncherAppWidgetHost getAppWidgetHost() {
         return appWidgetHost;
@@ -1384,7 +1384,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         return view;
     }
 
-    // ---- desktop editing: edit dialog of an item ----
+    // ---- edit dialog of an item ----
 
     private ItemIconEditor itemEditor;
 

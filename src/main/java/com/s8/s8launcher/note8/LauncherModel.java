@@ -420,8 +420,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * The ad service refills the desktop ad icons (each comes back as "updata_ad_icon_action");
-     * the stand-in has no ads.
+     * The ad service refills the desktop ad icons (each comes back as "updata_ad_icon_action").
      */
     static void refreshAdIcons(Context context) throws URISyntaxException {
         AdManager.getInstance(context).refresh();

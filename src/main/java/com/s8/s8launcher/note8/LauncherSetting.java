@@ -898,7 +898,10 @@ public class LauncherSetting extends PreferenceActivity {
         }
     }
 
-    /** The row listener of the dialogs no listener file opens. */
+    /**
+     * Opens the seek bar, grid and backup dialogs of the rows without a listener class of their
+     * own.
+     */
     static final class DialogRowListener extends MyOnPreferenceClickListener {
         static final int ALPHA = 0;
         static final int DRAWER_ALPHA = 1;
