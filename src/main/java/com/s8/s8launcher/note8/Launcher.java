@@ -838,14 +838,14 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     }
 
     /** No ad is loaded for the position. */
-    public static void LoadAds(String position) {
+    public static void loadAds(String position) {
     }
 
     /**
      * The unread counts were turned off in the settings: the system's notification
      * access page opens so the access can be taken back; the result returns to the caller.
      */
-    public static void startForResult(android.app.Activity activity, int requestCode) {
+    public static void openNotificationAccessSettings(android.app.Activity activity, int requestCode) {
         try {
             activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), requestCode);
         } catch (android.content.ActivityNotFoundException e) {

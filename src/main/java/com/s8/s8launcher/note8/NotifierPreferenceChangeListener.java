@@ -32,8 +32,8 @@ final class NotifierPreferenceChangeListener
 			GestureActions.launchComponent(setting, "com.kk.notifier", "com.kk.notifier.UnreadSettingActivity");
 		}
 		else{
-			// Disabling is always accepted, after calling Launcher.startForResult with 1004.
-			Launcher.startForResult(setting, 1004);
+			// Disabling is always accepted, after calling Launcher.openNotificationAccessSettings with 1004.
+			Launcher.openNotificationAccessSettings(setting, 1004);
 		}
 		return true;
 	}

@@ -72,7 +72,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log("Ads_Position_GestureAndButtonsPrefActivity");
-        Launcher.LoadAds("GestureAndButton");
+        Launcher.loadAds("GestureAndButton");
         // The preference layout must be loaded before the findPreference lookups below. Keys
         // missing from it come back null.
         addPreferencesFromResource(R.xml.gesture_and_buttons_preferences);
