@@ -19,9 +19,9 @@ final class ItemBindTask implements Runnable {
     final LauncherModel model;
     final ModelCallbacks callback;
 
-    ItemBindTask(LauncherModel launchermodel, Context appContext, ArrayList itemList, ArrayList pendingIdList,
+    ItemBindTask(LauncherModel launcherModel, Context appContext, ArrayList itemList, ArrayList pendingIdList,
                  ModelCallbacks callbacks) {
-        model = launchermodel;
+        model = launcherModel;
         context = appContext;
         items = itemList;
         pendingIds = pendingIdList;

@@ -32,15 +32,15 @@ final class ItemCollector implements ItemInfoFilter {
             // packages is checked against the ComponentName itself, not its package name.
             if (packages.contains(componentName)) {
                 FolderInfo folderInfo = (FolderInfo) first;
-                ArrayList arraylist;
+                ArrayList contents;
                 if (folderItems.containsKey(folderInfo)) {
-                    arraylist = (ArrayList) folderItems.get(folderInfo);
+                    contents = (ArrayList) folderItems.get(folderInfo);
                 } else {
-                    arraylist = new ArrayList();
-                    folderItems.put(folderInfo, arraylist);
+                    contents = new ArrayList();
+                    folderItems.put(folderInfo, contents);
                 }
                 // When first is a folder, second must be a ShortcutInfo, or this cast throws.
-                arraylist.add((ShortcutInfo) second);
+                contents.add((ShortcutInfo) second);
                 return true;
             }
         } else if (packages.contains(componentName)) {

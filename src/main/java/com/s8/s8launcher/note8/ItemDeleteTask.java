@@ -8,8 +8,8 @@ final class ItemDeleteTask implements Runnable {
     final ContentResolver resolver;
     final FolderInfo item;
 
-    ItemDeleteTask(ContentResolver contentresolver, FolderInfo folder) {
-        resolver = contentresolver;
+    ItemDeleteTask(ContentResolver contentResolver, FolderInfo folder) {
+        resolver = contentResolver;
         item = folder;
     }
 

@@ -8,8 +8,8 @@ final class ItemUnbindTask implements Runnable {
     final ArrayList hotseatItems;
     final LauncherModel model;
 
-    ItemUnbindTask(LauncherModel launchermodel, ArrayList workspaceList, ArrayList hotseatList) {
-        model = launchermodel;
+    ItemUnbindTask(LauncherModel launcherModel, ArrayList workspaceList, ArrayList hotseatList) {
+        model = launcherModel;
         workspaceItems = workspaceList;
         hotseatItems = hotseatList;
     }

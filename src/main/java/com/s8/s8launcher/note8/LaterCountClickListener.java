@@ -10,10 +10,10 @@ final class LaterCountClickListener
 final Activity activity;
 final LauncherSetting setting;
 
-LaterCountClickListener(LauncherSetting launchersetting, Activity activity1)
+LaterCountClickListener(LauncherSetting launcherSetting, Activity activity)
 {
-	setting = launchersetting;
-	activity = activity1;
+	setting = launcherSetting;
+	this.activity = activity;
 }
 
 @Override

@@ -22,17 +22,17 @@ final class ListDialogClickListener extends MyOnPreferenceClickListener {
         super.onPreferenceClick(preference);
         LauncherSetting.handlePreferenceClick(preference);
         LauncherSetting launcherSetting = this.setting;
-        AlertDialog.Builder title = new AlertDialog.Builder(launcherSetting).setTitle(R.string.import_launcher_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(launcherSetting).setTitle(R.string.import_launcher_title);
         // With at least one launcher found, the dialog lists them and item clicks go to
         // AppItemClickListener.
         List queryLaunchers = LauncherInfo.queryLaunchers(launcherSetting);
         if (queryLaunchers.size() > 0) {
-            title.setView(new LauncherListView(launcherSetting, queryLaunchers, new AppItemClickListener(launcherSetting)));
+            builder.setView(new LauncherListView(launcherSetting, queryLaunchers, new AppItemClickListener(launcherSetting)));
         } else {
-            title.setMessage(R.string.no_launchers_found);
-            title.setPositiveButton(R.string.ok, null);
+            builder.setMessage(R.string.no_launchers_found);
+            builder.setPositiveButton(R.string.ok, null);
         }
-        DialogUtils.showDialog(launcherSetting, title);
+        DialogUtils.showDialog(launcherSetting, builder);
         return true;
     }
 }
