@@ -1,6 +1,5 @@
 package com.s8.s8launcher.note8;
 
-import android.appwidget.AppWidgetProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +30,7 @@ final class LauncherHandler extends Handler {
 			final Iterator<View> iterator = launcher.widgetsToAdvance.keySet().iterator();
 			while (iterator.hasNext()) {
 				final View nextView = iterator.next();
-				final View viewById = nextView.findViewById(((AppWidgetProviderInfo) launcher.widgetsToAdvance.get(nextView)).autoAdvanceViewId);
+				final View viewById = nextView.findViewById(launcher.widgetsToAdvance.get(nextView).autoAdvanceViewId);
 				final int n2 = n * 250;
 				++n;
 				if (viewById instanceof Advanceable) {
