@@ -392,8 +392,8 @@ public class CellLayout extends ViewGroup {
         }
         ValueAnimator anim = AnimationHelper.createValueAnimator(new float[] { outlineAlphas[index], to });
         anim.setDuration(to > 0 ? 150 : 300);
-        anim.addUpdateListener(new IconAlphaUpdater(this, outlineBitmaps[index], index));
-        anim.addListener(new IconFadeEndListener(this, outlineBitmaps[index]));
+        anim.addUpdateListener(new OutlineAlphaUpdater(this, outlineBitmaps[index], index));
+        anim.addListener(new OutlineFadeEndListener(this, outlineBitmaps[index]));
         outlineAnimators[index] = anim;
         anim.start();
     }

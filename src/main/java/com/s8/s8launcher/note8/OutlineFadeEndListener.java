@@ -8,11 +8,11 @@ import android.animation.ValueAnimator;
  * 动画结束时若值为0则清除位图
  *
  */
-final class IconFadeEndListener extends AnimatorListenerAdapter {
+final class OutlineFadeEndListener extends AnimatorListenerAdapter {
     final CellLayout layout;
     final BitmapSource bitmapSource;
 
-    IconFadeEndListener(CellLayout cellLayout, BitmapSource bitmapSource) {
+    OutlineFadeEndListener(CellLayout cellLayout, BitmapSource bitmapSource) {
         this.layout = cellLayout;
         this.bitmapSource = bitmapSource;
     }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * 更新CellLayout中指定序号的透明度并重绘对应区域，位图为空时取消动画
  *
  */
-final class IconAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
+final class OutlineAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
     /**
      * Index into both layout.outlineAlphas and layout.outlineRects; it must be valid for both
      * arrays.
@@ -16,7 +16,7 @@ final class IconAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
     final CellLayout layout;
     final BitmapSource bitmapSource;
 
-    IconAlphaUpdater(CellLayout cellLayout, BitmapSource bitmapSource, int index) {
+    OutlineAlphaUpdater(CellLayout cellLayout, BitmapSource bitmapSource, int index) {
         this.layout = cellLayout;
         this.bitmapSource = bitmapSource;
         this.index = index;
