@@ -7,10 +7,10 @@ final class ItemDropRunnable implements Runnable {
     final long screen;
     final long container;
 
-    ItemDropRunnable(Workspace ws, ComponentItemInfo appWidgetInfo,
+    ItemDropRunnable(Workspace ws, ComponentItemInfo componentItem,
                      ItemInfo info, long container, long screen) {
         workspace = ws;
-        item = appWidgetInfo;
+        item = componentItem;
         this.info = info;
         this.container = container;
         this.screen = screen;

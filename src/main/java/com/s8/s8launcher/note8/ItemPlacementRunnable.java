@@ -7,10 +7,10 @@ final class ItemPlacementRunnable implements Runnable {
     final long screen;
     final long container;
 
-    ItemPlacementRunnable(Workspace ws, LaunchableItemInfo appInfo,
+    ItemPlacementRunnable(Workspace ws, LaunchableItemInfo launchableItem,
                           ItemInfo info, long container, long screen) {
         workspace = ws;
-        item = appInfo;
+        item = launchableItem;
         this.info = info;
         this.container = container;
         this.screen = screen;
