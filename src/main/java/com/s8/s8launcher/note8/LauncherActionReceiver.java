@@ -129,8 +129,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
         } else if (action.equals("com.s8.s8launcher.note8.ACTION_UPDATA_BATMOBIAD")) {
             // update bat mobi ad info
             if (AdAppRecommendActivity.isEnabled(launcher)) {
-                String u = AdConfigUtil.getAdUrl(launcher);
-                BatMobiAdService.start(launcher, u);
+                String url = AdConfigUtil.getAdUrl(launcher);
+                BatMobiAdService.start(launcher, url);
 
                 // setup alarm manager
                 AlarmManager am = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
@@ -162,8 +162,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
         } else if (action.equals("com.s8.s8launcher.note8.dyn_ad_updata")) {
             // update dyn bat mobi ad info
             if (DynBatMobiAdService.isEnabled(launcher)) {
-                String u = AdConfigUtil.getAdUrl(launcher);
-                DynBatMobiAdService.start(launcher, u);
+                String url = AdConfigUtil.getAdUrl(launcher);
+                DynBatMobiAdService.start(launcher, url);
             }
         } else if (action.equals("com.s8.s8launcher.note8.dyn_adchange_action")) {
             try {
