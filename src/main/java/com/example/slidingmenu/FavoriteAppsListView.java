@@ -17,7 +17,7 @@ import com.s8.s8launcher.note8.IconCache;
 import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.AppCatalog;
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 import java.util.ArrayList;
 
@@ -322,7 +322,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                     AdUtils.parseFavoriteList(packageFilter),
                     context.getString(R.string.gravitybox_app_title),
                     51);
-            PlaceholderUtils.logEvent("Sidebar", "addApp_Fav", "label");
+            AnalyticsUtils.logEvent("Sidebar", "addApp_Fav", "label");
         } else {
             // Slot n launches apps.get(n - 1). A launch failure is swallowed, but the event is
             // logged anyway.
@@ -332,7 +332,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(0)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(0)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite1 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite1 + Fav", "label");
             }
             if (v == slot2) {
                 try {
@@ -340,7 +340,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(1)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(1)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite2 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite2 + Fav", "label");
             }
             if (v == slot3) {
                 try {
@@ -348,7 +348,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(2)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(2)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite3 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite3 + Fav", "label");
             }
             if (v == slot4) {
                 try {
@@ -356,7 +356,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(3)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(3)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite4 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite4 + Fav", "label");
             }
             if (v == slot5) {
                 try {
@@ -364,7 +364,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(4)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(4)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite5 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite5 + Fav", "label");
             }
             if (v == slot6) {
                 try {
@@ -372,7 +372,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(5)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(5)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite6 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite6 + Fav", "label");
             }
             if (v == slot7) {
                 try {
@@ -380,7 +380,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(6)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(6)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite7 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite7 + Fav", "label");
             }
             if (v == slot8) {
                 try {
@@ -388,7 +388,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(7)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(7)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite8 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite8 + Fav", "label");
             }
             if (v == slot9) {
                 try {
@@ -396,7 +396,7 @@ public final class FavoriteAppsListView extends LinearLayout implements View.OnC
                             ((ResolveInfo) apps.get(8)).activityInfo.packageName,
                             ((ResolveInfo) apps.get(8)).activityInfo.name);
                 } catch (Exception e) {}
-                PlaceholderUtils.logEvent("Sidebar", "Favorite9 + Fav", "label");
+                AnalyticsUtils.logEvent("Sidebar", "Favorite9 + Fav", "label");
             }
         }
     }

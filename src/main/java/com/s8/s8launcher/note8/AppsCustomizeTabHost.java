@@ -21,7 +21,7 @@ import com.s8.s8launcher.note8.dialog.IconListDialog;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.DialogUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 import com.s8.s8launcher.note8.widget.MenuItemClickListener;
 import com.s8.s8launcher.note8.widget.RulerView;
 import com.s8.s8launcher.note8.widget.SimpleSpinner;
@@ -429,7 +429,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 				Intent m = new Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.APP_MARKET");
 				try { this.hostContext.startActivity(m); } catch(Exception ex) {}
 				try {
-					PlaceholderUtils.logEvent("DrawerMenu", "market", "label");
+					AnalyticsUtils.logEvent("DrawerMenu", "market", "label");
 				} catch(Exception ex) {
 				}
 				break;
@@ -438,7 +438,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 				String action = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS : android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS;
 				try { this.hostContext.startActivity(new Intent(action)); } catch(Exception ex) {}
 				try {
-					PlaceholderUtils.logEvent("DrawerMenu", "manageApps", "label");
+					AnalyticsUtils.logEvent("DrawerMenu", "manageApps", "label");
 				} catch(Exception ex) {
 				}
 				break;
@@ -458,7 +458,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 					}
 				}
 				try {
-					PlaceholderUtils.logEvent("DrawerMenu", "newFolder", "label");
+					AnalyticsUtils.logEvent("DrawerMenu", "newFolder", "label");
 				} catch(Exception ex) {
 				}
 				break;
@@ -474,7 +474,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 					}
 				}
 				try {
-					PlaceholderUtils.logEvent("DrawerMenu", "hideApp", "label");
+					AnalyticsUtils.logEvent("DrawerMenu", "hideApp", "label");
 				} catch(Exception ex) {
 				}
 				break;
@@ -482,7 +482,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 			case 304:
 				LauncherSetting.open(hostContext);
 				try {
-					PlaceholderUtils.logEvent("DrawerMenu", "kkSetting", "label");
+					AnalyticsUtils.logEvent("DrawerMenu", "kkSetting", "label");
 				} catch(Exception ex) {
 				}
 				break;
@@ -503,7 +503,7 @@ public class AppsCustomizeTabHost extends TabHost implements
 				seq.listener = new SortOrderListener(this);
 				DialogUtils.showDialog(this.hostContext, seq);
 				try {
-					PlaceholderUtils.logEvent("DrawerMenu", "sort", "label");
+					AnalyticsUtils.logEvent("DrawerMenu", "sort", "label");
 				} catch(Exception ex) {
 				}
 				break;

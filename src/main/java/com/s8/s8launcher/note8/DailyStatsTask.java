@@ -6,7 +6,7 @@ import java.util.HashMap;
 import com.s.ad.BatStatsUtil;
 import com.s.prefs.StatsPrefs;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -46,11 +46,11 @@ final class DailyStatsTask implements Runnable {
 
                     if (!retention_stats_24 && retention_stats_hours >= 24) {
                         AppSettings.setRetentionDay1Reported(launcher, true);
-                        PlaceholderUtils.logEvent("Retention", retention_stats_splits[2] + "__" + 1, "label");
+                        AnalyticsUtils.logEvent("Retention", retention_stats_splits[2] + "__" + 1, "label");
                     }
                     if (!retention_stats_168 && retention_stats_hours >= 168) {
                         AppSettings.setRetentionDay7Reported(launcher, true);
-                        PlaceholderUtils.logEvent("Retention", retention_stats_splits[2] + "__" + 7, "label");
+                        AnalyticsUtils.logEvent("Retention", retention_stats_splits[2] + "__" + 7, "label");
                     }
                 }
             }

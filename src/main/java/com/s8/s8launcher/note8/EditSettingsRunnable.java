@@ -1,7 +1,7 @@
 package com.s8.s8launcher.note8;
 
 import com.s.stats.StatsAgent;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 /**
  * Opens settings and logs the event, but only if the workspace is still in overview after the
@@ -19,7 +19,7 @@ final class EditSettingsRunnable implements Runnable {
 	public final void run() {
 		if (Launcher.workspace.state == WorkspaceState.OVERVIEW) {
 			LauncherSetting.launch(listener.launcher);
-			PlaceholderUtils.logEvent("Launcher", "editMode_setting", "label");
+			AnalyticsUtils.logEvent("Launcher", "editMode_setting", "label");
 			StatsAgent.onEvent(listener.launcher.getApplicationContext(), "editModeItemClick", "setting");
 		}
 	}

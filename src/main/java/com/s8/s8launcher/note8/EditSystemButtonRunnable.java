@@ -1,7 +1,7 @@
 package com.s8.s8launcher.note8;
 
 import com.s.stats.StatsAgent;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 /**
  * Shows the system buttons and logs the event only while the workspace is still in overview.
@@ -18,7 +18,7 @@ final class EditSystemButtonRunnable implements Runnable {
 	public final void run() {
 		if (Launcher.workspace.state == WorkspaceState.OVERVIEW) {
 			listener.launcher.showSystemButtons();
-			PlaceholderUtils.logEvent("Launcher", "editMode_systembutton", "label");
+			AnalyticsUtils.logEvent("Launcher", "editMode_systembutton", "label");
 			StatsAgent.onEvent(listener.launcher.getApplicationContext(), "editModeItemClick", "systembutton");
 		}
 	}

@@ -38,7 +38,7 @@ final class EditWallpaperRunnable implements Runnable {
 					listener.launcher.startActivity(Intent.createChooser(intent, listener.launcher.getString(R.string.choose_wallpaper)));
 				}
 			}
-			com.s8.s8launcher.note8.util.PlaceholderUtils.logEvent("Launcher", "editMode_wallpaper", "label");
+			com.s8.s8launcher.note8.util.AnalyticsUtils.logEvent("Launcher", "editMode_wallpaper", "label");
 			StatsAgent.onEvent(listener.launcher.getApplicationContext(), "editModeItemClick", "wallpaper");
 		}
 	}

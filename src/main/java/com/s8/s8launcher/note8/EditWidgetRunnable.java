@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 
 import com.s.stats.StatsAgent;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 /**
  * Opens a widget picker only while the workspace is still in overview when the delayed run
@@ -35,7 +35,7 @@ final class EditWidgetRunnable implements Runnable {
 				}, onClickListener).show();
 			}
 			// The event is logged whichever picker was shown, but only from overview.
-			PlaceholderUtils.logEvent("Launcher", "editMode_widget", "label");
+			AnalyticsUtils.logEvent("Launcher", "editMode_widget", "label");
 			StatsAgent.onEvent(listener.launcher.getApplicationContext(), "editModeItemClick", "widget");
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 /**
  * Opens the store listing of the prokey package, then logs the click.
@@ -20,6 +20,6 @@ final class GotoStoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same package name that ProKeyClickListener opens directly instead of through the store.
         AdUtils.openStore((Context) this.launcherSetting, "com.s8.s8launcher.note8.prokey");
-        PlaceholderUtils.logEvent("Prime", "clickPrimeInSettingBottomGotoStore", "label");
+        AnalyticsUtils.logEvent("Prime", "clickPrimeInSettingBottomGotoStore", "label");
     }
 }

@@ -34,7 +34,7 @@ import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.BackupUtils;
 import com.s8.s8launcher.note8.util.DialogUtils;
 import com.s8.s8launcher.note8.util.HelpActivity;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 import java.util.ArrayList;
 
@@ -371,7 +371,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     public static void trackEvent(String action, String label) {
         try {
-            PlaceholderUtils.logEvent("KKSetting", action, label);
+            AnalyticsUtils.logEvent("KKSetting", action, label);
         } catch (Exception e) {
         }
     }

@@ -4,7 +4,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.Window;
 
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 final class ScreenDialogClickListener extends MyOnPreferenceClickListener {
     final LauncherSetting launcherSetting;
@@ -18,7 +18,7 @@ final class ScreenDialogClickListener extends MyOnPreferenceClickListener {
         super.onPreferenceClick(preference);
         // Logging failures are swallowed so they never stop the click from being handled.
         try {
-            PlaceholderUtils.logEvent("KKSetting", preference.getKey(), "label");
+            AnalyticsUtils.logEvent("KKSetting", preference.getKey(), "label");
         } catch (Exception e) {
         }
         if (preference instanceof PreferenceScreen) {

@@ -5,7 +5,7 @@ import android.preference.Preference;
 
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 final class TrialClickListener extends MyOnPreferenceClickListener {
 	final LauncherSetting setting;
@@ -31,7 +31,7 @@ final class TrialClickListener extends MyOnPreferenceClickListener {
 		// Event logging failures are ignored; the click counts as handled either way.
 		try
 		{
-			PlaceholderUtils.logEvent("KKSetting", "clickGetOneDayTrial", "label");
+			AnalyticsUtils.logEvent("KKSetting", "clickGetOneDayTrial", "label");
 		}
 		catch(Exception e)
 		{

@@ -3,8 +3,7 @@ package com.s8.s8launcher.note8.util;
 import android.util.Log;
 
 /**
- * Analytics event facade used by the sidebar, picks and package-change code. Events are only
- * logged.
+ * Analytics event facade: an event is a category, an action and a label. Events are only logged.
  */
 public final class AnalyticsUtils {
 	private static final String TAG = "Analytics";

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.net.URISyntaxException;
 
 import static ads.base.core.util.log.AdLog.Log;
-import static com.s8.s8launcher.note8.util.PlaceholderUtils.logEvent;
+import static com.s8.s8launcher.note8.util.AnalyticsUtils.logEvent;
 
 /**
  * Settings screen for gesture and button bindings. Click listeners are attached in onCreate, and

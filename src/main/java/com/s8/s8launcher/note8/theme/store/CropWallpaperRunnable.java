@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ final class CropWallpaperRunnable implements Runnable {
         }
         // Logged whether or not the crop succeeded.
         try {
-            PlaceholderUtils.logEvent("KKPlay", "cropWallpaper", "label");
+            AnalyticsUtils.logEvent("KKPlay", "cropWallpaper", "label");
         } catch (Exception e3) {
         }
     }

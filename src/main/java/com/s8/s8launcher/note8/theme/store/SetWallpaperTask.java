@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.s8.s8launcher.note8.theme.store.util.WallpaperFiles;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,7 @@ final class SetWallpaperTask implements Runnable {
 
     // Reached even when no bitmap was set: the activity always finishes with RESULT_OK and "order"
     // = "finish".
-    PlaceholderUtils.logEvent("KKPlay", "setWallpaper", "label");
+    AnalyticsUtils.logEvent("KKPlay", "setWallpaper", "label");
     Intent intent = new Intent();
     intent.putExtra("order", "finish");
     this.owner.activity.setResult(Activity.RESULT_OK, intent);

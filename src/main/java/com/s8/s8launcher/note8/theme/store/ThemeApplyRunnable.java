@@ -3,7 +3,7 @@ package com.s8.s8launcher.note8.theme.store;
 import android.content.Intent;
 
 import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 
 /**
  * Applies the theme at position once the package is no longer busy, re-posting itself until then.
@@ -33,7 +33,7 @@ final class ThemeApplyRunnable implements Runnable {
             // With no applied package recorded, nothing is broadcast and no flags change; only the
             // event is logged.
             if (this.installedView.currentPackage == null) {
-                PlaceholderUtils.logEvent("ThemeStore", "applyTheme_mApplyThemePkg_is_null", "label");
+                AnalyticsUtils.logEvent("ThemeStore", "applyTheme_mApplyThemePkg_is_null", "label");
             }
             if (this.installedView.currentPackage != null) {
                 // The broadcast goes out only when the selection differs from the applied package;
@@ -52,7 +52,7 @@ final class ThemeApplyRunnable implements Runnable {
                 item.applied = true;
             }
         } catch (Exception e) {
-            PlaceholderUtils.logEvent("ThemeStore", "applyTheme_run_ex", "label");
+            AnalyticsUtils.logEvent("ThemeStore", "applyTheme_run_ex", "label");
         }
         this.installedView.onApplyFinished();
     }

@@ -8,7 +8,7 @@ import com.s8.s8launcher.note8.R;
 import com.s8.s8launcher.note8.dialog.LoadingDialog;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.DialogUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -36,19 +36,19 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
         String tag = view.getTag().toString();
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.menus_apply_theme))) {
             this.view.applyTheme(this.position);
-            PlaceholderUtils.logEvent("ThemeStore", "applyTheme", "label");
+            AnalyticsUtils.logEvent("ThemeStore", "applyTheme", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.theme_settings_set_wallpaper))) {
             this.view.loadWallpaper(this.packageName);
-            PlaceholderUtils.logEvent("ThemeStore", "setWallpaper", "label");
+            AnalyticsUtils.logEvent("ThemeStore", "setWallpaper", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.share_theme))) {
             AdUtils.shareTheme(this.view.context, this.themeName, this.packageName);
-            PlaceholderUtils.logEvent("ThemeStore", "share", "label");
+            AnalyticsUtils.logEvent("ThemeStore", "share", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.rate_on_android_market))) {
             AdUtils.openStore(this.view.context, this.packageName);
-            PlaceholderUtils.logEvent("ThemeStore", "rate", "label");
+            AnalyticsUtils.logEvent("ThemeStore", "rate", "label");
         }
         if (tag.equalsIgnoreCase(this.view.context.getString(R.string.uninstall_theme))) {
             // If the theme being removed is the current one, position 1 is applied before the
@@ -58,7 +58,7 @@ final class ThemeInstalledItemClickListener implements AdapterView.OnItemClickLi
             }
             MobclickAgent.onEvent(this.view.context, "click_theme_remove");
             AdUtils.uninstallPackage(this.view.context, this.packageName);
-            PlaceholderUtils.logEvent("ThemeStore", "uninstall", "label");
+            AnalyticsUtils.logEvent("ThemeStore", "uninstall", "label");
         }
         // The dialog is dismissed after every click, whether or not an entry matched.
         DialogUtils.dismissDialog(this.info);

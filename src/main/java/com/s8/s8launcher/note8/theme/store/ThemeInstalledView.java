@@ -23,7 +23,7 @@ import com.s8.s8launcher.note8.dialog.LoadingDialog;
 import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.DialogUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -162,9 +162,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 			rList = pckMan.queryIntentActivities(themeIntent, 0);
 			addResolvedThemes(pckMan, rList);
 		} catch (Exception localException) {
-			PlaceholderUtils.logEvent("ThemeStore", "ex_initThemeData", "label");
+			AnalyticsUtils.logEvent("ThemeStore", "ex_initThemeData", "label");
 		} catch (OutOfMemoryError localOutOfMemoryError) {
-			PlaceholderUtils.logEvent("ThemeStore", "oom_initThemeData", "label");
+			AnalyticsUtils.logEvent("ThemeStore", "oom_initThemeData", "label");
 		}
 	}
 
@@ -223,7 +223,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 		// The listener gets the clicked grid position, which indexes items.
 		clickItems.setOnItemClickListener(new ThemeInstalledItemClickListener(this, position, themeName, pkgName, dialog));
 		DialogUtils.showDialog(this.context, dialog);
-		PlaceholderUtils.logEvent("ThemeStore", "installedTab_clickPosition: " + position, "label");
+		AnalyticsUtils.logEvent("ThemeStore", "installedTab_clickPosition: " + position, "label");
 	}
 
 	/**

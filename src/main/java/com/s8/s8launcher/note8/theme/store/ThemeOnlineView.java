@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.s8.s8launcher.note8.theme.store.config.ThemeConfigService;
 import com.s8.s8launcher.note8.theme.store.model.ThemeItem;
 import com.s8.s8launcher.note8.util.AdUtils;
-import com.s8.s8launcher.note8.util.PlaceholderUtils;
+import com.s8.s8launcher.note8.util.AnalyticsUtils;
 import com.s8.s8launcher.note8.R;
 
 import java.io.IOException;
@@ -149,8 +149,8 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ThemeItem item = (ThemeItem) this.themes.get(position);
 		AdUtils.openStore(this.context, item.packageName);
-		PlaceholderUtils.logEvent("ThemeStore", "goToPlayStore", "label");
-		PlaceholderUtils.logEvent("ThemeStore", "onLineTab_position: " + position, "label");
+		AnalyticsUtils.logEvent("ThemeStore", "goToPlayStore", "label");
+		AnalyticsUtils.logEvent("ThemeStore", "onLineTab_position: " + position, "label");
 	}
 
 	private String readFallbackConfig() {
