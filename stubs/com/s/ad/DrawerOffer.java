@@ -6,9 +6,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-public class PagedViewCallback {
+public class DrawerOffer {
     /** What the stand-in was given to serve; empty means no ad. */
-    public static final ArrayList<PagedViewCallback> offers = new ArrayList<PagedViewCallback>();
+    public static final ArrayList<DrawerOffer> offers = new ArrayList<DrawerOffer>();
 
     public int type;
     public String url;
@@ -19,7 +19,7 @@ public class PagedViewCallback {
     public String title;
 
     /** The drawer offers to show now. */
-    public static ArrayList<PagedViewCallback> getOffers(Context context) {
-        return new ArrayList<PagedViewCallback>(offers);
+    public static ArrayList<DrawerOffer> getOffers(Context context) {
+        return new ArrayList<DrawerOffer>(offers);
     }
 }

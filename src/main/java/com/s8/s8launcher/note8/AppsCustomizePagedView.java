@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.draggablegridviewpager.PageOrderComparator;
-import com.s.ad.PagedViewCallback;
+import com.s.ad.DrawerOffer;
 import com.s8.s8launcher.note8.setting.appearance.AppSettings;
 import com.s8.s8launcher.note8.util.AdUtils;
 import com.s8.s8launcher.note8.util.TranslationManager;
@@ -150,13 +150,13 @@ public class AppsCustomizePagedView extends ViewGroup {
      * With no ad there is no such page.
      */
     private void addOfferPage() {
-        ArrayList<PagedViewCallback> offers = PagedViewCallback.getOffers(launcher);
+        ArrayList<DrawerOffer> offers = DrawerOffer.getOffers(launcher);
         if (offers.isEmpty()) {
             return;
         }
         LinearLayout page = new LinearLayout(launcher);
         page.setOrientation(LinearLayout.VERTICAL);
-        for (PagedViewCallback offer : offers) {
+        for (DrawerOffer offer : offers) {
             TextView tile = new BubbleTextView(launcher);
             tile.setText(offer.title);
             tile.setOnClickListener(new OfferClickListener(this, offer));

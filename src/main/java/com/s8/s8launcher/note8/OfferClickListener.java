@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.charging.model.MobiOfferService;
 import com.s.ad.OfferLinkOpener;
-import com.s.ad.PagedViewCallback;
+import com.s.ad.DrawerOffer;
 import com.s.stats.OfferStats;
 
 /**
@@ -14,10 +14,10 @@ import com.s.stats.OfferStats;
 final class OfferClickListener implements View.OnClickListener {
 	final AppsCustomizePagedView pagedView;
 
-	final PagedViewCallback offer;
+	final DrawerOffer offer;
 
 	OfferClickListener(AppsCustomizePagedView pagedView,
-			PagedViewCallback offer) {
+			DrawerOffer offer) {
 		this.pagedView = pagedView;
 		this.offer = offer;
 	}

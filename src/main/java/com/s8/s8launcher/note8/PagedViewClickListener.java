@@ -2,18 +2,18 @@ package com.s8.s8launcher.note8;
 
 import android.view.View;
 
-import com.s.ad.PagedViewCallback;
+import com.s.ad.DrawerOffer;
 
 /**
- * Keeps the paged view and callback it is given; a click runs no code.
+ * Keeps the paged view and offer it is given; a click runs no code.
  */
 final class PagedViewClickListener implements View.OnClickListener {
 	final AppsCustomizePagedView pagedView;
-	final PagedViewCallback callback;
-	PagedViewClickListener(AppsCustomizePagedView appscustomizepagedview, PagedViewCallback callback)
+	final DrawerOffer offer;
+	PagedViewClickListener(AppsCustomizePagedView appscustomizepagedview, DrawerOffer offer)
 	{
 		pagedView = appscustomizepagedview;
-		this.callback = callback;
+		this.offer = offer;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.example.draggablegridviewpager.DraggableGridViewPager;
 import com.example.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.example.draggablegridviewpager.PageOrderComparator;
-import com.s.ad.PagedViewCallback;
+import com.s.ad.DrawerOffer;
 import com.s8.s8launcher.note8.data.ShortcutDatabase;
 import com.s8.s8launcher.note8.data.ShortcutEntry;
 import com.s8.s8launcher.note8.dialog.IconListDialog;
@@ -373,13 +373,13 @@ public class DrawerTest {
         Launcher launcher = TestApps.startLauncher();
         openDrawer(launcher);
         int pagesWithoutAd = ((AppsCustomizePagedView) pages(launcher)).getChildCount();
-        PagedViewCallback offer = new PagedViewCallback();
+        DrawerOffer offer = new DrawerOffer();
         offer.type = 105;
         offer.url = "https://offers.example/game";
         offer.offerId = "7";
         offer.statsKey = "drawer";
         offer.title = "Great game";
-        PagedViewCallback.offers.add(offer);
+        DrawerOffer.offers.add(offer);
         try {
             launcher.refreshAllApps();
             layout(launcher);
@@ -389,7 +389,7 @@ public class DrawerTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(offer.url, opened.getDataString());
         } finally {
-            PagedViewCallback.offers.clear();
+            DrawerOffer.offers.clear();
         }
     }
 
