@@ -4,7 +4,7 @@ package wid.pub;
 import android.app.Activity;
 import android.util.Log;
 
-public final class Val {
+public final class InterstitialAd {
     public static void loadAndShow(String placement, Activity activity) {
         Log.d("Interstitial", "no ad for " + placement);
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import com.umeng.analytics.MobclickAgent;
 import org.xml.sax.SAXException;
 
-import wid.pub.Val;
+import wid.pub.InterstitialAd;
 
 /**
  * Lists the icons of the package named in the package_name extra as titled rows. Tapping an icon
@@ -42,7 +42,7 @@ public class ChangeIconSelectActivity extends Activity
 	protected void onCreate(Bundle saveInstance)
 	{
 		super.onCreate(saveInstance);
-		Val.loadAndShow("load_and_show_setting_icon_select_activity", this);
+		InterstitialAd.loadAndShow("load_and_show_setting_icon_select_activity", this);
 		setContentView(R.layout.change_icon_select_list);
 		
 		setTitle(getIntent().getStringExtra("app_name"));

@@ -28,7 +28,7 @@ import com.s8.s8launcher.note8.theme.store.config.AppPicksConfigService;
 import com.s8.s8launcher.note8.theme.store.config.DisplayInfo;
 import com.s8.s8launcher.note8.util.AdUtils;
 
-import wid.pub.Val;
+import wid.pub.InterstitialAd;
 
 /**
  * Store tab host. The static helpers take the activity as a parameter and write its
@@ -110,7 +110,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
 	        super.onCreate(savedInstanceState);
 	        
-	        Val.loadAndShow("load_and_show_setting_kk_activity",this);
+	        InterstitialAd.loadAndShow("load_and_show_setting_kk_activity",this);
 	        setContentView(R.layout.activity_appstore_main);
 	        // Tabs are set up by TabSetupTask after the layout exists. onDestroy cancels it.
 	        loadTask = new TabSetupTask(this);
