@@ -60,7 +60,7 @@ final class ApplyFlagIconRunnable implements Runnable {
                                             scale = AppSettings.getDesktopIconScale(launcher);
                                         }
                                         Bitmap icon = BitmapUtils.scale(info.getIcon(launcher.iconCache), scale);
-                                        icon = IconUtils.tint(launcher, icon, iconSize, scale * AppSettings.getIconScale(launcher));
+                                        icon = IconUtils.scaleIcon(launcher, icon, iconSize, scale * AppSettings.getIconScale(launcher));
                                         text.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(icon), null, null);
                                     }
                                 }

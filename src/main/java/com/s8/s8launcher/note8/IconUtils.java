@@ -70,7 +70,7 @@ public final class IconUtils {
      * A flag icon of an applied theme: the icon drawn at the launcher's icon size times
      * scale (ApplyFlagIconRunnable).
      */
-    public static Bitmap tint(Launcher launcher, Bitmap icon, int size, float scale) {
+    public static Bitmap scaleIcon(Launcher launcher, Bitmap icon, int size, float scale) {
         int px = Math.max(1, Math.round(size * scale));
         return Bitmap.createScaledBitmap(icon, px, px, true);
     }
