@@ -226,49 +226,49 @@ public class AppChooserActivity extends Activity {
                 // When an action is cleared, each flag follows the stored action of the partner
                 // key of the same family (the cleared key itself now holds 0): 0 gives false and
                 // anything else gives true. Double tap is always set to false.
-                boolean bool2 = true;
+                boolean partnerHasAction = true;
                 if (this.preferenceKey.equals("pref_guesture_swipe_down")) {
                     if (AppSettings.getSwipeUpAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasSwipeAction = bool2;
+                    Workspace.hasSwipeAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_swipe_up")) {
                     if (AppSettings.getSwipeDownAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasSwipeAction = bool2;
+                    Workspace.hasSwipeAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_pinch_in")) {
                     if (AppSettings.getPinchOutAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasPinchAction = bool2;
+                    Workspace.hasPinchAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_pinch_out")) {
                     if (AppSettings.getPinchInAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasPinchAction = bool2;
+                    Workspace.hasPinchAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_desktop_double_tap")) {
                     Workspace.hasDoubleTapAction = false;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_up")) {
                     if (AppSettings.getTwoFingersDownAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasTwoFingerSwipeAction = bool2;
+                    Workspace.hasTwoFingerSwipeAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_down")) {
                     if (AppSettings.getTwoFingersUpAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasTwoFingerSwipeAction = bool2;
+                    Workspace.hasTwoFingerSwipeAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_rotate_ccw")) {
                     if (AppSettings.getTwoFingersRotateCwAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasTwoFingerRotateAction = bool2;
+                    Workspace.hasTwoFingerRotateAction = partnerHasAction;
                 } else if (this.preferenceKey.equals("pref_guesture_two_fingers_rotate_cw")) {
                     if (AppSettings.getTwoFingersRotateCcwAction(this.context) == 0) {
-                        bool2 = false;
+                        partnerHasAction = false;
                     }
-                    Workspace.hasTwoFingerRotateAction = bool2;
+                    Workspace.hasTwoFingerRotateAction = partnerHasAction;
                 }
             }
         }
