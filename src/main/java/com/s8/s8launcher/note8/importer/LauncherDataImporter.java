@@ -236,31 +236,31 @@ public final class LauncherDataImporter
       while (localIterator.hasNext())
       {
         FavoriteItem localFavoriteItem = (FavoriteItem)localIterator.next();
-        ContentValues localObject = new ContentValues();
-        localObject.put(localFavoriteItem.owner.idColumn, Long.valueOf(localFavoriteItem.id));
-        localObject.put(localFavoriteItem.owner.itemTypeColumn, Integer.valueOf(localFavoriteItem.itemType));
-        localObject.put(localFavoriteItem.owner.containerColumn, Integer.valueOf(localFavoriteItem.container));
-        localObject.put(localFavoriteItem.owner.screenColumn, Integer.valueOf(localFavoriteItem.screen));
-        localObject.put(localFavoriteItem.owner.cellXColumn, Integer.valueOf(localFavoriteItem.cellX));
-        localObject.put(localFavoriteItem.owner.cellYColumn, Integer.valueOf(localFavoriteItem.cellY));
-        localObject.put(localFavoriteItem.owner.spanXColumn, Integer.valueOf(localFavoriteItem.spanX));
-        localObject.put(localFavoriteItem.owner.spanYColumn, Integer.valueOf(localFavoriteItem.spanY));
+        ContentValues itemValues = new ContentValues();
+        itemValues.put(localFavoriteItem.owner.idColumn, Long.valueOf(localFavoriteItem.id));
+        itemValues.put(localFavoriteItem.owner.itemTypeColumn, Integer.valueOf(localFavoriteItem.itemType));
+        itemValues.put(localFavoriteItem.owner.containerColumn, Integer.valueOf(localFavoriteItem.container));
+        itemValues.put(localFavoriteItem.owner.screenColumn, Integer.valueOf(localFavoriteItem.screen));
+        itemValues.put(localFavoriteItem.owner.cellXColumn, Integer.valueOf(localFavoriteItem.cellX));
+        itemValues.put(localFavoriteItem.owner.cellYColumn, Integer.valueOf(localFavoriteItem.cellY));
+        itemValues.put(localFavoriteItem.owner.spanXColumn, Integer.valueOf(localFavoriteItem.spanX));
+        itemValues.put(localFavoriteItem.owner.spanYColumn, Integer.valueOf(localFavoriteItem.spanY));
         if (localFavoriteItem.title != null) {
-          localObject.put(localFavoriteItem.owner.titleColumn, localFavoriteItem.title);
+          itemValues.put(localFavoriteItem.owner.titleColumn, localFavoriteItem.title);
         }
         if (localFavoriteItem.intent != null) {
-          localObject.put(localFavoriteItem.owner.intentColumn, localFavoriteItem.intent);
+          itemValues.put(localFavoriteItem.owner.intentColumn, localFavoriteItem.intent);
         }
-        localObject.put(localFavoriteItem.owner.iconTypeColumn, Integer.valueOf(localFavoriteItem.iconType));
+        itemValues.put(localFavoriteItem.owner.iconTypeColumn, Integer.valueOf(localFavoriteItem.iconType));
         if (localFavoriteItem.iconPackage != null) {
-          localObject.put(localFavoriteItem.owner.iconPackageColumn, localFavoriteItem.iconPackage);
+          itemValues.put(localFavoriteItem.owner.iconPackageColumn, localFavoriteItem.iconPackage);
         }
         if (localFavoriteItem.iconResource != null) {
-          localObject.put(localFavoriteItem.owner.iconResourceColumn, localFavoriteItem.iconResource);
+          itemValues.put(localFavoriteItem.owner.iconResourceColumn, localFavoriteItem.iconResource);
         }
         // The icon is put even when it is null, storing a null value.
-        localObject.put(localFavoriteItem.owner.iconColumn, localFavoriteItem.icon);
-        paramContentResolver.insert(favoritesQuietUri, localObject);
+        itemValues.put(localFavoriteItem.owner.iconColumn, localFavoriteItem.icon);
+        paramContentResolver.insert(favoritesQuietUri, itemValues);
       }
     }
     if (this.screens.size() > 0)
@@ -269,10 +269,10 @@ public final class LauncherDataImporter
       Iterator localScreenIterator = this.screens.iterator();
       while (localScreenIterator.hasNext())
       {
-        ScreenRecord localObject = (ScreenRecord)localScreenIterator.next();
+        ScreenRecord screen = (ScreenRecord)localScreenIterator.next();
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("_id", Long.valueOf(localObject.screenId));
-        localContentValues.put("screenRank", Integer.valueOf(localObject.screenRank));
+        localContentValues.put("_id", Long.valueOf(screen.screenId));
+        localContentValues.put("screenRank", Integer.valueOf(screen.screenRank));
         paramContentResolver.insert(workspaceScreensQuietUri, localContentValues);
       }
     }

@@ -78,12 +78,11 @@ public abstract class LauncherInfo
   {
     ContentResolver localContentResolver = paramContext.getContentResolver();
     LauncherDataImporter localLauncherDataImporter = new LauncherDataImporter();
-    Object localObject;
     try
     {
-      localObject = Uri.parse("content://" + getSettingsAuthority() + "/favorites?notify=true");
-      localObject = localContentResolver.query((Uri)localObject, null, null, null, null);
-      localLauncherDataImporter.readFavorites(paramContext, (Cursor)localObject, paramLauncherInfo);
+      Uri favoritesUri = Uri.parse("content://" + getSettingsAuthority() + "/favorites?notify=true");
+      Cursor favoritesCursor = localContentResolver.query(favoritesUri, null, null, null, null);
+      localLauncherDataImporter.readFavorites(paramContext, favoritesCursor, paramLauncherInfo);
     }
     catch (Exception localException)
     {
@@ -91,10 +90,10 @@ public abstract class LauncherInfo
     }
     try
     {
-      localObject = Uri.parse("content://" + getSettingsAuthority() + "/workspaceScreens?notify=true");
+      Uri screensUri = Uri.parse("content://" + getSettingsAuthority() + "/workspaceScreens?notify=true");
       // A null cursor leaves the screen list empty without reaching buildScreenList, so save then
       // writes no screen rows.
-      localLauncherDataImporter.readScreens(localContentResolver.query((Uri)localObject, null, null, null, null));
+      localLauncherDataImporter.readScreens(localContentResolver.query(screensUri, null, null, null, null));
     }
     catch (Exception localException)
     {
