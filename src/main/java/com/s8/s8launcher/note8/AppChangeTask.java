@@ -45,9 +45,9 @@ final class AppChangeTask implements Runnable {
     AppCatalog catalog = model.appCatalog;
     Context context = AppCatalog.getContext();
     boolean isAdded = false;
-    String[] arrayOfString = packageNames;
+    String[] packages = packageNames;
     // packageNames must not be null; a null array throws here before any work is done.
-    int length = arrayOfString.length;
+    int length = packages.length;
     switch (taskType) {
     case 1:
     {
@@ -61,8 +61,8 @@ final class AppChangeTask implements Runnable {
 
 
       for (int i = 0; i < length; i++) {
-        model.allApps.addPackage(context, arrayOfString[i]);
-        String packageName = arrayOfString[i];
+        model.allApps.addPackage(context, packages[i]);
+        String packageName = packages[i];
 
         if (packageName.equals("com.uc.browser.en")) {
           // A negative trial time means none has been recorded yet. Only then is the current time
@@ -85,38 +85,38 @@ final class AppChangeTask implements Runnable {
         // Analytics failures are swallowed so that one package's logging cannot abort the rest of
         // the batch.
         try {
-        AnalyticsUtils.logEvent("AppInstall", arrayOfString[i],"label");
+        AnalyticsUtils.logEvent("AppInstall", packages[i],"label");
         } catch (Exception e) {
           
         }
         for (String tmp : themes) {
-          if (arrayOfString[i].equals(tmp)) {
+          if (packages[i].equals(tmp)) {
             isAdded = true;
             break;
           }
         }
         // only packages that are not theme packages are reported
         if (!isAdded) {
-          if (promotedPackages.contains(arrayOfString[i])) {
-            packageList.add(arrayOfString[i]);
+          if (promotedPackages.contains(packages[i])) {
+            packageList.add(packages[i]);
           }
         }
         InstallRecorder recorder = InstallRecorder.get(context);
-        recorder.record(arrayOfString[i]);
+        recorder.record(packages[i]);
         // Reset for each package; otherwise one theme package would stop reporting for every later
         // package in the batch.
         isAdded = false;
         if (!AdUtils.shouldSkipInstallNotify(context)) {
           if (AdFlags.notifyOnInstall && model.listenerRef != null && model.listenerRef.get() != null) {
             AdManager.getInstance(context).refresh();
-            final String pkgName = arrayOfString[i];
+            final String pkgName = packages[i];
             ModelCallbacks notifyListener = model.listenerRef.get();
             if (notifyListener != null) {
               notifyListener.post(new InstallNotifyRunnable(this, context, pkgName));
             }
           }
         }
-        AdUtils.onPackageInstalled(context, arrayOfString[i]);
+        AdUtils.onPackageInstalled(context, packages[i]);
       }
 
       // Called once per batch, even when no promoted package was installed and the list is empty.
@@ -126,10 +126,10 @@ final class AppChangeTask implements Runnable {
 
     case 2:
       for (int i = 0; i < length; i++) {
-        model.allApps.updatePackage(context, arrayOfString[i]);
-        PackageCacheCleaner.clearPackage(model.appCatalog.getCacheDb(), arrayOfString[i]);
+        model.allApps.updatePackage(context, packages[i]);
+        PackageCacheCleaner.clearPackage(model.appCatalog.getCacheDb(), packages[i]);
         try {
-        AnalyticsUtils.logEvent("AppUpdate", arrayOfString[i],"label");
+        AnalyticsUtils.logEvent("AppUpdate", packages[i],"label");
         } catch (Exception e) {
           
         }
@@ -138,11 +138,11 @@ final class AppChangeTask implements Runnable {
 
     case 3:
       for (int i = 0; i < length; i++) {
-        model.allApps.removePackage(arrayOfString[i]);
-        PackageCacheCleaner.clearPackage(model.appCatalog.getCacheDb(), arrayOfString[i]);
-        DrawerSoftUpdater.getInstance(context).onPackageRemoved(arrayOfString[i]);
+        model.allApps.removePackage(packages[i]);
+        PackageCacheCleaner.clearPackage(model.appCatalog.getCacheDb(), packages[i]);
+        DrawerSoftUpdater.getInstance(context).onPackageRemoved(packages[i]);
         try {
-        AnalyticsUtils.logEvent("AppRemove", arrayOfString[i],"label");
+        AnalyticsUtils.logEvent("AppRemove", packages[i],"label");
         } catch (Exception e) {
           
         }
