@@ -113,33 +113,33 @@ public final class IconGroupAdapter extends BaseAdapter
         //rows是对图标的拆分，每行最多5个图标，标题单独一行
         // rows如：{“<>标题1”}{“图标1”， “图标1”， “图标1”， “图标1”... }{“<>标题2”}}{“图标1”， “图标1”， “图标1”， “图标1”... }{“<>标题3”}... }
         ArrayList list = (ArrayList)rows.get(i);
-        View view1;
+        View row;
     	// A title row shows its text without the "<>" prefix, so "<>Weather" is shown as
     	// "Weather".
     	if(list.size() == 1 && isHeader((String)list.get(0)))
         {
             if(view == null || !(view instanceof TextView))
             {
-            	view1 = inflater.inflate(R.layout.change_icon_select_group, null);
+            	row = inflater.inflate(R.layout.change_icon_select_group, null);
             } else
             {
-                view1 = view;
+                row = view;
             }
-            ((TextView)view1).setText(((String)list.get(0)).substring(2));
+            ((TextView)row).setText(((String)list.get(0)).substring(2));
         } else
         {
         	// Only one view type is declared, so a recycled view can be either kind. The class
         	// check keeps titles and icon rows from reusing each other's views.
         	if(view == null || (view instanceof TextView))
             {
-			    view1 = inflater.inflate(R.layout.change_icon_select_list_item, null);
+			    row = inflater.inflate(R.layout.change_icon_select_list_item, null);
             } else
             {
-            	view1 = view;
+            	row = view;
             }
-            ((IconSingleListItemView)view1).bind(i, list, activity.packageName, activity.resultClickListener);
+            ((IconSingleListItemView)row).bind(i, list, activity.packageName, activity.resultClickListener);
         }
-        return view1;
+        return row;
     }
 
     public final int getCount()

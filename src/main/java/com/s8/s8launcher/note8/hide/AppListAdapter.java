@@ -41,30 +41,30 @@ final class AppListAdapter extends BaseAdapter {
     @Override
     public final View getView(final int position, final View recycle,
             final ViewGroup parent) {
-        View view1;
+        View row;
         // Inflates only when there is no view to reuse; reused rows are fully rebound below.
         if (recycle == null) {
-            view1 = this.activity.getLayoutInflater().inflate(
+            row = this.activity.getLayoutInflater().inflate(
                     R.layout.app_choice_item, parent, false);
         } else {
-            view1 = recycle;
+            row = recycle;
         }
         if (this.activity.appList != null) {
             final AppInfo app = (AppInfo) this.activity.appList
                     .get(position);
-            ImageView img1 = (ImageView) view1.findViewById(R.id.icon);
-            RadioButton radio = (RadioButton) view1
+            ImageView icon = (ImageView) row.findViewById(R.id.icon);
+            RadioButton radio = (RadioButton) row
                     .findViewById(R.id.radio);
-            TextView text = (TextView) view1
+            TextView text = (TextView) row
                     .findViewById(R.id.label);
             text.setText(app.title);
             // A recycled bitmap falls back to the default icon. The placeholder shows no icon.
             if (app.iconBitmap != null && !app.iconBitmap.isRecycled()) {
-                img1.setImageBitmap(app.iconBitmap);
+                icon.setImageBitmap(app.iconBitmap);
             } else if (this.activity.isPlaceholderLabel(app.title)) {
-                img1.setImageDrawable(null);
+                icon.setImageDrawable(null);
             } else {
-                img1.setImageDrawable(this.activity.defaultIcon);
+                icon.setImageDrawable(this.activity.defaultIcon);
             }
 
             radio.setChecked(this.activity.isChosen(app));
@@ -74,9 +74,9 @@ final class AppListAdapter extends BaseAdapter {
                 this.activity.selectedItem = (String) app.title;
             }
             // ItemClick reads this tag back, so it must stay the AppInfo.
-            view1.setTag(app);
+            row.setTag(app);
         }
 
-        return view1;
+        return row;
     }
 }
