@@ -55,14 +55,14 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 		inflateLayout();
 	}
 
-	public ThemeInstalledView(Context context, AttributeSet attration) {
-		super(context, attration);
+	public ThemeInstalledView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
 		inflateLayout();
 	}
 
-	public ThemeInstalledView(Context context, AttributeSet attration, int defStyle) {
-		super(context, attration, defStyle);
+	public ThemeInstalledView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.context = context;
 		inflateLayout();
 	}

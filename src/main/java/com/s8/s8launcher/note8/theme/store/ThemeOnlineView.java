@@ -44,14 +44,14 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 		inflateLayout();
 	}
 
-	public ThemeOnlineView(Context context, AttributeSet attration) {
-		super(context, attration);
+	public ThemeOnlineView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
 		inflateLayout();
 	}
 
-	public ThemeOnlineView(Context context, AttributeSet attration, int defStyle) {
-		super(context, attration, defStyle);
+	public ThemeOnlineView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.context = context;
 		inflateLayout();
 	}
