@@ -2,6 +2,7 @@ package com.example.slidingmenu;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -166,7 +167,7 @@ public final class BatteryCleanerContainerView extends LinearLayout implements V
    */
   public final void registerBatteryReceiver() {
     context.registerReceiver(batteryReceiver, new IntentFilter(
-            "android.intent.action.BATTERY_CHANGED"));
+            Intent.ACTION_BATTERY_CHANGED));
   }
 
   public final void releaseBatteryReceiver() {

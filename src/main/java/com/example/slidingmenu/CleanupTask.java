@@ -1,5 +1,6 @@
 package com.example.slidingmenu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import com.s8.s8launcher.note8.R;
@@ -38,7 +39,7 @@ final class CleanupTask extends AsyncTask {
         if (owner.freeText != null) {
             owner.freeText.setText(owner.context.getString(R.string.memory_free, freeSizeText));
         }
-        SharedPreferences prefs = owner.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences prefs = owner.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Used over total, e.g. 3 GB used of 4 GB gives 0.75. A totalMemory of 0 yields NaN or
         // infinity rather than an exception.
         float ratio = (float) usedMemory / (float) totalMemory;
@@ -57,7 +58,7 @@ final class CleanupTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        SharedPreferences prefs = owner.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences prefs = owner.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // A value of 0 is taken to mean not loaded yet, so the persisted value from the last run
         // is used.
         if (owner.usedRatio == 0.0f) {

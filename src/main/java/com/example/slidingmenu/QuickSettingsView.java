@@ -1,5 +1,6 @@
 package com.example.slidingmenu;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -64,8 +65,8 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
         rotationButton.setOnClickListener(this);
         // Both listeners are registered here in the constructor. The context keeps them until
         // unregisterListeners is called.
-        this.context.registerReceiver(bluetoothReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
-        this.context.getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, rotationObserver);
+        this.context.registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        this.context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, rotationObserver);
     }
 
     /**
