@@ -145,22 +145,22 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 		// Each query adds to the list as it goes. If a later query fails, the themes from the
 		// earlier queries are kept.
 		try {
-			PackageManager pckMan = this.context.getPackageManager();
+			PackageManager packageManager = this.context.getPackageManager();
 			Intent themeIntent = new Intent("com.gau.go.launcherex.theme");
-			List rList = pckMan.queryIntentActivities(themeIntent, 0);
-			addResolvedThemes(pckMan, rList);
-			rList = pckMan.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0);
-			addResolvedThemes(pckMan, rList);
-			rList = pckMan.queryIntentActivities(new Intent("com.s8.s8launcher.note8.themes"), 0);
-			addResolvedThemes(pckMan, rList);
+			List themeActivities = packageManager.queryIntentActivities(themeIntent, 0);
+			addResolvedThemes(packageManager, themeActivities);
+			themeActivities = packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0);
+			addResolvedThemes(packageManager, themeActivities);
+			themeActivities = packageManager.queryIntentActivities(new Intent("com.s8.s8launcher.note8.themes"), 0);
+			addResolvedThemes(packageManager, themeActivities);
 			themeIntent = new Intent("android.intent.action.MAIN");
 			themeIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
-			rList = pckMan.queryIntentActivities(themeIntent, 0);
-			addResolvedThemes(pckMan, rList);
+			themeActivities = packageManager.queryIntentActivities(themeIntent, 0);
+			addResolvedThemes(packageManager, themeActivities);
 			themeIntent = new Intent("android.intent.action.MAIN");
 			themeIntent.addCategory("com.anddoes.launcher.THEME");
-			rList = pckMan.queryIntentActivities(themeIntent, 0);
-			addResolvedThemes(pckMan, rList);
+			themeActivities = packageManager.queryIntentActivities(themeIntent, 0);
+			addResolvedThemes(packageManager, themeActivities);
 		} catch (Exception localException) {
 			AnalyticsUtils.logEvent("ThemeStore", "ex_initThemeData", "label");
 		} catch (OutOfMemoryError localOutOfMemoryError) {
@@ -172,13 +172,13 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	 * Each added theme gets its index in the list as its position. A package already listed, for example one that answers several
 	 * theme intents, is skipped and keeps its first entry.
 	 */
-	private void addResolvedThemes(PackageManager pckMan, List rList) {
+	private void addResolvedThemes(PackageManager packageManager, List themeActivities) {
 		Iterator localIterator;
-		for (int j = 0; j < rList.size(); j++) {
-			ResolveInfo ri = (ResolveInfo) rList.get(j);
+		for (int j = 0; j < themeActivities.size(); j++) {
+			ResolveInfo ri = (ResolveInfo) themeActivities.get(j);
 			ThemeItem item = new ThemeItem();
 			item.packageName = ri.activityInfo.packageName;
-			item.name = ri.activityInfo.loadLabel(pckMan).toString();
+			item.name = ri.activityInfo.loadLabel(packageManager).toString();
 			item.applied = isCurrentPackage(item.packageName);
 			// Skip packages that are already listed
 			boolean alreadyListed = false;
@@ -249,8 +249,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 		boolean result = false;
 		try {
 			// Only the theme's resources are read; none of its code is loaded.
-			Context context2 = this.context.createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY);
-			Resources themeResources = context2.getResources();
+			Context themeContext = this.context.createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY);
+			Resources themeResources = themeContext.getResources();
 			// getIdentifier returns 0 when nothing matches. The theme's "theme_wallpaper" string
 			// names a drawable inside the same package.
 			int id = themeResources.getIdentifier("theme_wallpaper", "string", pkgName);
