@@ -61,21 +61,21 @@ public class KKStoreTabHostActivity extends TabActivity {
 	        // icon with ratio 0.75 gets 36x36 bounds. updatePicksIcon reads scale too, so this
 	        // must run first.
 	        activity.scale = resources.getDimension(R.dimen.app_icon_size) / resources.getDimension(R.dimen.icon_base_size);
-	        Drawable firstIcon = resources.getDrawable(R.drawable.store_tab_theme);
+	        Drawable themeIcon = resources.getDrawable(R.drawable.store_tab_theme);
 	        // setCompoundDrawables draws with the bounds as given, so they are set before
 	        // attaching.
-	        firstIcon.setBounds(0, 0, (int)(firstIcon.getMinimumWidth() * activity.scale),
-	                (int)(firstIcon.getMinimumHeight() * activity.scale));
-	        ((RadioButton)activity.findViewById(R.id.tabbar_theme)).setCompoundDrawables(null, firstIcon, null, null);
-	        Drawable secondIcon = resources.getDrawable(R.drawable.store_tab_locker);
-	        secondIcon.setBounds(0, 0, (int)(secondIcon.getMinimumWidth() * activity.scale),
-	                (int)(secondIcon.getMinimumHeight() * activity.scale));
+	        themeIcon.setBounds(0, 0, (int)(themeIcon.getMinimumWidth() * activity.scale),
+	                (int)(themeIcon.getMinimumHeight() * activity.scale));
+	        ((RadioButton)activity.findViewById(R.id.tabbar_theme)).setCompoundDrawables(null, themeIcon, null, null);
+	        Drawable lockerIcon = resources.getDrawable(R.drawable.store_tab_locker);
+	        lockerIcon.setBounds(0, 0, (int)(lockerIcon.getMinimumWidth() * activity.scale),
+	                (int)(lockerIcon.getMinimumHeight() * activity.scale));
 	        RadioButton secondTab = (RadioButton)activity.findViewById(R.id.tabbar_locker);
-	        secondTab.setCompoundDrawables(null, secondIcon, null, null);
-	        Drawable thirdIcon = resources.getDrawable(R.drawable.store_tab_wallpaper);
-	        thirdIcon.setBounds(0, 0, (int)(thirdIcon.getMinimumWidth() * activity.scale),
-	                (int)(thirdIcon.getMinimumHeight() * activity.scale));
-	        ((RadioButton)activity.findViewById(R.id.tabbar_wallpaper)).setCompoundDrawables(null, thirdIcon, null, null);
+	        secondTab.setCompoundDrawables(null, lockerIcon, null, null);
+	        Drawable wallpaperIcon = resources.getDrawable(R.drawable.store_tab_wallpaper);
+	        wallpaperIcon.setBounds(0, 0, (int)(wallpaperIcon.getMinimumWidth() * activity.scale),
+	                (int)(wallpaperIcon.getMinimumHeight() * activity.scale));
+	        ((RadioButton)activity.findViewById(R.id.tabbar_wallpaper)).setCompoundDrawables(null, wallpaperIcon, null, null);
 	        activity.picksTab = (RadioButton)activity.findViewById(R.id.tabbar_picks);
 	        // The second tab and the picks tab are shown or hidden together. They are hidden only
 	        // when the install time is non-negative and picks are disabled.
