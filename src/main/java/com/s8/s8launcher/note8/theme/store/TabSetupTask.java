@@ -54,24 +54,24 @@ final class TabSetupTask extends AsyncTask<Object, Integer, Boolean> {
                     this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(intent));
                 }
             } else if (TextUtils.equals(this.activity.currentTab, "LOCKER")) {
-                Intent intent2;
+                Intent appsIntent;
                 this.activity.actionBar.setTitle(R.string.locker_theme);
                 this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("LOCKER").setIndicator("LOCKER").setContent(new Intent(this.activity, LockerThemeTabActivity.class)));
                 this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("THEME").setIndicator("THEME").setContent(new Intent(this.activity, ThemeTabActivity.class)));
                 this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(new Intent(this.activity, WallpaperTabActivity.class)));
                 if (AdUtils.getLastTime(this.activity) < 0 || AdUtils.isAdEnabled(this.activity.getApplicationContext())) {
-                    intent2 = new Intent(this.activity, AdAppRecommendActivity.class);
-                    intent2.putExtra("extra_switch_create", 101);
-                    this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(intent2));
+                    appsIntent = new Intent(this.activity, AdAppRecommendActivity.class);
+                    appsIntent.putExtra("extra_switch_create", 101);
+                    this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(appsIntent));
                 }
             } else if (TextUtils.equals(this.activity.currentTab, "APPS")) {
                 // The title is set only when the APPS tab is actually added here.
                 if (AdUtils.getLastTime(this.activity) < 0 || AdUtils.isAdEnabled(this.activity.getApplicationContext())) {
-                    Intent intent3;
+                    Intent appsIntent;
                     this.activity.actionBar.setTitle(R.string.tabbar_picks);
-                    intent3 = new Intent(this.activity, AdAppRecommendActivity.class);
-                    intent3.putExtra("extra_switch_create", 101);
-                    this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(intent3));
+                    appsIntent = new Intent(this.activity, AdAppRecommendActivity.class);
+                    appsIntent.putExtra("extra_switch_create", 101);
+                    this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(appsIntent));
                 }
                 this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("THEME").setIndicator("THEME").setContent(new Intent(this.activity, ThemeTabActivity.class)));
                 this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("LOCKER").setIndicator("LOCKER").setContent(new Intent(this.activity, LockerThemeTabActivity.class)));
@@ -87,14 +87,14 @@ final class TabSetupTask extends AsyncTask<Object, Integer, Boolean> {
                 }
             }
         } else {
-            Intent intent4;
+            Intent appsIntent;
             this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("THEME").setIndicator("THEME").setContent(new Intent(this.activity, ThemeTabActivity.class)));
             this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("LOCKER").setIndicator("LOCKER").setContent(new Intent(this.activity, LockerThemeTabActivity.class)));
             this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(new Intent(this.activity, WallpaperTabActivity.class)));
             if (AdUtils.getLastTime(this.activity) < 0 || AdUtils.isAdEnabled(this.activity.getApplicationContext())) {
-                intent4 = new Intent(this.activity, AdAppRecommendActivity.class);
-                intent4.putExtra("extra_switch_create", 101);
-                this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(intent4));
+                appsIntent = new Intent(this.activity, AdAppRecommendActivity.class);
+                appsIntent.putExtra("extra_switch_create", 101);
+                this.activity.tabHost.addTab(this.activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(appsIntent));
             }
         }
         // The radio bar mirrors the requested tab. The listener is not attached yet, so this check
