@@ -11,8 +11,8 @@ import com.s8.s8launcher.note8.R;
 final class AppPicksReceiver extends BroadcastReceiver {
 	final KKStoreTabHostActivity activity;
 
-	AppPicksReceiver(KKStoreTabHostActivity activity2) {
-		this.activity = activity2;
+	AppPicksReceiver(KKStoreTabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public final class LockerThemePagerAdapter extends PagerAdapter {
 	final LockerThemeTabActivity activity;
 	private List pages;
 
-	public LockerThemePagerAdapter(LockerThemeTabActivity lockerThemeTabActivity, List pages2) {
+	public LockerThemePagerAdapter(LockerThemeTabActivity lockerThemeTabActivity, List pages) {
 		this.activity = lockerThemeTabActivity;
-		this.pages = pages2;
+		this.pages = pages;
 	}
 
 	@Override

@@ -27,8 +27,8 @@ import java.io.File;
 final class WallpaperPagerAdapter extends PagerAdapter {
 	final WallpaperViewPagerActivity activity;
 
-	WallpaperPagerAdapter(WallpaperViewPagerActivity activity2) {
-		this.activity = activity2;
+	WallpaperPagerAdapter(WallpaperViewPagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
