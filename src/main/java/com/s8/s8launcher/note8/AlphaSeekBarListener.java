@@ -25,6 +25,6 @@ final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // Shows the raw progress with "%", for example 40 as "40%", in both the dialog and the
     // preference summary. Nothing is saved here.
     valueView.setText(progress + "%");
-    setting.alphaPreference.setSummary(progress + "%");
+    setting.desktopAlphaPref.setSummary(progress + "%");
   }
 }

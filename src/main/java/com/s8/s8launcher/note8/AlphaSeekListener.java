@@ -19,7 +19,7 @@ final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromTouch) {
 		view.setText(progress + "%");
-		setting.alphaPref.setSummary(progress + "%");
+		setting.drawerAlphaPref.setSummary(progress + "%");
 	}
 
 	@Override

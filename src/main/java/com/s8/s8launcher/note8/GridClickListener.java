@@ -30,6 +30,6 @@ final class GridClickListener implements DialogInterface.OnClickListener {
 		setting.gridSettings.gridColumns = columnsPicker.getValue();
 		AppSettings.setGridRows(activity, rowsPicker.getValue());
 		AppSettings.setGridColumns(activity, columnsPicker.getValue());
-		setting.gridPref.setSummary(rowsPicker.getValue() + " x " + columnsPicker.getValue());
+		setting.drawerGridPref.setSummary(rowsPicker.getValue() + " x " + columnsPicker.getValue());
 	}
 }

@@ -66,7 +66,7 @@ final class GridSizeChangeListener implements Preference.OnPreferenceChangeListe
         AppSettings.setDrawerIconScale(context, iconScale);
         AppSettings.setDrawerLabelScale(context, labelScale);
         // The summary is cut down, not rounded: 1.235f shows as "123%", 0.8f as "80%".
-        this.setting.drawerIconScalePreference.setSummary(((int) (100.0f * iconScale)) + "%");
+        this.setting.drawerIconScalePref.setSummary(((int) (100.0f * iconScale)) + "%");
         this.setting.drawerLabelScalePreference.setSummary(((int) (100.0f * labelScale)) + "%");
         // The label checkbox and the two grid summaries may be null; the two scale preferences and
         // drawerGrid must not be.
@@ -77,8 +77,8 @@ final class GridSizeChangeListener implements Preference.OnPreferenceChangeListe
         this.setting.drawerGrid.drawerColumns = columns;
         AppSettings.setDrawerRows(context, rows);
         AppSettings.setDrawerColumns(context, columns);
-        if (this.setting.drawerGridSizePreference != null) {
-            this.setting.drawerGridSizePreference.setSummary(rows + " x " + columns);
+        if (this.setting.drawerGridPref != null) {
+            this.setting.drawerGridPref.setSummary(rows + " x " + columns);
         }
         this.setting.drawerGrid.drawerLandscapeRows = landscapeRows;
         this.setting.drawerGrid.drawerLandscapeColumns = landscapeColumns;

@@ -32,6 +32,6 @@ public final void onStartTrackingTouch(SeekBar seekbar)
 public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 {
 	valueText.setText((new StringBuilder()).append(i + 50).append("%").toString());
-	setting.sizePref.setSummary((new StringBuilder()).append(i + 50).append("%").toString());
+	setting.labelOffsetPref.setSummary((new StringBuilder()).append(i + 50).append("%").toString());
 }
 }

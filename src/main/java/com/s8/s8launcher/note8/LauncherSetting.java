@@ -50,23 +50,21 @@ public class LauncherSetting extends PreferenceActivity {
     static final float[] LABEL_SIZES = {0.8f, 1.0f, 1.2f};
 
     // Rows the listeners read or write
-    Preference alphaPref;
-    Preference alphaPreference;
+    Preference drawerAlphaPref;
+    Preference desktopAlphaPref;
     Preference brightnessPreference;
     Preference percentPref;
     Preference opacityPref;
-    Preference sizePref;
+    Preference labelOffsetPref;
     Preference textSizePref;
-    Preference gridPref;
+    Preference drawerGridPref;
     Preference workspaceGridPref;
     Preference landscapeGridPref;
     Preference folderGridPref;
     Preference iconScalePref;
     Preference dockIconScalePref;
     Preference drawerIconScalePref;
-    Preference drawerIconScalePreference;
     Preference drawerLabelScalePreference;
-    Preference drawerGridSizePreference;
     Preference drawerLandscapeGridSizePreference;
     Preference horizontalModePreference;
     Preference swipeDownPref;
@@ -74,7 +72,7 @@ public class LauncherSetting extends PreferenceActivity {
     CheckBoxPreference notificationPreference;
     CheckBoxPreference primaryTogglePreference;
     CheckBoxPreference secondaryTogglePreference;
-    CheckBoxPreference togglePreference;
+    CheckBoxPreference hideStatusBarPref;
     CheckBoxPreference swipeDownPreference;
     CheckBoxPreference drawerLabelCheckBox;
 
@@ -200,8 +198,8 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("screen_more").setOnPreferenceClickListener(new ScreenDialogClickListener(this));
 
         // Desktop
-        alphaPreference = findPreference("pref_transparency");
-        alphaPreference.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.ALPHA));
+        desktopAlphaPref = findPreference("pref_transparency");
+        desktopAlphaPref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.ALPHA));
         opacityPref = findPreference("pref_icon_transparency");
         opacityPref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.ICON_ALPHA));
         brightnessPreference = findPreference("pref_brightness_dialog");
@@ -210,8 +208,8 @@ public class LauncherSetting extends PreferenceActivity {
         iconScalePref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.SCALE));
         textSizePref = findPreference("pref_text_size_dialog");
         textSizePref.setOnPreferenceClickListener(new SetTextSizeListener(this));
-        sizePref = findPreference("pref_label_offset_dialog");
-        sizePref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.OFFSET));
+        labelOffsetPref = findPreference("pref_label_offset_dialog");
+        labelOffsetPref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.OFFSET));
         percentPref = findPreference("pref_scale_dialog");
         percentPref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.PERCENT));
         workspaceGridPref = findPreference("pref_desktop_grid");
@@ -226,8 +224,8 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_language").setOnPreferenceClickListener(new LanguageClickListener(this));
         findPreference("pref_desktop_options").setOnPreferenceClickListener(new DesktopOptionsClickListener(this));
         findPreference("pref_screen_count").setOnPreferenceChangeListener(new ScreenCountChangeListener(this));
-        togglePreference = (CheckBoxPreference) findPreference("pref_hide_status_bar");
-        togglePreference.setOnPreferenceClickListener(new SwitchToggleClickListener(this));
+        hideStatusBarPref = (CheckBoxPreference) findPreference("pref_hide_status_bar");
+        hideStatusBarPref.setOnPreferenceClickListener(new SwitchToggleClickListener(this));
         CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_lock_desktop");
         lock.setOnPreferenceClickListener(new CheckBoxResetClickListener(this, lock));
         swipeDownPreference = (CheckBoxPreference) findPreference("pref_swipe_down_notifications");
@@ -243,17 +241,15 @@ public class LauncherSetting extends PreferenceActivity {
         searchBar.setOnPreferenceClickListener(new GoogleSearchCheckClickListener(this, searchBar));
 
         // Drawer
-        alphaPref = findPreference("pref_drawer_transparency");
-        alphaPref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.DRAWER_ALPHA));
+        drawerAlphaPref = findPreference("pref_drawer_transparency");
+        drawerAlphaPref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.DRAWER_ALPHA));
         findPreference("pref_drawer_size").setOnPreferenceChangeListener(new GridSizeChangeListener(this));
         drawerIconScalePref = findPreference("pref_drawer_icon_scale_dialog");
-        drawerIconScalePreference = drawerIconScalePref;
         drawerIconScalePref.setOnPreferenceClickListener(new DialogRowListener(this, DialogRowListener.SCALE));
         drawerLabelScalePreference = findPreference("pref_drawer_label_scale");
         drawerLabelCheckBox = (CheckBoxPreference) findPreference("pref_drawer_show_label");
-        gridPref = findPreference("pref_drawer_grid");
-        drawerGridSizePreference = gridPref;
-        gridPref.setOnPreferenceClickListener(new DrawerGridClickListener(this));
+        drawerGridPref = findPreference("pref_drawer_grid");
+        drawerGridPref.setOnPreferenceClickListener(new DrawerGridClickListener(this));
         drawerLandscapeGridSizePreference = findPreference("pref_drawer_landscape_grid");
         findPreference("pref_drawer_orientation").setOnPreferenceChangeListener(new OrientationChangeListener(this));
         findPreference("pref_image_option").setOnPreferenceChangeListener(new ImagePickChangeListener(this));
@@ -502,7 +498,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     public void showDrawerGridDialog(final LauncherSetting setting) {
-        showGridDialog(gridPref, gridSettings.gridRows, gridSettings.gridColumns, new GridListenerFactory() {
+        showGridDialog(drawerGridPref, gridSettings.gridRows, gridSettings.gridColumns, new GridListenerFactory() {
             @Override
             public DialogInterface.OnClickListener confirmListener(NumberPicker rows, NumberPicker columns) {
                 return new GridClickListener(setting, rows, columns, setting);
@@ -693,8 +689,8 @@ public class LauncherSetting extends PreferenceActivity {
     /** Every row's summary from the stored values. */
     public void refreshSettings() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        alphaPreference.setSummary(percent(this, "pref_alpha") + "%");
-        alphaPref.setSummary(percent(this, "pref_alpha") + "%");
+        desktopAlphaPref.setSummary(percent(this, "pref_alpha") + "%");
+        drawerAlphaPref.setSummary(percent(this, "pref_alpha") + "%");
         opacityPref.setSummary(percent(this, "pref_icon_alpha") + "%");
         brightnessPreference.setSummary(100 * (255 - prefs.getInt("pref_brightness", 255)) / 255 + "%");
         iconScalePref.setSummary(percent(this, "pref_icon_scale") + "%");
@@ -702,7 +698,7 @@ public class LauncherSetting extends PreferenceActivity {
         drawerIconScalePref.setSummary(percent(this, "pref_drawer_icon_scale") + "%");
         drawerLabelScalePreference.setSummary(percent(this, "pref_drawer_label_scale") + "%");
         textSizePref.setSummary(percent(this, "pref_text_scale") + "%");
-        sizePref.setSummary(percent(this, "pref_offset_scale") + "%");
+        labelOffsetPref.setSummary(percent(this, "pref_offset_scale") + "%");
         percentPref.setSummary(percent(this, "pref_scale") + "%");
 
         gridSettings.workspaceRows = prefs.getInt("pref_desktop_grid_row", 5);
@@ -720,7 +716,7 @@ public class LauncherSetting extends PreferenceActivity {
         workspaceGridPref.setSummary(gridSettings.workspaceRows + " x " + gridSettings.workspaceColumns);
         landscapeGridPref.setSummary(gridSettings.landscapeRows + " x " + gridSettings.landscapeColumns);
         folderGridPref.setSummary(gridSettings.folderRows + " x " + gridSettings.folderColumns);
-        gridPref.setSummary(gridSettings.gridRows + " x " + gridSettings.gridColumns);
+        drawerGridPref.setSummary(gridSettings.gridRows + " x " + gridSettings.gridColumns);
         drawerLandscapeGridSizePreference.setSummary(drawerGrid.drawerLandscapeRows + " x "
                 + drawerGrid.drawerLandscapeColumns);
 

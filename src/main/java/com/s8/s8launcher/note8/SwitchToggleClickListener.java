@@ -16,7 +16,7 @@ final class SwitchToggleClickListener extends MyOnPreferenceClickListener {
         LauncherSetting.handlePreferenceClick(preference);
         // Only a checked toggle calls onToggleChecked; unchecking does nothing past the shared
         // click hooks.
-        if (this.setting.togglePreference.isChecked()) {
+        if (this.setting.hideStatusBarPref.isChecked()) {
             this.setting.onToggleChecked();
         }
         return true;
